@@ -1,0 +1,15 @@
+package com.obdenia.mm.api;
+
+import com.oblatia.sdk.common.http.HttpBizProtocol;
+
+public class TipsBaseRepository extends com.oblatia.framework.biz.c.a {
+
+    public TipsBaseRepository() {
+
+    }
+
+    @Override
+    public HttpBizProtocol a() {
+        return new TipsProtocol(true);
+    }
+}

@@ -1,0 +1,50 @@
+package com.obdenia.mm.controller;
+
+import android.content.Context;
+
+import com.obdenia.mm.ModelEvent.SettingAppEvent;
+import com.obdenia.mm.tools.CacheUtils;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+
+public class CacheController extends com.oblatia.framework.biz.a.a {
+
+    private CacheUtils cacheUtils = new CacheUtils();
+
+    public void calculateCache(final Context context){
+        a("", new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // The total is the internal cache folder under /data/data/<package>/cache plus
+                    // the external cache dir. If either step throws, only the stack trace is
+                    // printed and no event is posted.
+                    long cacheSize = cacheUtils.getFolderSize(new File("/data/data/" + context.getPackageName() + "/cache"));
+                    cacheSize += cacheUtils.getFolderSize(context.getExternalCacheDir());
+                    String formatSize = cacheUtils.formatFileSize(cacheSize);
+                    EventBus.getDefault().post(new SettingAppEvent(0, formatSize));
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void clearCache(final Context context){
+        a("", new Runnable() {
+            @Override
+            public void run() {
+                cacheUtils.clearInternalCache(context);
+                cacheUtils.clearExternalCache(context);
+                // Posts zero bytes, formatted the same way as in calculateCache, so the cleared
+                // state can be shown without measuring the folders again.
+                String  formatSize = cacheUtils.formatFileSize(0);
+                EventBus.getDefault().post(new SettingAppEvent(0, formatSize));
+                com.oblatia.sdk.core.g.a(context, "成功清理缓存");
+            }
+        });
+    }
+
+}

@@ -1,0 +1,209 @@
+package com.obdenia.mm.controller;
+
+import com.oblatia.sdk.core.LogUtils;
+import com.obdenia.mm.IView.IViewDatas;
+import com.obdenia.mm.api.ContentApi;
+import com.obdenia.mm.model.HttpResponse;
+
+/**
+ * Paged favorite lists (stickers, products, topics, diaries) and their deletions.
+ */
+public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
+
+    ContentApi  repository  =   new ContentApi();
+    IViewDatas   viewDatas;
+
+
+    /**
+     * view must be non-null, because the list callbacks call setViewDatas without a check.
+     */
+    public CollectPresenter(IViewDatas  view){
+        viewDatas=  view;
+    }
+
+    /**
+     * 获取收藏列表
+     */
+    public void loadCollectLv( final  int page,final  int size ){
+        // page and size are passed as given. Only sign 1 reaches the view; other signs and the
+        // else branch give it no callback, so the view should not wait on one.
+        a("getCollectLv", new com.oblatia.sdk.common.task.task.b(){
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a<HttpResponse<Object>>   httpResponse = repository.listStickers(page, size);
+                if (httpResponse.a()){
+                    //成功
+                    if (httpResponse.b().getSign()==1){
+                        viewDatas.setViewDatas(httpResponse.b().getD());
+                    }
+                }else {
+                    LogUtils.a("" + httpResponse.c());
+                    LogUtils.a(""+httpResponse.d().getMessage());
+                    LogUtils.a(""+httpResponse.e());
+                }
+            }
+        });
+    }
+
+    /**
+     * 删除
+     * @param itemId
+     */
+    public void deleteCollect(final  String  itemId){
+        // No event or view callback follows a deletion; the else branch only logs.
+        a("deleteCollect",  new com.oblatia.sdk.common.task.task.b(){
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteSticker(itemId);
+                if (httpResponse.a()){
+                    //成功
+                    if (httpResponse.b().getSign()==1){
+                    }
+                }else {
+                    LogUtils.a(""+httpResponse.c());
+                    LogUtils.a(""+httpResponse.d().getMessage());
+                    LogUtils.a(""+httpResponse.e());
+                }
+            }
+        });
+    }
+
+
+    /**
+     * 获取专题列表
+     */
+    public void loadProjectLv( final  int page,final  int size ){
+        a("getProjectLv", new com.oblatia.sdk.common.task.task.b(){
+            @Override
+            public void run() {
+                // Same flow as loadCollectLv, for products.
+                com.oblatia.sdk.common.http.a<HttpResponse<Object>>   httpResponse = repository.listProducts(page, size);
+                if (httpResponse.a()){
+                    //成功
+                    if (httpResponse.b().getSign()==1){
+                        viewDatas.setViewDatas(httpResponse.b().getD());
+                    }
+                }else {
+                    LogUtils.a(""+httpResponse.c());
+                    LogUtils.a(""+httpResponse.d().getMessage());
+                    LogUtils.a(""+httpResponse.e());
+                }
+            }
+        });
+    }
+
+    /**
+     * 删除
+     * @param itemId
+     */
+    public void deleteProjectCollect(final  String  itemId){
+        a("deleteCollect",  new com.oblatia.sdk.common.task.task.b(){
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteProduct(itemId);
+                if (httpResponse.a()){
+                    //成功
+                    if (httpResponse.b().getSign()==1){
+                    }
+                }else {
+                    LogUtils.a(""+httpResponse.c());
+                    LogUtils.a(""+httpResponse.d().getMessage());
+                    LogUtils.a(""+httpResponse.e());
+                }
+            }
+        });
+    }
+
+    /**
+     * 加载帖子
+     * @param page
+     * @param size
+     */
+    public void loadTopicsLv( final  int page,final  int size ){
+        a("getTopicsLv", new com.oblatia.sdk.common.task.task.b(){
+            @Override
+            public void run() {
+                // Same flow as loadCollectLv, for topics.
+                com.oblatia.sdk.common.http.a<HttpResponse<Object>>   httpResponse = repository.listTopics(page, size);
+                if (httpResponse.a()){
+                    //成功
+                    if (httpResponse.b().getSign()==1){
+                        viewDatas.setViewDatas(httpResponse.b().getD());
+                    }
+                }else {
+                    LogUtils.a("" + httpResponse.c());
+                    LogUtils.a(""+httpResponse.d().getMessage());
+                    LogUtils.a("" + httpResponse.e());
+                }
+            }
+        });
+    }
+
+    /**
+     * 删除
+     * @param itemId
+     */
+    public void deleteTopics(final  String  itemId){
+        a("deleteTopics", new com.oblatia.sdk.common.task.task.b(){
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteTopic(itemId);
+                if (httpResponse.a()){
+                    //成功
+                    if (httpResponse.b().getSign()==1){
+                    }
+                }else {
+                    LogUtils.a(""+httpResponse.c());
+                    LogUtils.a(""+httpResponse.d().getMessage());
+                    LogUtils.a(""+httpResponse.e());
+                }
+            }
+        });
+    }
+
+    /**
+     * 加载日记列表
+     */
+    public void loadDiaryLv( final  int page,final  int size ){
+        a("getDiaryLv", new com.oblatia.sdk.common.task.task.b(){
+            @Override
+            public void run() {
+                // Same flow as loadCollectLv, for diaries.
+                com.oblatia.sdk.common.http.a<HttpResponse<Object>>   httpResponse = repository.listDiaries(page, size);
+                if (httpResponse.a()){
+                    //成功
+                    if (httpResponse.b().getSign()==1){
+                        viewDatas.setViewDatas(httpResponse.b().getD());
+                    }
+                }else {
+                    LogUtils.a("" + httpResponse.c());
+                    LogUtils.a("" + httpResponse.d().getMessage());
+                    LogUtils.a("" + httpResponse.e());
+                }
+            }
+        });
+    }
+
+    /**
+     * 删除日记
+     * @param itemId
+     */
+    public void deleteDiary(final  String  itemId){
+        a("deleteDiary", new com.oblatia.sdk.common.task.task.b(){
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteDiary(itemId);
+                if (httpResponse.a()){
+                    //成功
+                    if (httpResponse.b().getSign()==1){
+                    }
+                }else {
+                    LogUtils.a("" + httpResponse.c());
+                    LogUtils.a(""+httpResponse.d().getMessage());
+                    LogUtils.a(""+httpResponse.e());
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.obdenia.mm.controller;
+
+import com.oblatia.sdk.core.LogUtils;
+import com.obdenia.mm.api.SearchApi;
+import com.obdenia.mm.model.HttpResponse;
+import com.obdenia.mm.model.SearchDocHospContainer;
+
+import de.greenrobot.event.EventBus;
+
+public class DoctorSearchController extends com.oblatia.framework.biz.a.a {
+
+    SearchApi searchRepository;
+
+    public DoctorSearchController() {
+        searchRepository = new SearchApi();
+    }
+
+
+    public void searchDoctorHospital(final String city, final String kw, final int type, final int limit) {
+        this.a("", new com.oblatia.sdk.common.task.task.b() {
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a<HttpResponse<SearchDocHospContainer>> resultHttpResponse = searchRepository.searchDocHospitals(city, kw, type, limit);
+                // Sign 1 posts the server container and any other sign posts nothing. When
+                // response.a() is false, a container with code 3 is posted before logging.
+                if (resultHttpResponse.a()) {
+                    if (resultHttpResponse.b().getSign() == 1) {
+                        EventBus.getDefault().post(resultHttpResponse.b().getD());
+                    }
+                } else {
+                    SearchDocHospContainer searchDocHospContainer = new SearchDocHospContainer(3);
+                    EventBus.getDefault().post(searchDocHospContainer);
+                    LogUtils.a(resultHttpResponse.c() + "");
+                    LogUtils.a(resultHttpResponse.d().getMessage() + "");
+                    LogUtils.a(resultHttpResponse.e() + "");
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,78 @@
+package com.obdenia.mm.controller;
+
+import com.obdenia.mm.api.HospitalApi;
+import com.obdenia.mm.model.HospitalContainerMode;
+import com.obdenia.mm.model.HospitalFilterModel;
+import com.obdenia.mm.model.HttpResponse;
+
+import de.greenrobot.event.EventBus;
+
+public class HospitalService extends com.oblatia.framework.biz.a.a {
+
+    HospitalApi hospitalApi = new HospitalApi();
+
+    /**
+     * A cache hit posts the cached container and skips the network. A miss queues
+     * loadHospitalDetail.
+     */
+    public void loadHospitalDetailFirst(final String hospitalId) {
+        a("getHospitalDetailFirst", new Runnable() {
+            @Override
+            public void run() {
+                HttpResponse<HospitalContainerMode> mode = hospitalApi.getCachedHospitalDetail(hospitalId);
+                if (mode != null) {
+                    EventBus.getDefault().post(mode.getD());
+                } else {
+                    loadHospitalDetail(hospitalId);
+                }
+            }
+        });
+    }
+
+
+    public void loadHospitalDetail(final String hospitalId) {
+        a("getHospitalDetail", new com.oblatia.sdk.common.task.task.b() {
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a<HttpResponse<HospitalContainerMode>> response = hospitalApi.getHospitalDetail(hospitalId);
+                if (response.a()) {
+                    // The detail is posted before it is saved. Only sign 1 writes the cache that
+                    // loadHospitalDetailFirst reads.
+                    if (response.b().getSign() == 1) {
+                        EventBus.getDefault().post(response.b().getD());
+                        //更新本地的数据
+                        hospitalApi.saveHospitalDetail(hospitalId, response.b());
+                    } else {
+                        // 4 when sign is not 1, 3 when response.a() is false.
+                        EventBus.getDefault().post(new HospitalContainerMode(4));
+                    }
+                } else {
+                    EventBus.getDefault().post(new HospitalContainerMode(3));
+                }
+            }
+        });
+    }
+
+
+    /**
+     * 加载 筛选页 Data
+     */
+    public void loadHospitalFilter(final int rows, final String name, final int price, final int min, final int max) {
+
+        a("", new com.oblatia.sdk.common.task.task.b() {
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a<HttpResponse<HospitalFilterModel>> response = hospitalApi.getHospitalFilter(rows, name, price, min, max);
+                if (response.a()) {
+                    // A sign other than 1 posts nothing. Only a false response.a() posts
+                    // HospitalFilterModel(3).
+                    if (response.b().getSign() == 1) {
+                        EventBus.getDefault().post(response.b().getD());
+                    }
+                } else {
+                    EventBus.getDefault().post(new HospitalFilterModel(3));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,66 @@
+package com.obdenia.mm.controller;
+
+import android.content.Context;
+
+import com.oblatia.sdk.core.LogUtils;
+import com.obdenia.mm.AppConfigStore;
+import com.obdenia.mm.ModelEvent.LoginEvent;
+import com.obdenia.mm.R;
+import com.obdenia.mm.api.ThirdPartyLoginApi;
+import com.obdenia.mm.model.HttpResponse;
+import com.obdenia.mm.model.LoginContainerMode;
+import com.obdenia.mm.tools.AppPreferences;
+
+import de.greenrobot.event.EventBus;
+
+public class LoginController extends com.oblatia.framework.biz.a.a {
+
+    Context context;
+    ThirdPartyLoginApi loginRepository;
+    AppPreferences userPrefs;
+
+    public LoginController(Context context) {
+        this.context = context;
+        loginRepository = new ThirdPartyLoginApi();
+        userPrefs = new AppPreferences(context);
+
+    }
+
+
+    /**
+     * 从服务获取用户数据
+     */
+    public void loadUserData(final String name, final String token, final String account) {
+        // The LoginEvent is posted before AppConfigStore and the stored token are updated. A
+        // handler running on the posting thread therefore still sees the previous user.
+        this.a("getUserData", new com.oblatia.sdk.common.task.task.b() {
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> response = loginRepository.loginOther(name, token, account);
+                if (response.a()) {
+                    if (response.b().getSign() == 1) {
+                        LoginEvent loginEvent = new LoginEvent(response.b().getSign(), response.b().getD().getUserinfo());
+                        EventBus.getDefault().post(loginEvent);
+                        AppConfigStore.getInstance().setUserInfo(response.b().getD().getUserinfo());
+                        // getT() must be non-null, or toString throws after the event has already
+                        // gone out.
+                        userPrefs.setToken(response.b().getD().getT().toString());
+                        userPrefs.commit();
+                    } else {
+                        // A sign other than 1 posts no LoginEvent; only the login_fail string is
+                        // passed on with the context.
+                        com.oblatia.sdk.core.g.a(context, R.string.login_fail);
+                    }
+
+                } else {
+                    // When response.a() is false nothing is posted and the three values are only
+                    // logged. d() must be non-null for getMessage.
+                    LogUtils.a(response.c() + "");
+                    LogUtils.a(response.d().getMessage() + "");
+                    LogUtils.a(response.e() + "");
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.obdenia.mm.controller;
+
+import android.content.Context;
+
+import com.oblatia.sdk.core.LogUtils;
+import com.obdenia.mm.ModelEvent.StatusInfo;
+import com.obdenia.mm.api.QqUserApi;
+import com.obdenia.mm.tools.AppPreferences;
+
+import de.greenrobot.event.EventBus;
+
+public class QqUserController extends com.oblatia.framework.biz.a.a {
+
+    QqUserApi qqRepository;
+    AppPreferences userPrefs;
+
+    public QqUserController(Context context) {
+        qqRepository = new QqUserApi(context);
+        userPrefs = new AppPreferences(context);
+    }
+
+    /**
+     * 获取QQ用户数据
+     */
+    public void loadQqUser(final String openId, final String appId, final String token) {
+        this.a("getQQUser", new com.oblatia.sdk.common.task.task.b() {
+            @Override
+            public void run() {
+
+                com.oblatia.sdk.common.http.a<String> resultHttpResponse = qqRepository.getQqUserInfo(openId, appId, token);
+
+                if (resultHttpResponse.a()) {
+                    // The raw response text is posted in a status-1 StatusInfo together with the
+                    // token, and also stored through setJsQQ. Posting happens before the
+                    // preference write.
+                    StatusInfo statusInfo = new StatusInfo(1, token, resultHttpResponse.b());
+                    EventBus.getDefault().post(statusInfo);
+                    userPrefs.setJsQQ(resultHttpResponse.b());
+                    userPrefs.commit();
+                } else {
+                    // Failures are only logged. No StatusInfo is posted, so nothing signals the
+                    // failure to subscribers.
+                    LogUtils.a(resultHttpResponse.c() + "");
+                    LogUtils.a(resultHttpResponse.d().getMessage() + "");
+                    LogUtils.a(resultHttpResponse.e() + "");
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,175 @@
+package com.obdenia.mm.controller;
+
+import com.oblatia.sdk.core.LogUtils;
+import com.obdenia.mm.AppConfigStore;
+import com.obdenia.mm.ModelEvent.LoginEvent;
+import com.obdenia.mm.ModelEvent.PersonalCountEvent;
+import com.obdenia.mm.ModelEvent.PersonalDiaryEvent;
+import com.obdenia.mm.ModelEvent.PersonalTopicEvent;
+import com.obdenia.mm.api.UserApi;
+import com.obdenia.mm.model.HttpResponse;
+import com.obdenia.mm.model.LoginContainerMode;
+
+import de.greenrobot.event.EventBus;
+
+public class UserController extends com.oblatia.framework.biz.a.a {
+
+    UserApi userRepository;
+
+    public UserController() {
+        userRepository = new UserApi();
+    }
+
+    /**
+     * 更新用户信息
+     */
+    public void updateUser(final String uid, final String nick, final String header, final String birthday, final int sex, final String field, final int regYear, final String descript) {
+        this.a("update", new com.oblatia.sdk.common.task.task.b() {
+            @Override
+            public void run() {
+                // Raw type: the response body is never read. Only the failure values are logged,
+                // and nothing is posted either way.
+                com.oblatia.sdk.common.http.a response = userRepository.updateUserInfo(uid, nick, header, birthday, sex, field, regYear, descript);
+                if (!response.a()) {
+                    LogUtils.a(response.c() + "");
+                    LogUtils.a(response.d().getMessage() + "");
+                    LogUtils.a(response.e() + "");
+                }
+            }
+        });
+    }
+
+    /**
+     * 修改用户日记信息
+     *
+     * @param isAutoUpload 是否日记自动上传
+     * @param isReply      是否接收回复
+     */
+    public void uploadUserData(final boolean isAutoUpload, final boolean isReply, final String time) {
+        this.a("uploadUserData", new com.oblatia.sdk.common.task.task.b() {
+            @Override
+            public void run() {
+                // setUserDataUploaded ends true only on sign 1 and false on any other outcome, so
+                // it reflects the latest attempt.
+                com.oblatia.sdk.common.http.a<HttpResponse<String>> resultHttpResponse = userRepository.addConfig(isAutoUpload, isReply, time);
+                if (resultHttpResponse.a()) {
+
+                    if (resultHttpResponse.b().getSign() == 1) {
+                        AppConfigStore.getInstance().setUserDataUploaded(true);
+                        if (isAutoUpload) {
+                            // The last upload time, in epoch milliseconds, moves only when auto
+                            // upload is on.
+                            AppConfigStore.getInstance().setLastUploadTime(System.currentTimeMillis());
+
+                        }
+                    } else {
+                        AppConfigStore.getInstance().setUserDataUploaded(false);
+                    }
+                } else {
+                    AppConfigStore.getInstance().setUserDataUploaded(false);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * 返回用户信息
+     */
+    public void loadUserInfo() {
+        this.a("getUserInfo", new com.oblatia.sdk.common.task.task.b() {
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> resultHttpResponse = userRepository.getUserInfo();
+                if (resultHttpResponse.a()) {
+                    if (resultHttpResponse.b().getSign() == 1) {
+                        // Here user info is stored before the LoginEvent is posted, the reverse of
+                        // LoginController, so subscribers read the new value from AppConfigStore.
+                        AppConfigStore.getInstance().setUserInfo(resultHttpResponse.b().getD().getUserinfo());
+                        LoginEvent loginEvent = new LoginEvent(resultHttpResponse.b().getSign(), resultHttpResponse.b().getD().getUserinfo());
+                        EventBus.getDefault().post(loginEvent);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 返回热门问题
+     */
+    public void loadHotIssues(final int type) {
+        this.a("getHotIssues", new com.oblatia.sdk.common.task.task.b() {
+            @Override
+            public void run() {
+                // With raw types, b() is cast to HttpResponse and getD() is posted untyped. Its
+                // runtime class decides which subscribers receive it.
+                com.oblatia.sdk.common.http.a resultHttpResponse = userRepository.getHelpList(type);
+                if (resultHttpResponse.a()) {
+                    if (((HttpResponse) resultHttpResponse.b()).getSign() == 1) {
+                        EventBus.getDefault().post(((HttpResponse) resultHttpResponse.b()).getD());
+                    }
+                } else {
+                    LogUtils.a(resultHttpResponse.c() + "");
+                    LogUtils.a(resultHttpResponse.d().getMessage() + "");
+                    LogUtils.a(resultHttpResponse.e() + "");
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取个人信息
+     *
+     * @param type 0日记 1问答
+     */
+    public void loadPersonalInfo(final int mid, final int page, final String type) {
+        // The task name carries the type, so it is "getUserInfo0" for diaries and "getUserInfo1"
+        // for Q&A. Any other type posts nothing in every branch.
+        this.a("getUserInfo" + type, new com.oblatia.sdk.common.task.task.b() {
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> resultHttpResponse = userRepository.getUserInfoList(mid, page, type);
+                if (resultHttpResponse.a()) {
+                    if (resultHttpResponse.b().getSign() == 1) {
+                        if (type.equals("0")) {
+                            // Type "0" posts two events, the diary list and then the count, each
+                            // with status 1.
+                            PersonalDiaryEvent personalDiaryEvent = new PersonalDiaryEvent(1, resultHttpResponse.b().getD().getDiarybook());
+                            EventBus.getDefault().post(personalDiaryEvent);
+
+                            PersonalCountEvent personalCountEvent = new PersonalCountEvent(1, resultHttpResponse.b().getD().getCount());
+                            EventBus.getDefault().post(personalCountEvent);
+                        } else if (type.equals("1")) {
+                            PersonalTopicEvent personalTopicEvent = new PersonalTopicEvent(1, resultHttpResponse.b().getD().getTopic());
+                            EventBus.getDefault().post(personalTopicEvent);
+                        }
+                    } else {
+                        // Failures use 4 for a non-1 sign and 3 when response.a() is false. Type
+                        // "0" again sends both the diary and count events.
+                        if (type.equals("0")) {
+                            PersonalDiaryEvent personalDiaryEvent = new PersonalDiaryEvent(4);
+                            EventBus.getDefault().post(personalDiaryEvent);
+
+                            PersonalCountEvent personalCountEvent = new PersonalCountEvent(4);
+                            EventBus.getDefault().post(personalCountEvent);
+                        } else if (type.equals("1")) {
+                            PersonalTopicEvent personalTopicEvent = new PersonalTopicEvent(4);
+                            EventBus.getDefault().post(personalTopicEvent);
+                        }
+                    }
+                } else {
+                    if (type.equals("0")) {
+                        PersonalDiaryEvent personalDiaryEvent = new PersonalDiaryEvent(3);
+                        EventBus.getDefault().post(personalDiaryEvent);
+
+                        PersonalCountEvent personalCountEvent = new PersonalCountEvent(3);
+                        EventBus.getDefault().post(personalCountEvent);
+                    } else if (type.equals("1")) {
+                        PersonalTopicEvent personalTopicEvent = new PersonalTopicEvent(3);
+                        EventBus.getDefault().post(personalTopicEvent);
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,66 @@
+package com.obdenia.mm.controller;
+
+import android.content.Context;
+
+import com.oblatia.sdk.core.LogUtils;
+import com.obdenia.mm.AppConfigStore;
+import com.obdenia.mm.ModelEvent.LoginEvent;
+import com.obdenia.mm.api.UserLoginApi;
+import com.obdenia.mm.model.HttpResponse;
+import com.obdenia.mm.model.LoginContainerMode;
+import com.obdenia.mm.tools.AppPreferences;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 用户信息Controller
+ */
+public class UserService extends com.oblatia.framework.biz.a.a {
+
+    UserLoginApi loginApi;
+
+    AppPreferences userPrefs;
+
+    Context context;
+
+    /**
+     * The same context goes to the API and the preferences, and is kept for the rejection message
+     * in loadUserInfo.
+     */
+    public UserService(Context context) {
+        this.loginApi = new UserLoginApi(context);
+        this.userPrefs = new AppPreferences(context);
+        this.context = context;
+    }
+
+    public void loadUserInfo(final String userName, final String password) {
+
+        a("getUserInfo", new com.oblatia.sdk.common.task.task.b() {
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> response = loginApi.login(userName, password);
+                if (response.a()) {
+                    if (response.b().getSign() == 1) {
+                        // User config and token are stored and committed before LoginEvent is
+                        // posted, so its handlers can already read them.
+                        AppConfigStore.getInstance().setUserConfig(response.b().getD().getUserinfo());
+                        userPrefs.setToken(response.b().getD().getT());
+                        userPrefs.commit();
+                        EventBus.getDefault().post(new LoginEvent(response.b().getSign(), response.b().getD().getUserinfo()));
+                    } else {
+                        // A rejected login posts no LoginEvent; only getMsg() text is passed to
+                        // g.a with the stored context.
+                        com.oblatia.sdk.core.g.a(UserService.this.context, response.b().getD().getMsg());
+                    }
+                } else {
+                    // When response.a() is false nothing is posted, only logged. Appending ""
+                    // turns a null c() or e() into the text "null".
+                    LogUtils.a(response.c() + "");
+                    LogUtils.a(response.d().getMessage() + "");
+                    LogUtils.a(response.e() + "");
+                }
+            }
+        });
+    }
+
+}

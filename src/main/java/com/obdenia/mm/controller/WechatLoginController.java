@@ -1,0 +1,80 @@
+package com.obdenia.mm.controller;
+
+import android.content.Context;
+
+import com.oblatia.sdk.core.LogUtils;
+import com.obdenia.mm.ModelEvent.StatusInfo;
+import com.obdenia.mm.api.WeChatApi;
+import com.obdenia.mm.tools.AppPreferences;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WechatLoginController extends com.oblatia.framework.biz.a.a {
+
+    int retryCount = 0;
+    WeChatApi wechatApi;
+    String accessToken;
+    String openId;
+    private AppPreferences sessionManager;
+
+    public WechatLoginController(Context context) {
+        retryCount = retryCount;
+        this.wechatApi = new WeChatApi(context);
+        sessionManager = new AppPreferences(context);
+    }
+
+    /**
+     * Login takes two steps. access_token and openid are read from this response and passed to
+     * requestUserInfo. A missing key throws JSONException, which is only printed, so the chain
+     * stops without any event.
+     */
+    public void requestAccessToken(final String appId, final String secret, final String code) {
+        a("", new com.oblatia.sdk.common.task.task.b() {
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a vs = wechatApi.fetchAccessToken(appId, secret, code);
+                if (vs.a()) {
+                    JSONObject jsStr;
+                    try {
+                        jsStr = new JSONObject((String) vs.b());
+                        accessToken = jsStr.getString("access_token");
+                        openId = jsStr.getString("openid");
+                        // The values are also kept in fields, but the next step receives them as
+                        // arguments.
+                        requestUserInfo(openId, accessToken);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    LogUtils.a("" + vs.c());
+                    LogUtils.a("" + vs.d().getMessage());
+                    LogUtils.a("" + vs.e());
+                }
+            }
+        });
+    }
+
+    public void requestUserInfo(final String openId, final String accessToken) {
+        a("getUserInfo", new com.oblatia.sdk.common.task.task.b() {
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a vs = wechatApi.fetchUserInfo(openId, accessToken);
+                if (vs.a()) {
+                    LogUtils.a((String) vs.b());
+                    // The raw user-info JSON is stored before the event is posted. StatusInfo
+                    // carries 2, the openid and that same JSON string.
+                    sessionManager.setJsWX((String)vs.b());
+                    EventBus.getDefault().post(new StatusInfo(2, openId, (String)vs.b()));
+                } else {
+                    LogUtils.a("" + vs.c());
+                    LogUtils.a("" + vs.d().getMessage());
+                    LogUtils.a("" + vs.e());
+                }
+            }
+        });
+    }
+
+}

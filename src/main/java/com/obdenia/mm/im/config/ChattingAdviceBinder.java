@@ -1,0 +1,17 @@
+package com.obdenia.mm.im.config;
+
+import com.alibaba.mobileim.aop.AdviceBinder;
+import com.alibaba.mobileim.aop.PointCutEnum;
+import com.obdenia.mm.im.ui.ChattingOperationCustomSample;
+import com.obdenia.mm.im.ui.ChattingUICustomSample;
+
+/**
+ * 聊天界面点包装类
+ */
+public class ChattingAdviceBinder {
+
+    public static void bindAdvices() {
+        AdviceBinder.bindAdvice(PointCutEnum.CHATTING_FRAGMENT_UI_POINTCUT, ChattingUICustomSample.class);
+        AdviceBinder.bindAdvice(PointCutEnum.CHATTING_FRAGMENT_OPERATION_POINTCUT, ChattingOperationCustomSample.class);
+    }
+}

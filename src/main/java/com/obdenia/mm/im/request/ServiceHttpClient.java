@@ -1,0 +1,54 @@
+package com.obdenia.mm.im.request;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.oblatia.sdk.common.exception.HttpException;
+import com.oblatia.sdk.common.exception.ParseException;
+import com.oblatia.sdk.common.http.HttpBizProtocol;
+import com.oblatia.sdk.common.http.HttpHelper;
+import com.oblatia.sdk.common.http.HttpResponseParser;
+import com.obdenia.mm.im.model.ServiceInfo;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+public class ServiceHttpClient extends com.oblatia.framework.biz.c.a {
+
+    @Override
+    public HttpBizProtocol a() {
+        return null;
+    }
+
+    public com.oblatia.sdk.common.http.a<ServiceInfo> queryService(String serviceId) {
+        String url = (new StringBuilder("http://user.shop.example").append("//user/getservice?name=").append(serviceId)).toString();
+        com.oblatia.sdk.common.http.a queryResponse = new com.oblatia.sdk.common.http.a();
+        HttpHelper httphelper = new HttpHelper();
+        try {
+            com.oblatia.sdk.common.http.b params = new com.oblatia.sdk.common.http.b(new HashMap());
+            queryResponse = a(httphelper, url, 0, params, new HttpResponseParser() {
+
+                @Override
+                public Object parse(String jsonStr) throws ParseException {
+                    ServiceInfo response = this.parseServiceInfo(jsonStr);
+                    return response;
+                }
+
+                public ServiceInfo parseServiceInfo(String jsonStr) throws ParseException {
+                    JSONObject retJson = JSONObject.parseObject(jsonStr);
+                    String d = retJson.getJSONObject("d").toJSONString();
+                    ServiceInfo res = null;
+                    res = JSON.parseObject(d, new TypeReference<ServiceInfo>() {});
+                    return res;
+                }
+            });
+        } catch (ParseException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (HttpException e) {
+            e.printStackTrace();
+        }
+        return queryResponse;
+    }
+}

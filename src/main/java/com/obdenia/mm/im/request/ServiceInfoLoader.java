@@ -1,0 +1,46 @@
+package com.obdenia.mm.im.request;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.obdenia.mm.im.model.ServiceInfo;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 获取服务人员信息请求类
+ */
+public class ServiceInfoLoader extends com.oblatia.framework.biz.a.a {
+    ServiceHttpClient client;
+    private Handler   handler;
+
+    public ServiceInfoLoader() {
+        client = new ServiceHttpClient();
+    }
+
+    public ServiceInfoLoader(Handler handler) {
+        this.handler = handler;
+        client = new ServiceHttpClient();
+    }
+
+    public void loadServiceInfo(final String name) {
+        a("getServerName", new com.oblatia.sdk.common.task.task.b() {
+
+            @Override
+            public void run() {
+                com.oblatia.sdk.common.http.a<ServiceInfo> response = client.queryService(name);
+                if (response.a()) {
+                    response.b().setUserId(name);
+                    Message msg = new Message();
+                    msg.obj = response.b();
+                    if (handler != null) {
+                        handler.handleMessage(msg);
+                    } else {
+                        EventBus.getDefault().post(response.b());
+                    }
+
+                }
+            }
+        });
+    }
+}

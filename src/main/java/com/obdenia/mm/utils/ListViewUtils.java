@@ -1,0 +1,29 @@
+package com.obdenia.mm.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.oblatia.sdk.core.KeyboardUtils;
+
+public class ListViewUtils {
+    private static final int ADJUST_HEIGHT = 520;
+
+    public static boolean isListTooTall(Context context, ListView listView) {
+        ListAdapter listAdapter = listView.getAdapter();
+        int totalHeight = 0;
+
+        for (int i = 0; i < listAdapter.getCount() - 1; i++) {
+            View listItem = listAdapter.getView(i, null, listView);
+            listItem.measure(0, 0);
+            totalHeight += listItem.getMeasuredHeight();
+        }
+        int screenHeight = KeyboardUtils.getScreenHeight(context);
+
+        if (totalHeight > screenHeight - ADJUST_HEIGHT)
+            return true;
+
+        return false;
+    }
+}
