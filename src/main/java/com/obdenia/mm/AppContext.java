@@ -137,7 +137,7 @@ public class AppContext extends Application {
          * setDefaultUncaughtExceptionHandler installs it. It therefore holds the previously
          * installed handler, not this one.
          */
-        private UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        private Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
         public CrashHandler() {
         }

@@ -110,12 +110,12 @@ public class BaiKeDetailActivity extends LinganActivity implements View.OnClickL
      */
     private void setIntroTxt(String introduction, String icon) {
         tvIntro.setText(introduction);
-        com.oblatia.sdk.common.image.a options = new com.oblatia.sdk.common.image.a();
-        options.i = true;
-        options.a = R.drawable.ic_default_head;
+        com.oblatia.sdk.common.image.ImageOptions options = new com.oblatia.sdk.common.image.ImageOptions();
+        options.roundAsCircle = true;
+        options.placeholderResId = R.drawable.ic_default_head;
         String iconUrl = ConfigMode.getAttribute("baikepic");
         // The icon URL is the "baikepic" config value with the model's icon name appended.
-        com.oblatia.sdk.common.image.b.a().a(this, ivIcon, iconUrl + icon, options, null);
+        com.oblatia.sdk.common.image.ImageLoaderManager.getInstance().displayImage(this, ivIcon, iconUrl + icon, options, null);
         // Intros under 60 characters hide the expand toggle. INVISIBLE rather than GONE keeps the
         // toggle's space in the layout.
         if (tvIntro.getText().length() < 60)

@@ -17,9 +17,9 @@ import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase.OnRefreshListener;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.a;
-import com.oblatia.sdk.common.image.b;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.common.image.ImageOptions;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
+import com.oblatia.sdk.core.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.AppConfigStore;
 import com.obdenia.mm.R;
@@ -59,7 +59,7 @@ public class BaiKeProductActivity extends LinganActivity implements
 	
 	LoaderImageView ivOpsPic,ivEffectPic;
 	
-	a imageLoadParams;
+	ImageOptions imageLoadParams;
 	String url;
 	
 	TextView tvIntro,
@@ -118,9 +118,9 @@ public class BaiKeProductActivity extends LinganActivity implements
 		else
 			titleBarCommon.setTitle(producTitle);
 		
-		imageLoadParams = new a();
-		imageLoadParams.a = R.drawable.ic_default_pic_big_txt;
-		imageLoadParams.d = R.color.mm_default_pic_bg;
+		imageLoadParams = new ImageOptions();
+		imageLoadParams.placeholderResId = R.drawable.ic_default_pic_big_txt;
+		imageLoadParams.backgroundResId = R.color.mm_default_pic_bg;
 		// Both picture paths are appended to this base before the suffix is added.
 		url = ConfigMode.getAttribute(AppConfigStore.getInstance().getAppConfigs(), "baikepic");
 		pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
@@ -273,7 +273,7 @@ public class BaiKeProductActivity extends LinganActivity implements
 			if (TextUtils.isEmpty(baike.getOps_pic()))
 				ivOpsPic.setVisibility(View.GONE);
 			else{
-				b.a().a(this,
+				ImageLoaderManager.getInstance().displayImage(this,
 						ivOpsPic,
 						ImageUrlBuilder.appendImageSuffix(
 								url + baike.getOps_pic()),
@@ -283,7 +283,7 @@ public class BaiKeProductActivity extends LinganActivity implements
 			if (TextUtils.isEmpty(baike.getEffect_pic()))
 				ivEffectPic.setVisibility(View.GONE);
 			else{
-				b.a().a(this,
+				ImageLoaderManager.getInstance().displayImage(this,
 						ivEffectPic,
 						ImageUrlBuilder.appendImageSuffix(
 								url + baike.getEffect_pic()),
@@ -337,7 +337,7 @@ public class BaiKeProductActivity extends LinganActivity implements
 			// Without a token the user is sent to login instead of the chat.
 			if (TextUtils.isEmpty(AppPreferences.getInstance().getToken())) {
 				LoginActivity.startActivity(this);
-				g.a(this, R.string.login_advisory);
+				ToastUtils.showToast(this, R.string.login_advisory);
 			} else {
 				YWIMManager.getInstance().openServiceChat(this, "im_service_01");
 			}

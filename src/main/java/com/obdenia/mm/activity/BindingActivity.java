@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.oblatia.framework.ui.views.LinganActivity;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.obdenia.mm.ModelEvent.BindResultEvent;
 import com.obdenia.mm.R;
 import com.obdenia.mm.controller.BindPresenter;
@@ -140,7 +140,7 @@ public class BindingActivity extends LinganActivity implements
 			if(!TextUtils.isEmpty(phone)&&phone.length() == 11){
 				CodeManager.requestValidate(phone,"1");
 			}else{
-				g.a(this, "请输入正确的手机号码");
+				ToastUtils.showToast(this, "请输入正确的手机号码");
 			}
 			break;
 		case R.id.btn_determine://确定按钮
@@ -149,10 +149,10 @@ public class BindingActivity extends LinganActivity implements
 				if(!TextUtils.isEmpty(code)){
 					bindController.bind(phone, code, "4", "");
 				}else{
-					g.a(this, "请输入验证码");
+					ToastUtils.showToast(this, "请输入验证码");
 				}
 			}else{
-				g.a(this, "请输入正确的手机号码");
+				ToastUtils.showToast(this, "请输入正确的手机号码");
 			}
 			break;
 		}
@@ -163,7 +163,7 @@ public class BindingActivity extends LinganActivity implements
 		
 		// Success is recognised by comparing the message text, not a code.
 		if(mode.getMsg().equals("验证码发送成功")){
-			g.a(this, mode.getMsg());
+			ToastUtils.showToast(this, mode.getMsg());
 			new Thread(new CountdownRunnable()).start();//开启线程
 			btnSecurityCode.setTextColor(getResources().getColor(R.color.white));
 			btnSecurityCode.setBackground(getResources().getDrawable(R.drawable.sel_rounded_countdown));
@@ -173,13 +173,13 @@ public class BindingActivity extends LinganActivity implements
 		}else if (mode.getCode() == 10020){
 			showHasBindDialog();
 		}else{
-			g.a(this, mode.getMsg());
+			ToastUtils.showToast(this, mode.getMsg());
 		}
 		
 	}
 	
 	public void onEventMainThread(BindResultEvent event) {
-		g.a(this, event.getMsg());
+		ToastUtils.showToast(this, event.getMsg());
 		// Only state 1 closes the page. Any other state just shows the message.
 		if (event.getState() == 1) 
 			finish();

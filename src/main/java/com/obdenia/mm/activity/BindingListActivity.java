@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.oblatia.framework.ui.views.LinganActivity;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.obdenia.mm.AppConfigStore;
 import com.obdenia.mm.ModelEvent.BindResultEvent;
 import com.obdenia.mm.ModelEvent.StatusInfo;
@@ -142,7 +142,7 @@ public class BindingListActivity extends LinganActivity implements OnClickListen
 	public void onEventMainThread(BindResultEvent event) {
 		// State 0 shows nothing. Every other state shows the message.
 		if (event.getState() != 0) 
-			g.a(this, event.getMsg());
+			ToastUtils.showToast(this, event.getMsg());
 	}
 	
 	/**
@@ -156,7 +156,7 @@ public class BindingListActivity extends LinganActivity implements OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		LogUtils.a(requestCode + "----" + resultCode);
+		LogUtils.debug(requestCode + "----" + resultCode);
 		// Every activity result is passed on to QqLoginManager, whose login was started with this
 		// activity.
 		QqLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);

@@ -27,7 +27,7 @@ import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 import com.oblatia.sdk.core.b;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.AppContext;
 import com.obdenia.mm.R;
@@ -133,10 +133,10 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
         loadingView = (LoadingView) findViewById(R.id.loadingView);
         loadingView.setStatus(111101);
         loadingView.setOnClickListener(this);
-        listViewFooterController = ListViewFooterController.a();
-        vFootView = listViewFooterController.a(LayoutInflater.from(this));
+        listViewFooterController = ListViewFooterController.getInstance();
+        vFootView = listViewFooterController.createFooterView(LayoutInflater.from(this));
         pullLv.getRefreshableView().addFooterView(vFootView);
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
         vDividingLine = findViewById(R.id.v_dividing_line);
         gvScreeningProject = (GridViewEx) findViewById(R.id.gv_screening_project);
         relHeader = (RelativeLayout) findViewById(R.id.rel_header);
@@ -193,7 +193,7 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
                         // handled as a load-more because isRefresh is false.
                         page++;
                         if (diaryModelList.size() > 0) {
-                            listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
+                            listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
                         }
                         communityController.loadCommunityDetail(page, circleId, 20, "" + AppContext.getAppLocation().getIds(), label);
                     }
@@ -302,21 +302,21 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
                         if (AppContext.upDiary)
                             WriteDiaryActivity.startActivity(this, circleId, spanStrTitle.toString(), "", "", "");
                         else
-                            g.a(this, R.string.wrong_up_diary);
+                            ToastUtils.showToast(this, R.string.wrong_up_diary);
                     } else if (circleType.equals("1")) {
                         if (AppContext.upTopics)
                             PostTopicsActivity.startActivity(this, 1, circleId, tvDiaryTitle.getText().toString());
                         else
-                            g.a(this, R.string.wrong_up_topics);
+                            ToastUtils.showToast(this, R.string.wrong_up_topics);
                     } else if (circleType.equals("2")) {
                         if (AppContext.upQuestion)
                             PostTopicsActivity.startActivity(this, 2, circleId, tvDiaryTitle.getText().toString());
                         else
-                            g.a(this, R.string.wrong_up_question);
+                            ToastUtils.showToast(this, R.string.wrong_up_question);
                     }
                 } else {
                     LoginActivity.startActivity(this);
-                    g.a(this, "登录一下就变美");
+                    ToastUtils.showToast(this, "登录一下就变美");
                 }
                 break;
             case R.id.loadingView:
@@ -407,7 +407,7 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
     @Override
     public void onRefresh() {
         ivTitleLoading.setVisibility(View.VISIBLE);
-        pullLv.onRefreshCompleteNow();
+        pullLv.onRefreshComplete();
         isRefresh = true;
         page = 0;
         communityController.loadCommunityDetail(page, circleId, 20, "" + AppContext.getAppLocation().getIds(), label);
@@ -427,7 +427,7 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
         // state 3, only the loading status changes and the lists are left as they are.
         if (eventNotifyObj.getState() == 4) {
             loadingView.setStatus(20200001);
-            listViewFooterController.a(vFootView);
+            listViewFooterController.hideFooter(vFootView);
             pullLv.setPullToRefreshEnabled(false);
         } else {
             pullLv.setPullToRefreshEnabled(true);
@@ -464,16 +464,16 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
                     }
 
                 } else {
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                     // Pages are requested 20 at a time, but any load-more page with fewer than 10
                     // diaries marks the footer as complete.
                     if (eventNotifyObj.getDiary().size() < 10)
-                        listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+                        listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                 }
 
                 if (eventNotifyObj.getDiary().size() == 0 && diaryModelList.size() == 0) {
                     pullLv.setPullToRefreshEnabled(false);
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                 } else {
                     pullLv.setPullToRefreshEnabled(true);
                     // In circles other than "1", a diary is dropped if its id equals the second

@@ -106,7 +106,7 @@ public class CitySelActivity extends LinganActivity implements View.OnClickListe
         } else {
             titleBarCommon.setTitle("城市列表");
             tvLocation.setText(R.string.locationing);
-            LocationHelper.getInstance(this).start();
+            LocationHelper.getInstance(this).startLocation();
         }
 
         GridViewEx gridHotCity = (GridViewEx) vHeader.findViewById(R.id.grid_city_sel_hot);

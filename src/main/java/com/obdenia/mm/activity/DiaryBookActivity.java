@@ -18,9 +18,9 @@ import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.a;
-import com.oblatia.sdk.common.image.b;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.common.image.ImageOptions;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
+import com.oblatia.sdk.core.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.R;
 import com.obdenia.mm.controller.DiaryService;
@@ -128,10 +128,10 @@ public class DiaryBookActivity extends LinganActivity implements android.view.Vi
 		loadingView.setStatus(111101);
 		loadingView.setOnClickListener(this);
 
-		listViewFooterController = ListViewFooterController.a();
-		vFootView = listViewFooterController.a(LayoutInflater.from(this));
+		listViewFooterController = ListViewFooterController.getInstance();
+		vFootView = listViewFooterController.createFooterView(LayoutInflater.from(this));
 		pullLv.getRefreshableView().addFooterView(vFootView);
-		listViewFooterController.a(vFootView);
+		listViewFooterController.hideFooter(vFootView);
 
 		// The adapter shares this list, so it is changed in place and followed by
 		// notifyDataSetChanged.
@@ -168,15 +168,15 @@ public class DiaryBookActivity extends LinganActivity implements android.view.Vi
 			// If nothing is on screen yet, the loading view shows a status page. If earlier rows
 			// are already shown, they stay and only a network message is shown.
 			if (datasDiary.size() == 0) {
-				listViewFooterController.a(vFootView);
+				listViewFooterController.hideFooter(vFootView);
 				loadingView.setStatus(30300001);
 			} else {
-				g.a(mContext, R.string.network_broken);
+				ToastUtils.showToast(mContext, R.string.network_broken);
 			}
 		} else if (model.getState() == 4) {
 			// For state 4, nothing is shown when rows already exist.
 			if (datasDiary.size() == 0) {
-				listViewFooterController.a(vFootView);
+				listViewFooterController.hideFooter(vFootView);
 				loadingView.setStatus(20200001);
 			}
 		} else {
@@ -229,13 +229,13 @@ public class DiaryBookActivity extends LinganActivity implements android.view.Vi
 			// same call as after a full page.
 			if (model.getDiary().size() < 20) {
 				if (ListViewUtils.isListTooTall(this, pullLv.getRefreshableView())) {
-					listViewFooterController.a(vFootView,
+					listViewFooterController.setFooterState(vFootView,
 							ListViewFooterController.ListViewFooterState.COMPLETE, "");
 				} else {
-					listViewFooterController.a(vFootView);
+					listViewFooterController.hideFooter(vFootView);
 				}
 			} else {
-				listViewFooterController.a(vFootView);
+				listViewFooterController.hideFooter(vFootView);
 			}
 
 		}
@@ -245,10 +245,10 @@ public class DiaryBookActivity extends LinganActivity implements android.view.Vi
 	private void setUserHeader(final String userheaderurl) {
 		// With an empty URL, the image view keeps whatever it already shows.
 		if (!TextUtils.isEmpty(userheaderurl)) {
-			a options = new a();
-			options.a = R.drawable.ic_default_head;
-			options.i = true;
-			b.a().a(mContext,
+			ImageOptions options = new ImageOptions();
+			options.placeholderResId = R.drawable.ic_default_head;
+			options.roundAsCircle = true;
+			ImageLoaderManager.getInstance().displayImage(mContext,
 					ivUserheader, userheaderurl, options, null);
 		}
 	}
@@ -293,7 +293,7 @@ public class DiaryBookActivity extends LinganActivity implements android.view.Vi
 		isRefresh = true;
 		page = 0;
 		diaryController.loadDiaryBook(diaryBookDetailId, page, 20);
-		ListViewFooterController.a().a(vFootView);
+		ListViewFooterController.getInstance().hideFooter(vFootView);
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public class DiaryBookActivity extends LinganActivity implements android.view.Vi
 				&& datasDiary.size() >= 20) {
 			isRefresh = false;
 			page += 1;
-			listViewFooterController.a(vFootView,
+			listViewFooterController.setFooterState(vFootView,
 					ListViewFooterController.ListViewFooterState.LOADING, "");
 			diaryController.loadDiaryBook(diaryBookDetailId, page, 20);
 		}

@@ -469,16 +469,16 @@ public class DiaryCommentDetailActivity extends LinganActivity implements
 
     private void setUserHeader(ReplyModel model) {
         ImageOptions options = new ImageOptions();
-        options.placeholderRes = R.drawable.ic_default_head;
-        options.circle = true;
+        options.placeholderResId = R.drawable.ic_default_head;
+        options.roundAsCircle = true;
         String urlFront = ConfigMode.getAttribute("userheadpic");
         ImageLoaderManager.getInstance().displayImage(this, ivIcon,
                 model.getIcons(urlFront), options, null);
         if (!TextUtils.isEmpty(model.getPic())) {// 有图
             setImgParams(model, ivPic);
             options = new ImageOptions();
-            options.placeholderRes = R.drawable.ic_default_pic_big_txt;
-            options.backgroundRes = R.color.mm_default_pic_bg;
+            options.placeholderResId = R.drawable.ic_default_pic_big_txt;
+            options.backgroundResId = R.color.mm_default_pic_bg;
             String picBaseUrl = ConfigMode.getAttribute("shequ");
             // Indexes 0 and 1 are read unconditionally, so getPicWH must return at least two
             // values whenever a pic is present.

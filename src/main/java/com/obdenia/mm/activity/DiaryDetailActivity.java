@@ -163,7 +163,7 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
         listViewFooterController = ListViewFooterController.getInstance();
         vFootView = listViewFooterController.createFooterView(LayoutInflater.from(this));
         pullLv.getRefreshableView().addFooterView(vFootView);
-        listViewFooterController.resetFooter(vFootView);
+        listViewFooterController.hideFooter(vFootView);
 
         findViewById(R.id.inclu_diary_detail_bottom).setVisibility(View.GONE);
 
@@ -224,13 +224,13 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
         if (event.getState() == 4) {
             if (!isLoadComplete) {
                 pullLv.setPullToRefreshEnabled(false);
-                listViewFooterController.resetFooter(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(20200001);
             }
         } else if (event.getState() == 3) {
             if (!isLoadComplete) {
                 pullLv.setPullToRefreshEnabled(false);
-                listViewFooterController.resetFooter(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(30300001);
             } else {
                 ToastUtils.showToast(mContext, R.string.network_broken);
@@ -298,11 +298,11 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
                     listViewFooterController.setFooterState(vFootView,
                             ListViewFooterController.ListViewFooterState.COMPLETE, "");
                 } else {
-                    listViewFooterController.resetFooter(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
 
                 }
             } else {
-                listViewFooterController.resetFooter(vFootView);
+                listViewFooterController.hideFooter(vFootView);
             }
         }
 
@@ -316,8 +316,8 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
     private void setUserHeader(String url) {
         if (!TextUtils.isEmpty(url)) {
             ImageOptions options = new ImageOptions();
-            options.defaultRes = R.drawable.ic_default_head;
-            options.isRound = true;
+            options.placeholderResId = R.drawable.ic_default_head;
+            options.roundAsCircle = true;
             ImageLoaderManager.getInstance().displayImage(mContext, ivUserHeader, url, options, null);
         } else {
             ivUserHeader.setImageResource(R.drawable.ic_default_head);
@@ -429,7 +429,7 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
         isRefresh = true;
         page = 0;
         diaryController.loadDiaryDetail(diaryDetailId, page, 20);
-        ListViewFooterController.getInstance().resetFooter(vFootView);
+        ListViewFooterController.getInstance().hideFooter(vFootView);
     }
 
     @Override
@@ -588,10 +588,10 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
                         UploadPicModel m;
                         for (PhotoModel item : dataPhotoSelect) {
                             m = new UploadPicModel();
-                            m.setLocalPath(item.Url);
+                            m.setFilePath(item.Url);
                             m.setToken(token);
-                            m.setOriginalUrl(item.Url);
-                            m.imageSize = item.Width + "*" + item.Height;
+                            m.setUrl(item.Url);
+                            m.size = item.Width + "*" + item.Height;
                             uploadPicModels.add(m);
                         }
                         btnSend.setClickable(false);
@@ -635,7 +635,7 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
             if (diaryService == null) {
                 diaryService = new DiaryService();
             }
-            String imgSize = uploadPicModels.get(0).imageSize;
+            String imgSize = uploadPicModels.get(0).size;
             diaryService.sendDiaryComment(imgUrls, imgSize, replyId + "", grandId, replyToken, commentContent, diaryDetailId, "", false);
         }
 
@@ -657,8 +657,8 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
     private void setPrePic(String path) {
         setPrePicShowOrGone(View.VISIBLE);
         ImageOptions options = new ImageOptions();
-        options.defaultRes = R.drawable.ic_default_pic_small_txt;
-        options.backgroundRes = R.color.mm_default_pic_bg;
+        options.placeholderResId = R.drawable.ic_default_pic_small_txt;
+        options.backgroundResId = R.color.mm_default_pic_bg;
         ImageLoaderManager.getInstance().displayImage(mContext, ivCommentPreviewPic, path, options, null);
     }
 

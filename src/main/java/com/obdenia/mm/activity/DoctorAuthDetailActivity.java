@@ -15,10 +15,10 @@ import com.oblatia.framework.ui.views.LinganActivity;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.a;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageOptions;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.R;
 import com.obdenia.mm.AppConfigStore;
@@ -157,7 +157,7 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
                 loadingView.setStatus(30300001);
                 return;
             } else {
-                g.a(this, R.string.network_broken);
+                ToastUtils.showToast(this, R.string.network_broken);
                 return;
             }
         } else if (mDoctor.getState() == 4) {
@@ -190,15 +190,15 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
         tvProfessional.setText(mDoctor.getPositional());
         hospitalId = mDoctor.getH_id();
 
-        a options = new a();
-        options.a = R.drawable.ic_default_doctor_head;
-        options.h = ImageView.ScaleType.FIT_XY;
-        options.d = R.color.mm_default_pic_bg;
-        options.i = true;
+        ImageOptions options = new ImageOptions();
+        options.placeholderResId = R.drawable.ic_default_doctor_head;
+        options.scaleType = ImageView.ScaleType.FIT_XY;
+        options.backgroundResId = R.color.mm_default_pic_bg;
+        options.roundAsCircle = true;
         // The image URL is the configured "doctorpic" prefix followed by the doctor's head path.
         // For example, prefix "p/" and head "x.jpg" give "p/x.jpg".
         String prefix = ConfigMode.getAttribute(AppConfigStore.getInstance().getAppConfigs(), "doctorpic");
-        b.a().a(this, ivHeader, prefix + mDoctor.getHead(), options, null);
+        ImageLoaderManager.getInstance().displayImage(this, ivHeader, prefix + mDoctor.getHead(), options, null);
         // Only the exact string "1" shows the badge.
         if (mDoctor.getIs_authenticate().equals("1")) {
             ivAuthenticate.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
                 // returns.
                 if (TextUtils.isEmpty(AppPreferences.getInstance().getToken())) {
                     LoginActivity.startActivity(this);
-                    g.a(this, R.string.login_advisory);
+                    ToastUtils.showToast(this, R.string.login_advisory);
                     return;
                 }
                 YWIMManager.getInstance().openServiceChat(this, "demo_service01");
@@ -242,14 +242,14 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
             case R.id.tv_product_now_booking:
                 MobclickAgent.onEvent(this,"ys_yuyue");
                 if (TextUtils.isEmpty(userCache.getToken())) {
-                    g.a(this, R.string.login_reservation);
+                    ToastUtils.showToast(this, R.string.login_reservation);
                     LoginActivity.startActivity(this);
                 }else{
                     // Read again at click time, because binding may have been completed since
                     // initView.
                     bindingLv = AppConfigStore.getInstance().getBindingList();
                     if(bindingLv == null || TextUtils.isEmpty(bindingLv.getBindPhone())){
-                        g.a(this, R.string.login_binding);
+                        ToastUtils.showToast(this, R.string.login_binding);
                         BindingListActivity.startActivity(this);
                     }else{
                         // datasDetail holds the last successful result. Its name and doctorId go
@@ -282,10 +282,10 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
      */
     public void onEventMainThread(BookOrderResult result) {
         if (result.getState() == 1) {
-            LogUtils.a("book order id = " + result.getId());
+            LogUtils.debug("book order id = " + result.getId());
             WebActivity.startActivity(this, "http://order.clinic.example/order/myorder", getResources().getString(R.string.title_my_order), false,true);
         } else {
-            g.a(mContext, result.getMsg());
+            ToastUtils.showToast(mContext, result.getMsg());
             if (result.getState() == 10022)
                 ActivityNavigator.getInstance().openActivity(this, BindingActivity.class);
              else if (result.getState() == 10009)

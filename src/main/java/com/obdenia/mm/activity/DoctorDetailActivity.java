@@ -15,10 +15,10 @@ import com.oblatia.framework.ui.views.LinganActivity;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.a;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageOptions;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.R;
 import com.obdenia.mm.AppConfigStore;
@@ -155,7 +155,7 @@ public class DoctorDetailActivity extends LinganActivity implements View.OnClick
                 loadingView.setStatus(30300001);
                 return;
             } else {
-                g.a(this, R.string.network_broken);
+                ToastUtils.showToast(this, R.string.network_broken);
                 return;
             }
         } else if (mDoctor.getState() == 4) {
@@ -189,13 +189,13 @@ public class DoctorDetailActivity extends LinganActivity implements View.OnClick
         tvProfessional.setText(mDoctor.getPositional());
         hospitalId = mDoctor.getH_id();
 
-        a options = new a();
-        options.a = R.drawable.ic_default_doctor_head;
-        options.h = ImageView.ScaleType.FIT_XY;
-        options.d = R.color.mm_default_pic_bg;
-        options.i = true;
+        ImageOptions options = new ImageOptions();
+        options.placeholderResId = R.drawable.ic_default_doctor_head;
+        options.scaleType = ImageView.ScaleType.FIT_XY;
+        options.backgroundResId = R.color.mm_default_pic_bg;
+        options.roundAsCircle = true;
         String prefix = ConfigMode.getAttribute(AppConfigStore.getInstance().getAppConfigs(), "doctorpic");
-        b.a().a(this, ivHeader, prefix + mDoctor.getHead(), options, null);
+        ImageLoaderManager.getInstance().displayImage(this, ivHeader, prefix + mDoctor.getHead(), options, null);
         if (mDoctor.getIs_authenticate().equals("1")) {
             ivAuthenticate.setVisibility(View.VISIBLE);
         } else {
@@ -231,7 +231,7 @@ public class DoctorDetailActivity extends LinganActivity implements View.OnClick
             case R.id.tv_product_online_consultation:
                 if (TextUtils.isEmpty(AppPreferences.getInstance().getToken())) {
                     LoginActivity.startActivity(this);
-                    g.a(this, R.string.login_advisory);
+                    ToastUtils.showToast(this, R.string.login_advisory);
                     return;
                 }
                 YWIMManager.getInstance().openServiceChat(this, "demo_service01");
@@ -274,10 +274,10 @@ public class DoctorDetailActivity extends LinganActivity implements View.OnClick
      */
     public void onEventMainThread(BookOrderResult result) {
         if (result.getState() == 1) {
-            LogUtils.a("book order id = " + result.getId());
+            LogUtils.debug("book order id = " + result.getId());
             WebActivity.startActivity(this, "http://order.clinic.example/order/myorder", getResources().getString(R.string.title_my_order), false,true);
         } else {
-            g.a(mContext, result.getMsg());
+            ToastUtils.showToast(mContext, result.getMsg());
             if (result.getState() == 10022)
                 ActivityNavigator.getInstance().openActivity(this, BindingActivity.class);
              else if (result.getState() == 10009)

@@ -85,10 +85,10 @@ public class DoctorLvActivity extends LinganActivity implements
         loadingView = (LoadingView) findViewById(R.id.loadingView);
         loadingView.setOnClickListener(this);
 
-        listViewFooterController = ListViewFooterController.a();
-        vFootView = listViewFooterController.a(LayoutInflater.from(this));
+        listViewFooterController = ListViewFooterController.getInstance();
+        vFootView = listViewFooterController.createFooterView(LayoutInflater.from(this));
         pullLv.getRefreshableView().addFooterView(vFootView);
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
 
         doctorController = new DoctorService();
         doctorController.loadDoctorList(typeId);
@@ -135,15 +135,15 @@ public class DoctorLvActivity extends LinganActivity implements
                 datas.clear();
             }
         }
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
         datas.addAll(datass);
-        listViewFooterController.a(vFootView,
+        listViewFooterController.setFooterState(vFootView,
                 ListViewFooterController.ListViewFooterState.COMPLETE, "");
         adapterDoctor.notifyDataSetChanged();
         // The empty status is shown only when no rows remain after merging.
         if (datas.size() == 0) {
             loadingView.setStatus(20200001);
-            listViewFooterController.a(vFootView);
+            listViewFooterController.hideFooter(vFootView);
         } else {
             loadingView.hide();
         }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.oblatia.framework.ui.views.LinganActivity;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.SyncListener;
 import com.umeng.fb.model.Conversation;
@@ -151,7 +151,7 @@ public class FeedbackActivity extends LinganActivity implements View.OnClickList
 							userInfo.setContact(contactInfo);
 							agent.setUserInfo(userInfo);
 						} else {
-							g.a(this,"请输入正确的手机号码");
+							ToastUtils.showToast(this,"请输入正确的手机号码");
 							return;
 						}
 					}

@@ -92,10 +92,10 @@ public class HelpFeedbackActivity extends LinganActivity implements View.OnClick
         findViewById(R.id.btn_feedback).setOnClickListener(this);
         tvFeedUnread = (TextView) findViewById(R.id.tv_feed_unread);
 
-        listViewFooterController = ListViewFooterController.a();
-        vFootView = listViewFooterController.a(LayoutInflater.from(this));
+        listViewFooterController = ListViewFooterController.getInstance();
+        vFootView = listViewFooterController.createFooterView(LayoutInflater.from(this));
         pullLv.getRefreshableView().addFooterView(vFootView);
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
         datas = new ArrayList<HotIssuesMode>();
         hotIssuesAdapter = new HotIssuesAdapter(this, datas);
         pullLv.getRefreshableView().setAdapter(hotIssuesAdapter);
@@ -190,12 +190,12 @@ public class HelpFeedbackActivity extends LinganActivity implements View.OnClick
                 datas.clear();
             }
         }
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
         datas.addAll(hotIssuesModeList);
         hotIssuesAdapter.notifyDataSetChanged();
         if (datas.size() == 0) {
             loadingView.setStatus(20200001);
-            listViewFooterController.a(vFootView);
+            listViewFooterController.hideFooter(vFootView);
         } else {
             loadingView.hide();
         }
@@ -228,7 +228,7 @@ public class HelpFeedbackActivity extends LinganActivity implements View.OnClick
                 if (!(vFootView.getVisibility() == View.VISIBLE)) {
                     if (datas.size() > 0) {
                         page += 1;
-                        listViewFooterController.a(vFootView,
+                        listViewFooterController.setFooterState(vFootView,
                                 ListViewFooterController.ListViewFooterState.LOADING, "");
                     }
                     profileController.loadHotIssues(page);

@@ -373,7 +373,7 @@ public class HospitalAuthDetailActivity extends LinganActivity implements View.O
                 List<String> data = new ArrayList<>();
                 // Each picture name is prefixed with the configured "hospitalpic" address before
                 // the image suffix is appended.
-                String address = ConfigMode.getAttribute(AppConfigStore.getInstance().getConfigs(), "hospitalpic");
+                String address = ConfigMode.getAttribute(AppConfigStore.getInstance().getAppConfigs(), "hospitalpic");
                 for (int i = 0; i < datasDetail.getHospital().getPicList().size(); i++) {
                     data.add(ImageUrlBuilder.appendImageSuffix(address + datasDetail.getHospital().getPicList().get(i)));
                 }

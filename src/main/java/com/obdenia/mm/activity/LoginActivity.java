@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 
 import com.oblatia.framework.ui.views.LinganActivity;
 import com.oblatia.framework.ui.widgets.dialog.LoadDialog;
-import com.oblatia.sdk.core.d;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.PackageUtils;
+import com.oblatia.sdk.core.ToastUtils;
 import com.obdenia.mm.AppConfigStore;
 import com.obdenia.mm.ModelEvent.EmptyModelEvent;
 import com.obdenia.mm.ModelEvent.LoginEvent;
@@ -150,7 +150,7 @@ public class LoginActivity extends LinganActivity implements View.OnClickListene
             case R.id.btn_security_code:
                 // Only the length is checked: exactly 11 characters of any kind are accepted.
                 if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-                    g.a(LoginActivity.this, "请输入正确的手机号码");
+                    ToastUtils.showToast(LoginActivity.this, "请输入正确的手机号码");
                     return;
                 }
                 //发送验证码请求
@@ -159,11 +159,11 @@ public class LoginActivity extends LinganActivity implements View.OnClickListene
             case R.id.btn_login:
                 String code = etCode.getText().toString();
                 if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-                    g.a(LoginActivity.this, "请输入正确的手机号码");
+                    ToastUtils.showToast(LoginActivity.this, "请输入正确的手机号码");
                     return;
                 }
                 if (TextUtils.isEmpty(code)) {
-                    g.a(LoginActivity.this, "请输入验证码");
+                    ToastUtils.showToast(LoginActivity.this, "请输入验证码");
                     return;
                 }
                 // The result comes back as a LoginEvent handled below.
@@ -180,11 +180,11 @@ public class LoginActivity extends LinganActivity implements View.OnClickListene
                 layWeixinLogin.startAnimation(clickAnimation);
                 // The dialog is shown only when the app check passes and the request is actually
                 // sent.
-                if (d.a(this, "com.tencent.mm")) {
+                if (PackageUtils.isPackageInstalled(this, "com.tencent.mm")) {
                     loadDialog.show();
                     wxApiUtil.sendLoginRequest();
                 } else {
-                    g.a(this, "请先安装微信");
+                    ToastUtils.showToast(this, "请先安装微信");
                 }
                 break;
             case R.id.lay_sina_login :
@@ -299,7 +299,7 @@ public class LoginActivity extends LinganActivity implements View.OnClickListene
      * 短信验证码返回参数
      */
     public void onEventMainThread(CommonMode event) {
-        g.a(this, event.getMsg());
+        ToastUtils.showToast(this, event.getMsg());
         // Success is detected only by an exact match on the message text. Any other text,
         // including other success wording, leaves the button enabled.
         if(event.getMsg().equals("验证码发送成功")) {
@@ -332,7 +332,7 @@ public class LoginActivity extends LinganActivity implements View.OnClickListene
         // closes in every case.
         AppConfigStore.getInstance().setBindingList(event);
         loadDialog.dismiss();
-        g.a(LoginActivity.this, "今天开始让你变得更美丽~");
+        ToastUtils.showToast(LoginActivity.this, "今天开始让你变得更美丽~");
         String name = getIntent().getStringExtra("className");
         if(!TextUtils.isEmpty(name)){
             if(name.equals("MainActivity")){

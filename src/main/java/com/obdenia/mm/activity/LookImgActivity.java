@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.oblatia.framework.ui.views.LinganActivity;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.a;
+import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.b;
@@ -85,11 +85,11 @@ public class LookImgActivity extends LinganActivity implements ViewPager.OnPageC
     private List<View> getImageViewArr() {
         List<View> list = new ArrayList<>();
 
-        a options = new a();
-        options.d = R.color.mm_default_pic_bg;
-        options.a = R.drawable.ic_default_pic_big_txt;
-        options.g = 80;
-        options.f = 80;
+        ImageOptions options = new ImageOptions();
+        options.backgroundResId = R.color.mm_default_pic_bg;
+        options.placeholderResId = R.drawable.ic_default_pic_big_txt;
+        options.resizeHeight = 80;
+        options.resizeWidth = 80;
         for (int i = 0; i < imgArr.size(); i++) {
             View itemView = LayoutInflater.from(this).inflate(R.layout.item_look_img_full,null,false);
             itemView.setOnClickListener(this);
@@ -98,7 +98,7 @@ public class LookImgActivity extends LinganActivity implements ViewPager.OnPageC
             // URL appears twice, every matching view is resized.
             loaderImageView.setTag(imgArr.get(i));
             imgs.add(loaderImageView);
-            com.oblatia.sdk.common.image.b.a().a(this, loaderImageView, imgArr.get(i), options, new AbstractImageLoader.onCallBack() {
+            com.oblatia.sdk.common.image.ImageLoaderManager.getInstance().displayImage(this, loaderImageView, imgArr.get(i), options, new AbstractImageLoader.onCallBack() {
                 @Override
                 public void onProgress(int progress, int total) {
 
@@ -114,7 +114,7 @@ public class LookImgActivity extends LinganActivity implements ViewPager.OnPageC
                     // before dividing to avoid integer truncation. For example, 1080 with an
                     // 800x600 image gives 1080*600/800 = 810.
                     int h  = b.a((Context) LookImgActivity.this) *imgHeight/imgWidth;
-                    LogUtils.a(imageUrl+h);
+                    LogUtils.debug(imageUrl+h);
                     for(int i=0;i<imgs.size();i++){
                         if(((String)imgs.get(i).getTag()).equals(imageUrl)){
                             imgs.get(i).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,h));

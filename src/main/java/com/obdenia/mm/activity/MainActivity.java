@@ -127,7 +127,7 @@ public class MainActivity extends LinganActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LogUtils.a( "MainActivity onNewIntent");
+        LogUtils.debug( "MainActivity onNewIntent");
         handlerIntentData(intent);
         showTab();
     }

@@ -17,7 +17,7 @@ import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.views.TitleBarCommon;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.AppConfigStore;
 import com.obdenia.mm.AppContext;
@@ -109,10 +109,10 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
         loadingView.setStatus(111101);
         loadingView.setOnClickListener(this);
 
-        listViewFooterController = ListViewFooterController.a();
-        vFootView = listViewFooterController.a(LayoutInflater.from(this));
+        listViewFooterController = ListViewFooterController.getInstance();
+        vFootView = listViewFooterController.createFooterView(LayoutInflater.from(this));
         pullLv.getRefreshableView().addFooterView(vFootView);
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
         datasProject = new ArrayList<ProductMode>();
         adapterProject = new ProductAdapter(this, datasProject);
         pullLv.getRefreshableView().setAdapter(adapterProject);
@@ -147,15 +147,15 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
             // With nothing on screen the error takes the whole page. With items already shown only
             // a short message appears, so they stay visible.
             if (datasProject.size() == 0) {
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(30300001);
             } else {
-                g.a(this, R.string.network_broken);
+                ToastUtils.showToast(this, R.string.network_broken);
             }
             pullLv.onRefreshComplete();
         } else if (event.getState() == 4) {
             if (datasProject.size() == 0) {
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(20200001);
             }
             pullLv.onRefreshComplete();
@@ -179,10 +179,10 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
             } else // 翻页
             {
                 if (event.getDatas().size() > 0) {
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                 } else {
 
-                    listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+                    listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                 }
             }
             if (event.getDatas().size() > 0)// 保存最后一个id
@@ -195,7 +195,7 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
             adapterProject.notifyDataSetChanged();
             if (datasProject.size() <= 3)// 隐藏脚布局
             {
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
             }
             // Pull-to-refresh is off while the list is empty. Tapping the loading view is then the
             // way to reload.
@@ -375,7 +375,7 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
             isRefresh = false;
             // 设置加载视图
             if(datasProject.size()>0){
-                listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
+                listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
             }
             // page is raised before the request, so the first scroll load after a refresh asks for
             // page 1.

@@ -12,7 +12,7 @@ import com.oblatia.framework.ui.views.ListViewFooterController;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.obdenia.mm.ModelEvent.MallLvActivityEvent;
 import com.obdenia.mm.R;
 import com.obdenia.mm.controller.ProductController;
@@ -74,10 +74,10 @@ public class MallLvActivity extends LinganActivity implements View.OnClickListen
         loadingView = (LoadingView) findViewById(R.id.loadingView);
         loadingView.setOnClickListener(this);
 
-        listViewFooterController = ListViewFooterController.a();
-        vFootView = listViewFooterController.a(LayoutInflater.from(this));
+        listViewFooterController = ListViewFooterController.getInstance();
+        vFootView = listViewFooterController.createFooterView(LayoutInflater.from(this));
         pullLv.getRefreshableView().addFooterView(vFootView);
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
         mallController=new ProductController();
         // page is never changed in this class, so every load, refreshes included, asks for page 0
         // with 20 items.
@@ -108,16 +108,16 @@ public class MallLvActivity extends LinganActivity implements View.OnClickListen
         if (event.getState() == 3)// 网络错误
         {
             if (datasProject.size() == 0) {
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(30300001);
             }
            else{
-                g.a(this, R.string.network_broken);
+                ToastUtils.showToast(this, R.string.network_broken);
             }
             pullLv.onRefreshComplete();
         } else if (event.getState() == 4) {
             if (datasProject.size() == 0) {
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(20200001);
             }
             pullLv.onRefreshComplete();
@@ -133,10 +133,10 @@ public class MallLvActivity extends LinganActivity implements View.OnClickListen
             } else // 翻页
             {
                 if (event.getDatas().size() > 3) {
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                 } else {
 
-                    listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+                    listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                 }
             }
             if (event.getDatas().size() > 0)// 保存最后一个id
@@ -148,13 +148,13 @@ public class MallLvActivity extends LinganActivity implements View.OnClickListen
             // Each successful load leaves the footer in COMPLETE. Below, an empty list gets the
             // full-page status, and three items or fewer get the same footer call as the error
             // paths.
-            listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+            listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
             if (datasProject.size() == 0) {
                 loadingView.setStatus(20200001);
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
             } else {
                 if (datasProject.size() <= 3) {
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                 }
                 loadingView.hide();
             }

@@ -16,8 +16,8 @@ import com.oblatia.framework.ui.views.LinganActivity;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
-import com.oblatia.sdk.core.a;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.AppUtils;
+import com.oblatia.sdk.core.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.ModelEvent.PushMsgAllEvent;
 import com.obdenia.mm.ModelEvent.PushUnreadMsgEvent;
@@ -90,7 +90,7 @@ public class MsgListActivity extends LinganActivity implements View.OnClickListe
         // its handler then requests the full list with loadAllPushUnread.
         pushController.loadPushUnreadCount(AppConfigStore.getInstance().getXmRegid());
         userCache = AppPreferences.getInstance();
-        if (!a.b(this)) {
+        if (!AppUtils.areNotificationsEnabled(this)) {
             new DialogNotifyOnClose(this).show();
         }
     }
@@ -106,7 +106,7 @@ public class MsgListActivity extends LinganActivity implements View.OnClickListe
                 YWIMManager.getInstance().openServiceChat(this, "service_agent01");
             } else {
                 LoginActivity.startActivity(this);
-                g.a(this, "请先登录");
+                ToastUtils.showToast(this, "请先登录");
             }
         } else if (position == 1 && msgHistory.get(position).getType().equals("0")) {
             //先跳转系统消息

@@ -161,7 +161,7 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
 
         // 初始化公用底部工具条
         listViewFooterController = ListViewFooterController.getInstance();
-        vFootView = listViewFooterController.getFooterView(LayoutInflater.from(this));
+        vFootView = listViewFooterController.createFooterView(LayoutInflater.from(this));
         pullLv.getRefreshableView().addFooterView(vFootView);
         listViewFooterController.hideFooter(vFootView);
         // The comment bar stays hidden until a topic has loaded.
@@ -315,8 +315,8 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
     private void setUserHeader(String iconUrl) {
         if (!TextUtils.isEmpty(iconUrl)) {
             ImageOptions options = new ImageOptions();
-            options.defaultImageRes = R.drawable.ic_default_head;
-            options.isRound = true;
+            options.placeholderResId = R.drawable.ic_default_head;
+            options.roundAsCircle = true;
             ImageLoaderManager.getInstance().displayImage(mContext, ivUserHeader, iconUrl, options, null);
         } else {
             ivUserHeader.setImageResource(R.drawable.ic_default_head);
@@ -345,7 +345,7 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
             }
             editComment.setText("");
             editComment.clearComposingText();
-            KeyboardUtils.hideSoftInput(this, editComment);
+            KeyboardUtils.hideKeyboard(this, editComment);
         } else {
             ToastUtils.showToast(mContext, commonMode.getMsg());
         }
@@ -471,7 +471,7 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
     private void goLogin() {
         //如果未登录去登陆页
         if (TextUtils.isEmpty(AppPreferences.getInstance().getToken())) {
-            KeyboardUtils.hideSoftInput(this);
+            KeyboardUtils.hideKeyboard(this);
             ToastUtils.showToast(this,R.string.login_comment);
             LoginActivity.startActivity(this);
         }
@@ -574,7 +574,7 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
                 diaryService = new DiaryService();
             }
             // Only the first picture's size is sent with the uploaded URL.
-            String picSize = uploadPicModels.get(0).picSize;
+            String picSize = uploadPicModels.get(0).size;
             // replyId, grandId, replyToken and commentContent are read when the upload finishes,
             // not when send was pressed.
             diaryService.sendDiaryComment(imagUrl, picSize, replyId + "", grandId, replyToken, commentContent, diaryDetailId, detailType,false);
@@ -593,7 +593,7 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
     private void sendComment() {
         commentContent = editComment.getText().toString();
         if (TextUtils.isEmpty(AppPreferences.getInstance().getToken())) {
-            KeyboardUtils.hideSoftInput(this);
+            KeyboardUtils.hideKeyboard(this);
             ToastUtils.showToast(mContext,R.string.login_comment);
             LoginActivity.startActivity(mContext);
             return;
@@ -621,7 +621,7 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
                     picModel.setFilePath(model.Url);
                     picModel.setToken(sUpToken);
                     picModel.setUrl(model.Url);
-                    picModel.picSize=model.Width+"*"+model.Height;
+                    picModel.size=model.Width+"*"+model.Height;
                     uploadPicModels.add(picModel);
                 }
                 // Send stays disabled until the CommonMode result re-enables it. This blocks a
@@ -707,8 +707,8 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
     private void setPrePic(String url) {
         setPrePicShowOrGone(View.VISIBLE);
         ImageOptions options = new ImageOptions();
-        options.defaultImageRes = R.drawable.ic_default_pic_small_txt;//默认
-        options.loadingImageRes = (R.color.mm_default_pic_bg);//加载中
+        options.placeholderResId = R.drawable.ic_default_pic_small_txt;//默认
+        options.backgroundResId = (R.color.mm_default_pic_bg);//加载中
         ImageLoaderManager.getInstance().displayImage(mContext, ivCommentPreviewPic, url, options, null);
     }
 

@@ -160,11 +160,11 @@ public class PostTopicsActivity extends LinganActivity implements android.view.V
 				for (int i = 0; photoAddress1.size() > i; i++) {
 					UploadPicModel picModel = new UploadPicModel();
 					picModel.displayName = photoAddress1.get(i).DisplayName;
-					picModel.thumbnailUrl = photoAddress1.get(i).UrlThumbnail;
+					picModel.urlThumbnail = photoAddress1.get(i).UrlThumbnail;
 					picModel.url = photoAddress1.get(i).Url; // 本地srr地址
 					// The token is read when the list is built, not at upload time.
 					picModel.token = ConfigMode.getSQiniuToken(); // 七牛token
-					picModel.fileName = photoAddress1.get(i).getTime(); // 七牛图片文件名称
+					picModel.time = photoAddress1.get(i).getTime(); // 七牛图片文件名称
 					// Stored as width and height joined by "*", e.g. 640*480.
 					picModel.size = photoAddress1.get(i).Width + "*" + photoAddress1.get(i).Height;
 					photoAddress3.add(picModel);
@@ -201,10 +201,10 @@ public class PostTopicsActivity extends LinganActivity implements android.view.V
 						for (int i = 0; photoAddress1.size() > i; i++) {
 							UploadPicModel picModel = new UploadPicModel();
 							picModel.displayName = photoAddress1.get(i).DisplayName;
-							picModel.thumbnailUrl = photoAddress1.get(i).UrlThumbnail; // 图片地址
+							picModel.urlThumbnail = photoAddress1.get(i).UrlThumbnail; // 图片地址
 							picModel.url = photoAddress1.get(i).Url; // 本地SRR地址
 							picModel.token = ConfigMode.getSQiniuToken(); // 七牛token
-							picModel.fileName = photoAddress1.get(i).getTime(); // 七牛图片文件名称
+							picModel.time = photoAddress1.get(i).getTime(); // 七牛图片文件名称
 							picModel.size = photoAddress1.get(i).Width + "*" + photoAddress1.get(i).Height;
 							photoAddress3.add(picModel);
 						}

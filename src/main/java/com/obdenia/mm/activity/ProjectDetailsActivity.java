@@ -287,8 +287,8 @@ public class ProjectDetailsActivity extends LinganActivity implements View.OnCli
 			gridAuth.setVisibility(View.VISIBLE);
 		}
 		ImageOptions options = new ImageOptions();
-		options.defaultDrawableId = R.drawable.ic_default_doctor_head;// 默认头像
-		options.isCircle = true;
+		options.placeholderResId = R.drawable.ic_default_doctor_head;// 默认头像
+		options.roundAsCircle = true;
 		String docheadIcon = ConfigMode.getAttribute("doctorpic") + doctorMode.getHead();
 		ImageLoaderManager.getInstance().displayImage(this, ivDocHeader, docheadIcon, options, null);
 		tvHospAddress.setText(hospitalMode.getAddress());

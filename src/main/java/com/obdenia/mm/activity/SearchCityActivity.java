@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.oblatia.framework.ui.views.LinganActivity;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.obdenia.mm.IView.IViewDatas;
 import com.obdenia.mm.R;
 import com.obdenia.mm.controller.CityPresenter;
@@ -95,7 +95,7 @@ public class SearchCityActivity extends LinganActivity implements View.OnClickLi
                 // Empty input shows a prompt and sends no request, so the list is never left in
                 // the refreshing state.
                 if (TextUtils.isEmpty(keywords)) {
-                    g.a(this, R.string.please_input_key);
+                    ToastUtils.showToast(this, R.string.please_input_key);
                     return;
                 }
                 isRefresh = true;
@@ -128,7 +128,7 @@ public class SearchCityActivity extends LinganActivity implements View.OnClickLi
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             String keywords = editSearch.getText().toString();
             if (TextUtils.isEmpty(keywords)) {
-                g.a(this, R.string.please_input_key);
+                ToastUtils.showToast(this, R.string.please_input_key);
                 // Returning false on empty input leaves the action unconsumed.
                 return false;
             }
@@ -170,7 +170,7 @@ public class SearchCityActivity extends LinganActivity implements View.OnClickLi
                 // An empty result shows the no-result message and still clears the list, so no
                 // stale cities remain.
                 if (datasMode.size() == 0) {
-                    g.a(mContext, R.string.search_no_result);
+                    ToastUtils.showToast(mContext, R.string.search_no_result);
                 }
                 datas.clear();
                 datas.addAll(datasMode);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.oblatia.framework.ui.views.LinganActivity;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.obdenia.mm.R;
 import com.obdenia.mm.controller.DoctorSearchController;
 import com.obdenia.mm.adapter.SearchDocHospAdapter;
@@ -114,7 +114,7 @@ public class SearchDocHosActivity extends LinganActivity implements View.OnClick
     private void goSearch() {
         String keywords = editSearch.getText().toString();
         if (TextUtils.isEmpty(keywords)) {
-            g.a(this, R.string.please_input_key);
+            ToastUtils.showToast(this, R.string.please_input_key);
             return;
         }
         lvContent.setRefreshing();
@@ -128,7 +128,7 @@ public class SearchDocHosActivity extends LinganActivity implements View.OnClick
      */
     public void onEventMainThread(SearchDocHospContainer datasMode) {
         if (datasMode.getState() == 3) {
-            g.a(this, R.string.network_broken);
+            ToastUtils.showToast(this, R.string.network_broken);
             lvContent.onRefreshComplete();
             return;
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.views.LinganActivity;
-import com.oblatia.sdk.core.a;
+import com.oblatia.sdk.core.AppUtils;
 import com.obdenia.mm.R;
 import com.obdenia.mm.controller.ConfigPresenter;
 import com.obdenia.mm.AppConfigStore;
@@ -39,7 +39,7 @@ public class SettingMsgActivity extends LinganActivity implements View.OnClickLi
 		} else {
 			ivSwitch.setImageResource(R.drawable.ic_switch_off);
 		}
-		if (a.b(this)) {
+		if (AppUtils.areNotificationsEnabled(this)) {
 			tv.setText(getString(R.string.has_open));
 		} else {
 			tv.setText(getString(R.string.has_close));

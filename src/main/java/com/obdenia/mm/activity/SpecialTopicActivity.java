@@ -17,7 +17,7 @@ import com.oblatia.framework.ui.views.ListViewFooterController;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.AppConfigStore;
 import com.obdenia.mm.AppContext;
@@ -124,10 +124,10 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
         pullLv.setOnScrollListener(ScrollViewListener);
         initHeader();
         //填充底部加载布局
-        listViewFooterController = ListViewFooterController.a();
-        vFootView = listViewFooterController.a(LayoutInflater.from(this));
+        listViewFooterController = ListViewFooterController.getInstance();
+        vFootView = listViewFooterController.createFooterView(LayoutInflater.from(this));
         pullLv.getRefreshableView().addFooterView(vFootView);
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
         datasProject = new ArrayList<ProductMode>();
         adapterProject = new ProductAdapter(this, datasProject);
         pullLv.getRefreshableView().setAdapter(adapterProject);
@@ -205,15 +205,15 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
         // items already loaded stay on screen.
         if (event.getState() == 3) {
             if (datasProject.size() == 0) {
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(30300001);
             } else {
-                g.a(this, R.string.network_broken);
+                ToastUtils.showToast(this, R.string.network_broken);
             }
             pullLv.onRefreshComplete();
         } else if (event.getState() == 4) {
             if (datasProject.size() == 0) {
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(20200001);
                 loadingView.setContent(20200001, getResources().getString(R.string.no_filter_data));
             }
@@ -257,9 +257,9 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
                     pullLv.getRefreshableView().addHeaderView(vHeaderTab);
                 }
             } else if (event.getSpecial_list().size() <= 0) {
-                listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+                listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
             } else {
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
             }
             //根据后台返回的种类数量配置要显示的选择
             setVisibleTab(event.getSpecial());
@@ -270,7 +270,7 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
             datasProject.addAll(event.getSpecial_list());
             adapterProject.notifyDataSetChanged();
             if (datasProject.size() <= 3) {
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
             }
             // With an empty list, pull-to-refresh is disabled. The loading view is then the only
             // way to retry.
@@ -539,7 +539,7 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
                         // the list.
                         isRefresh = false;
                         if (datasProject.size() > 0) {
-                            listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
+                            listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
                         }
                         // The page is advanced before the request. Page 0 is followed by page 1.
                         page++;

@@ -65,7 +65,7 @@ public class SplashActivity extends LinganActivity implements IViewDatas {
         // below as the drive id.
         String imsiCode = telephonyManager.getDeviceId();
         prefs.setKey(AppSignUtil.getSign(this, AppSignUtil.SIGN.MD5));
-        prefs.setVersionCode(com.oblatia.sdk.core.a.a(this));
+        prefs.setVersionCode(com.oblatia.sdk.core.AppUtils.getVersionName(this));
         prefs.setDriveId(imsiCode);
         prefs.setChannel(ChannelUtils.getChannel(this));
         AnalyticsConfig.setChannel("mm_" + prefs.getChannel()); //友盟统计的渠道名称带上统一的"mm_"前缀

@@ -210,7 +210,7 @@ public class UserProfileActivity extends LinganActivity implements View.OnClickL
             tvMarriage.setText(marriage);
         }
         imageLoadParams = new ImageOptions();
-        imageLoadParams.placeholderRes = R.drawable.ic_user_default;
+        imageLoadParams.placeholderResId = R.drawable.ic_user_default;
         imageLoadParams.cacheEnabled = true;
         String headPortrait;
         // A value containing "http" is used as a full URL. Otherwise it is a file name under the
@@ -297,7 +297,7 @@ public class UserProfileActivity extends LinganActivity implements View.OnClickL
             public void onClick(Integer... integers) {
                 // The wheel index is used directly on marriageContent, so the wheel items must
                 // stay in the array's order.
-                int item = marriageDialog.getWheel().getCurrentItem();
+                int item = marriageDialog.getWheel().getValue();
                 tvMarriage.setText(marriageContent[item]);
                 isEdit = true;
             }
@@ -323,7 +323,7 @@ public class UserProfileActivity extends LinganActivity implements View.OnClickL
             @Override
             public void onClick(Integer... integers) {
                 // The wheel index is used directly on sexContent.
-                int item = genderDialog.getWheel().getCurrentItem();
+                int item = genderDialog.getWheel().getValue();
                 tvSex.setText(sexContent[item]);
                 isEdit = true;
             }
@@ -347,7 +347,7 @@ public class UserProfileActivity extends LinganActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.rel_head_portrait:
                 menuWindow = new SelectPicPopupWindow(UserProfileActivity.this, itemsOnClick);
-                menuWindow.showAtLocation(UserProfileActivity.this.findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) UserProfileActivity.this.findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rel_name:
                 Intent intent1 = new Intent(this, UserNameActivity.class);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.obdenia.mm.R;
 import com.obdenia.mm.model.BaiKeLocMode;
 import com.obdenia.mm.model.ConfigMode;
@@ -20,14 +20,14 @@ import java.util.List;
  * parent's icon.
  */
 public class BaikeAdapter extends BaseAdapters<BaiKeLocMode> {
-	com.oblatia.sdk.common.image.a imageLoadParams;
+	com.oblatia.sdk.common.image.ImageOptions imageLoadParams;
 	String url;
 
 	public BaikeAdapter(Context mContext, List<BaiKeLocMode> list) {
 		super(mContext, list);
-		imageLoadParams = new com.oblatia.sdk.common.image.a();
-		imageLoadParams.a = R.drawable.ic_default_head;
-		imageLoadParams.i = true;
+		imageLoadParams = new com.oblatia.sdk.common.image.ImageOptions();
+		imageLoadParams.placeholderResId = R.drawable.ic_default_head;
+		imageLoadParams.roundAsCircle = true;
 		url = ConfigMode.getAttribute("baikepic");
 
 	}
@@ -54,7 +54,7 @@ public class BaikeAdapter extends BaseAdapters<BaiKeLocMode> {
 		holder.grid.setAdapter(new BaikeGridTxtAdapter(mContext, datas.get(position).getChild()));
 		// The icon address is the "baikepic" config value, read once in the constructor, followed
 		// by the parent's icon path.
-		b.a().a(mContext, holder.icon, url + datas.get(position).getParent().getIcon(), imageLoadParams, null);
+		ImageLoaderManager.getInstance().displayImage(mContext, holder.icon, url + datas.get(position).getParent().getIcon(), imageLoadParams, null);
 		return super.getView(position, convertView, parent);
 	}
 

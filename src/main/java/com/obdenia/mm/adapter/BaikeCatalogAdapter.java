@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.obdenia.mm.R;
 import com.obdenia.mm.model.BaiKeLocMode;
 import com.obdenia.mm.model.ConfigMode;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class BaikeCatalogAdapter extends BaseAdapters<BaiKeLocMode> {
 
-	com.oblatia.sdk.common.image.a imageLoadParams = new com.oblatia.sdk.common.image.a();
+	com.oblatia.sdk.common.image.ImageOptions imageLoadParams = new com.oblatia.sdk.common.image.ImageOptions();
 
 	String url;
 
@@ -28,8 +28,8 @@ public class BaikeCatalogAdapter extends BaseAdapters<BaiKeLocMode> {
 
 		super(context, data);
 
-		imageLoadParams.a = R.drawable.ic_default_head;
-		imageLoadParams.i = true;
+		imageLoadParams.placeholderResId = R.drawable.ic_default_head;
+		imageLoadParams.roundAsCircle = true;
 
 		// The base URL is read once here and each icon path is appended to it, so a later change
 		// to "baikepic" only reaches adapters created afterwards.
@@ -63,7 +63,7 @@ public class BaikeCatalogAdapter extends BaseAdapters<BaiKeLocMode> {
 		// goes back to collapsed whenever the row is rebound or recycled.
 		holder.grid.setAdapter(new BaikeGridTxtAdapter(mContext, datas.get(position).getChild()));
 
-		b.a().a(mContext, holder.icon, url + datas.get(position).getParent().getIcon(), imageLoadParams, null);
+		ImageLoaderManager.getInstance().displayImage(mContext, holder.icon, url + datas.get(position).getParent().getIcon(), imageLoadParams, null);
 
 		return super.getView(position, v, parent);
 	}

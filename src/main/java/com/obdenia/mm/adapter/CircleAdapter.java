@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.oblatia.framework.biz.d.c;
+import com.oblatia.framework.biz.util.ImageSizeUtils;
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.obdenia.mm.R;
 import com.obdenia.mm.model.ConfigMode;
 import com.obdenia.mm.model.DiaryModel;
@@ -46,7 +46,7 @@ public class CircleAdapter extends BaseAdapters<DiaryModel> {
 
 	GridImgAdapter gridImgAdapter;
 
-	com.oblatia.sdk.common.image.a imageLoadParams;
+	com.oblatia.sdk.common.image.ImageOptions imageLoadParams;
 
 	String headerUrl;
 
@@ -60,10 +60,10 @@ public class CircleAdapter extends BaseAdapters<DiaryModel> {
 		drawableJing.setBounds(0, 0, drawableJing.getIntrinsicWidth(), drawableJing.getIntrinsicHeight());
 		imageSpan = new CenteredImageSpan(drawableJing, 0);
 
-		imageLoadParams = new com.oblatia.sdk.common.image.a();
+		imageLoadParams = new com.oblatia.sdk.common.image.ImageOptions();
 
-		imageLoadParams.a = R.drawable.ic_default_head;
-		imageLoadParams.i = true;
+		imageLoadParams.placeholderResId = R.drawable.ic_default_head;
+		imageLoadParams.roundAsCircle = true;
 
 		headerUrl = ConfigMode.getAttribute("userheadpic");
 	}
@@ -114,7 +114,7 @@ public class CircleAdapter extends BaseAdapters<DiaryModel> {
 
 		}
 
-		b.a().a(mContext, holder.icon, datas.get(position).getIcons(headerUrl), imageLoadParams, null);
+		ImageLoaderManager.getInstance().displayImage(mContext, holder.icon, datas.get(position).getIcons(headerUrl), imageLoadParams, null);
 
 		holder.time.setText(TimeFormatUtil.toRelativeTime(TimeFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", datas.get(position).getUpdate_time())));
 
@@ -194,7 +194,7 @@ public class CircleAdapter extends BaseAdapters<DiaryModel> {
 				pa.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), 0);
 				gridView.setLayoutParams(pa);
 			} else {
-				int[] ssize = c.a(mContext, _picList.get(0).Width, _picList.get(0).Height, mContext.getResources().getDimensionPixelOffset(R.dimen.img_on_list_max_height));
+				int[] ssize = ImageSizeUtils.getScaledSize(mContext, _picList.get(0).Width, _picList.get(0).Height, mContext.getResources().getDimensionPixelOffset(R.dimen.img_on_list_max_height));
 				RelativeLayout.LayoutParams pa = new RelativeLayout.LayoutParams(ssize[0], RelativeLayout.LayoutParams.WRAP_CONTENT);
 				pa.addRule(RelativeLayout.BELOW, R.id.tv_community_item_content);
 				pa.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), 0);

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CollectAdapter extends BaseAdapters<CollectItemMode> {
 
-	com.oblatia.sdk.common.image.a imageLoadParams;
+	com.oblatia.sdk.common.image.ImageOptions imageLoadParams;
 
 	Context context;
 	String url;
@@ -40,9 +40,9 @@ public class CollectAdapter extends BaseAdapters<CollectItemMode> {
 	public CollectAdapter(Context mContext, List<CollectItemMode> list, int screentWidth) {
 		super(mContext, list);
 		this.context = mContext;
-		imageLoadParams = new com.oblatia.sdk.common.image.a();
-		imageLoadParams.a = R.drawable.ic_default_pic_small_txt;
-		imageLoadParams.d = R.drawable.apk_default_all_img_bg;
+		imageLoadParams = new com.oblatia.sdk.common.image.ImageOptions();
+		imageLoadParams.placeholderResId = R.drawable.ic_default_pic_small_txt;
+		imageLoadParams.backgroundResId = R.drawable.apk_default_all_img_bg;
 		url = ConfigMode.getAttribute("stickerpic");
 		mScreentWidth = screentWidth;
 	}
@@ -91,7 +91,7 @@ public class CollectAdapter extends BaseAdapters<CollectItemMode> {
 		}
 		viewHolder.title.setText(datas.get(position).getTitle());
 		viewHolder.content.setText(datas.get(position).getIntroduction());
-		com.oblatia.sdk.common.image.b.a().a(mContext, viewHolder.icon, url + datas.get(position).getIcon(),
+		com.oblatia.sdk.common.image.ImageLoaderManager.getInstance().displayImage(mContext, viewHolder.icon, url + datas.get(position).getIcon(),
 				imageLoadParams, null);
 		// Runs on every bind, because a reused row may still hold the scroll position from the
 		// other mode.

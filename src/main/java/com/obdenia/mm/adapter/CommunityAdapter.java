@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.oblatia.framework.biz.d.c;
+import com.oblatia.framework.biz.util.ImageSizeUtils;
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.obdenia.mm.R;
 import com.obdenia.mm.model.ConfigMode;
 import com.obdenia.mm.model.HomeCommunityModel;
@@ -36,7 +36,7 @@ public class CommunityAdapter extends BaseAdapters<HomeCommunityModel.CommunityR
     ImageSpan imageSpan;
     RelativeLayout.LayoutParams lp;
     String url;
-    com.oblatia.sdk.common.image.a imageLoadParams;
+    com.oblatia.sdk.common.image.ImageOptions imageLoadParams;
     List<PhotoModel> picList;
 
     public CommunityAdapter(Context context, List datas) {
@@ -45,9 +45,9 @@ public class CommunityAdapter extends BaseAdapters<HomeCommunityModel.CommunityR
         // variant, draws a drawable only within its existing bounds.
         drawableJing = context.getResources().getDrawable(R.drawable.ic_jing);
         drawableJing.setBounds(0, 0, drawableJing.getIntrinsicWidth(), drawableJing.getIntrinsicHeight());
-        imageLoadParams = new com.oblatia.sdk.common.image.a();
-        imageLoadParams.a = R.drawable.ic_default_head;
-        imageLoadParams.i = true;
+        imageLoadParams = new com.oblatia.sdk.common.image.ImageOptions();
+        imageLoadParams.placeholderResId = R.drawable.ic_default_head;
+        imageLoadParams.roundAsCircle = true;
         // The head picture base is read once at construction and passed to getIcons for every row.
         url = ConfigMode.getAttribute("userheadpic");
         picList = new ArrayList<>();
@@ -117,7 +117,7 @@ public class CommunityAdapter extends BaseAdapters<HomeCommunityModel.CommunityR
         // An empty icon falls back to the default head drawable, which also clears a picture left
         // by a recycled row.
         if (!TextUtils.isEmpty(datas.get(position).getIcon())) {
-            b.a().a(mContext, holder.icon, datas.get(position).getIcons(url), imageLoadParams, null);
+            ImageLoaderManager.getInstance().displayImage(mContext, holder.icon, datas.get(position).getIcons(url), imageLoadParams, null);
         } else {
             holder.icon.setImageResource(R.drawable.ic_default_head);
         }
@@ -178,7 +178,7 @@ public class CommunityAdapter extends BaseAdapters<HomeCommunityModel.CommunityR
      */
     private void setGridParams(List<PhotoModel> picList, GridViewEx gridView) {
         if (picList.size() == 1) {
-            int[] size = c.a(mContext, picList.get(0).Width, picList.get(0).Height, mContext.getResources().getDimensionPixelOffset(R.dimen.img_on_list_max_height));
+            int[] size = ImageSizeUtils.getScaledSize(mContext, picList.get(0).Width, picList.get(0).Height, mContext.getResources().getDimensionPixelOffset(R.dimen.img_on_list_max_height));
             lp = new RelativeLayout.LayoutParams(size[0], size[1]);
             lp.addRule(RelativeLayout.BELOW, R.id.tv_community_item_content);
             lp.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10),

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.obdenia.mm.R;
 import com.obdenia.mm.model.CommunityType;
 import com.obdenia.mm.model.ConfigMode;
@@ -20,13 +20,13 @@ import java.util.List;
 public class CommunityTopTypeAdapter extends BaseAdapters<CommunityType> {
 
     String url;
-    com.oblatia.sdk.common.image.a imageLoadParams;
+    com.oblatia.sdk.common.image.ImageOptions imageLoadParams;
 
     public CommunityTopTypeAdapter(Context context, List datas) {
         super(context, datas);
-        imageLoadParams = new com.oblatia.sdk.common.image.a();
-        imageLoadParams.a = R.drawable.ic_default_head;
-        imageLoadParams.i = true;
+        imageLoadParams = new com.oblatia.sdk.common.image.ImageOptions();
+        imageLoadParams.placeholderResId = R.drawable.ic_default_head;
+        imageLoadParams.roundAsCircle = true;
         // Read once. Each icon path is appended to this prefix as is, with no separator added, so
         // the prefix must supply one.
         url = ConfigMode.getAttribute("shequ");
@@ -46,7 +46,7 @@ public class CommunityTopTypeAdapter extends BaseAdapters<CommunityType> {
         }
         holder.name.setText(datas.get(position).getC_name());
         // Every bind reloads the icon, so a recycled cell shows its new item's icon.
-        b.a().a(mContext, holder.icon, (url + datas.get(position).getIcon()), imageLoadParams, null);
+        ImageLoaderManager.getInstance().displayImage(mContext, holder.icon, (url + datas.get(position).getIcon()), imageLoadParams, null);
         return convertView;
     }
 

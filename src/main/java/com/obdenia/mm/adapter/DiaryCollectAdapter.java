@@ -49,8 +49,8 @@ public class DiaryCollectAdapter extends BaseAdapters<DiaryCollectModel> {
         this.context = context;
 
         imageLoadParams = new ImageOptions();
-        imageLoadParams.loadingResId = R.drawable.ic_default_pic_small_txt;
-        imageLoadParams.errorResId = R.drawable.apk_default_all_img_bg;
+        imageLoadParams.placeholderResId = R.drawable.ic_default_pic_small_txt;
+        imageLoadParams.failureResId = R.drawable.apk_default_all_img_bg;
         this.mScreentWidth = screenWidth;
         url = ConfigMode.getAttribute("servicepic");
         picList = new ArrayList<PhotoModel>();

@@ -86,12 +86,12 @@ public class DiaryCommentAdapter extends BaseAdapters<ReplyModel> {
                 mContext.getResources().getDimensionPixelSize(R.dimen.text_lineSpacing));
         imageTitile = new CenteredImageSpan(drawableLz,0);
         imageLoadParams = new ImageOptions();
-        imageLoadParams.loadingResId = R.drawable.ic_default_pic_big_txt;
-        imageLoadParams.errorResId = R.color.mm_default_pic_bg;
+        imageLoadParams.placeholderResId = R.drawable.ic_default_pic_big_txt;
+        imageLoadParams.failureResId = R.color.mm_default_pic_bg;
 
         paramsHeader = new ImageOptions();
-        paramsHeader.loadingResId = R.drawable.ic_default_head;
-        paramsHeader.isCircle = true;
+        paramsHeader.placeholderResId = R.drawable.ic_default_head;
+        paramsHeader.roundAsCircle = true;
 
 
         urlHeader = ConfigMode.getAttribute("userheadpic");

@@ -34,8 +34,8 @@ public class DiaryDetailImgAdapter extends BaseAdapters<PhotoModel> {
 
         super(context, data);
 
-        imageLoadParams.loadingResId = R.drawable.ic_default_pic_small_txt;
-        imageLoadParams.errorResId = R.drawable.apk_default_all_img_bg;
+        imageLoadParams.placeholderResId = R.drawable.ic_default_pic_small_txt;
+        imageLoadParams.failureResId = R.drawable.apk_default_all_img_bg;
 
         screenWidth = KeyboardUtils.getScreenWidth(mContext);
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.obdenia.mm.R;
 import com.obdenia.mm.model.ConfigMode;
 import com.obdenia.mm.model.DoctorMode;
@@ -20,14 +20,14 @@ import java.util.List;
  * Lists doctors, one row per DoctorMode, reusing each row's views through DoctorListViewHolder.
  */
 public class DoctorLvAdapter extends BaseAdapters<DoctorMode> {
-	com.oblatia.sdk.common.image.a imageLoadParams = new com.oblatia.sdk.common.image.a();
+	com.oblatia.sdk.common.image.ImageOptions imageLoadParams = new com.oblatia.sdk.common.image.ImageOptions();
 	String url;
 	public DoctorLvAdapter(Context context, List<DoctorMode> listData) {
 		super(context, listData);
 
-		imageLoadParams.a = R.drawable.ic_default_doctor_head;
-		imageLoadParams.i = true;
-		imageLoadParams.d = R.drawable.apk_default_fillet_img_bg;
+		imageLoadParams.placeholderResId = R.drawable.ic_default_doctor_head;
+		imageLoadParams.roundAsCircle = true;
+		imageLoadParams.backgroundResId = R.drawable.apk_default_fillet_img_bg;
 		// The avatar prefix is read once here, so each row's image address is this prefix followed
 		// by the doctor's head value.
 		url = ConfigMode.getAttribute("doctorpic");
@@ -83,7 +83,7 @@ public class DoctorLvAdapter extends BaseAdapters<DoctorMode> {
 		}else{
 			holder.authenticate.setVisibility(View.GONE);
 		}
-		b.a().a(mContext, holder.avatar, url + datas.get(position).getHead(), imageLoadParams, null);
+		ImageLoaderManager.getInstance().displayImage(mContext, holder.avatar, url + datas.get(position).getHead(), imageLoadParams, null);
 		return super.getView(position, convertView, parent);
 	}
 

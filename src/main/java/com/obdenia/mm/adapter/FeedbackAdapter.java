@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.umeng.fb.model.Reply;
 import com.obdenia.mm.AppConfigStore;
 import com.obdenia.mm.R;
@@ -26,13 +26,13 @@ import java.util.Date;
 public class FeedbackAdapter extends BaseAdapter {
 
 	private Context mContext; // 上下文
-	private com.oblatia.sdk.common.image.a imageLoadParams;
+	private com.oblatia.sdk.common.image.ImageOptions imageLoadParams;
 	private String head;
 	public FeedbackAdapter(Context context, ArrayList<Reply> list) {
 		mContext = context;
-		imageLoadParams = new com.oblatia.sdk.common.image.a();
-		imageLoadParams.a = R.drawable.ic_user_default;
-		imageLoadParams.i = true;
+		imageLoadParams = new com.oblatia.sdk.common.image.ImageOptions();
+		imageLoadParams.placeholderResId = R.drawable.ic_user_default;
+		imageLoadParams.roundAsCircle = true;
 		// head is captured once at construction. It stays null when no user config is stored.
 		UserMode user = AppConfigStore.getInstance().getUserConfig();
 		if (user != null) {
@@ -110,7 +110,7 @@ public class FeedbackAdapter extends BaseAdapter {
 		} else {
 			holder.name.setText(R.string.persoanl);
 			String  url_ = ConfigMode.getAttribute("userheadpic")+"/"+head;
-			b.a().a(mContext, holder.headerIcon, url_, imageLoadParams, null);
+			ImageLoaderManager.getInstance().displayImage(mContext, holder.headerIcon, url_, imageLoadParams, null);
 		}
 
 		holder.content.setText(reply.content);

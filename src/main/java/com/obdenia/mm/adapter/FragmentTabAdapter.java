@@ -61,7 +61,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
         // match the fragments order.
         for (int i = 0; i < rgs.getChildCount(); i++) {
             if (rgs.getChildAt(i).getId() == checkedId) {
-                LogUtils.a("---" + i);
+                LogUtils.debug("---" + i);
                 if (onRgsExtraCheckedChangedListener != null) {
                     onRgsExtraCheckedChangedListener.OnRgsExtraCheckedChanged(
                             group, checkedId, i);
@@ -121,10 +121,10 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
         prefFragment.onPause(); // 暂停当前tab
 
         if (fragments.get(position).isAdded()) {
-            LogUtils.a("-isAdded--"+position);
+            LogUtils.debug("-isAdded--"+position);
             fragment.onResume(); // 启动目标tab的onResume()
         } else {
-            LogUtils.a("-Added--"+position);
+            LogUtils.debug("-Added--"+position);
             ft.add(fragmentContentId, fragment);
         }
         showTab(position);

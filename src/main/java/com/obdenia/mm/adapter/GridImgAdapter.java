@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.oblatia.framework.biz.d.c;
+import com.oblatia.framework.biz.util.ImageSizeUtils;
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.oblatia.sdk.core.LogUtils;
 import com.obdenia.mm.R;
 import com.obdenia.mm.utils.ImageUrlBuilder;
@@ -25,7 +25,7 @@ public class GridImgAdapter extends BaseAdapters<PhotoModel> {
     boolean isEditAdd = false;                    //是否是编辑添加
     boolean isDiaryBook = false;
 
-    com.oblatia.sdk.common.image.a imageLoadParams3;
+    com.oblatia.sdk.common.image.ImageOptions imageLoadParams3;
     /**
      * "0" selects the before/after layout in setGridImg. The boolean constructor leaves type as
      * "", which never matches "0".
@@ -34,11 +34,11 @@ public class GridImgAdapter extends BaseAdapters<PhotoModel> {
 
     public GridImgAdapter(Context context, List<PhotoModel> listData, String type) {
         super(context, listData);
-        LogUtils.a("45");
+        LogUtils.debug("45");
         this.type = type;
-        imageLoadParams3 = new com.oblatia.sdk.common.image.a();
-        imageLoadParams3.a = R.drawable.ic_default_pic;
-        imageLoadParams3.d = R.drawable.apk_default_all_img_radius_bg;
+        imageLoadParams3 = new com.oblatia.sdk.common.image.ImageOptions();
+        imageLoadParams3.placeholderResId = R.drawable.ic_default_pic;
+        imageLoadParams3.backgroundResId = R.drawable.apk_default_all_img_radius_bg;
     }
 
     public GridImgAdapter(Context context, List<PhotoModel> listData, String type, boolean isDiaryBook) {
@@ -46,18 +46,18 @@ public class GridImgAdapter extends BaseAdapters<PhotoModel> {
         this.type = type;
 
         this.isDiaryBook = isDiaryBook;
-        imageLoadParams3 = new com.oblatia.sdk.common.image.a();
-        imageLoadParams3.a = R.drawable.ic_default_pic;
-        imageLoadParams3.d = R.drawable.apk_default_all_img_radius_bg;
+        imageLoadParams3 = new com.oblatia.sdk.common.image.ImageOptions();
+        imageLoadParams3.placeholderResId = R.drawable.ic_default_pic;
+        imageLoadParams3.backgroundResId = R.drawable.apk_default_all_img_radius_bg;
     }
 
     public GridImgAdapter(Context context, List<PhotoModel> listData, boolean pIsEdit) {
         super(context, listData);
         isEditAdd = pIsEdit;
-        imageLoadParams3 = new com.oblatia.sdk.common.image.a();
+        imageLoadParams3 = new com.oblatia.sdk.common.image.ImageOptions();
         // Edit mode uses a smaller placeholder and a white background.
-        imageLoadParams3.a = R.drawable.ic_default_pic_small_txt;
-        imageLoadParams3.d = R.color.mm_white;
+        imageLoadParams3.placeholderResId = R.drawable.ic_default_pic_small_txt;
+        imageLoadParams3.backgroundResId = R.color.mm_white;
     }
 
     @Override
@@ -99,11 +99,11 @@ public class GridImgAdapter extends BaseAdapters<PhotoModel> {
             if (getCount() == 1) {
                 holder.image.setImageResource(R.drawable.ic_add_pic);
             } else if (datas.size() == 9) {
-                b.a().a(mContext, holder.image, datas.get(position).UrlThumbnail, imageLoadParams3, null);
+                ImageLoaderManager.getInstance().displayImage(mContext, holder.image, datas.get(position).UrlThumbnail, imageLoadParams3, null);
             } else if (position == getCount() - 1) {
                 holder.image.setImageResource(R.drawable.ic_add_pic);
             } else {
-                b.a().a(mContext, holder.image, datas.get(position).UrlThumbnail, imageLoadParams3, null);
+                ImageLoaderManager.getInstance().displayImage(mContext, holder.image, datas.get(position).UrlThumbnail, imageLoadParams3, null);
             }
         } else {
             // The placeholder and hidden caption are reset on every bind because rows are
@@ -160,13 +160,13 @@ public class GridImgAdapter extends BaseAdapters<PhotoModel> {
             ints = setImageParamsForSize(3, imageView);
         }
         // The thumbnail is requested at the same pixel size as the laid-out cell.
-        b.a().b(mContext, imageView, ImageUrlBuilder.buildSizedThumbnailUrl(datas.get(position).Url, ints[0], ints[1]), imageLoadParams3, null);
+        ImageLoaderManager.getInstance().displayRoundedImage(mContext, imageView, ImageUrlBuilder.buildSizedThumbnailUrl(datas.get(position).Url, ints[0], ints[1]), imageLoadParams3, null);
 
     }
 
     private int[] setImageParams(int position, LoaderImageView imageView) {
         // The returned pair sets both the view size and the requested thumbnail size.
-        int s[] = c.a(mContext, datas.get(position).Width, datas.get(position).Height, mContext.getResources().getDimensionPixelSize(R.dimen.img_on_list_max_height));
+        int s[] = ImageSizeUtils.getScaledSize(mContext, datas.get(position).Width, datas.get(position).Height, mContext.getResources().getDimensionPixelSize(R.dimen.img_on_list_max_height));
         ViewGroup.LayoutParams params;
         // These params take effect only if the image's parent is a RelativeLayout.
         params = new RelativeLayout.LayoutParams(s[0], s[1]);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.oblatia.framework.ui.widgets.gallery.AutoScrollGallery;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.obdenia.mm.AppConfigStore;
 import com.obdenia.mm.R;
 import com.obdenia.mm.model.ConfigMode;
@@ -21,14 +21,14 @@ import java.util.List;
  * real list by modulo.
  */
 public class HomeAdAdapter extends BaseAdapters<HomeMode> implements AutoScrollGallery.CycleAdapter{
-    com.oblatia.sdk.common.image.a imageLoadParams;
+    com.oblatia.sdk.common.image.ImageOptions imageLoadParams;
     String url;
 
     public HomeAdAdapter(Context context, List<HomeMode> listData) {
         super(context, listData);
-        imageLoadParams = new com.oblatia.sdk.common.image.a();
-        imageLoadParams.a = R.drawable.ic_default_pic_big_txt;
-        imageLoadParams.d = R.color.mm_default_pic_bg;
+        imageLoadParams = new com.oblatia.sdk.common.image.ImageOptions();
+        imageLoadParams.placeholderResId = R.drawable.ic_default_pic_big_txt;
+        imageLoadParams.backgroundResId = R.color.mm_default_pic_bg;
         // The image prefix is read once when the adapter is built.
         url = ConfigMode.getAttribute(AppConfigStore.getInstance().getAppConfigs(), "indexpic");
     }
@@ -55,7 +55,7 @@ public class HomeAdAdapter extends BaseAdapters<HomeMode> implements AutoScrollG
         // view keeps its old image.
         if (datas.size() != 0) {
             // With 3 ads, position 7 maps to 7 % 3 = 1, the second ad.
-            b.a().a(mContext, holder.image, ImageUrlBuilder.appendImageSuffix(url + datas.get(position % datas.size()).getPic()), imageLoadParams, null);
+            ImageLoaderManager.getInstance().displayImage(mContext, holder.image, ImageUrlBuilder.appendImageSuffix(url + datas.get(position % datas.size()).getPic()), imageLoadParams, null);
         }
         return super.getView(position, convertView, parent);
     }

@@ -43,13 +43,13 @@ public class HomeAdapter extends BaseAdapters<HomeMode> {
         super(context, datas);
 
         imageLoadParams = new ImageOptions();
-        imageLoadParams.defaultImageRes = R.drawable.ic_default_head;
+        imageLoadParams.placeholderResId = R.drawable.ic_default_head;
         imageLoadParams.scaleType=ImageView.ScaleType.CENTER;
-        imageLoadParams.isCircle=true;
+        imageLoadParams.roundAsCircle=true;
         paramsPic = new ImageOptions();
-        paramsPic.defaultImageRes = R.drawable.ic_default_pic;
+        paramsPic.placeholderResId = R.drawable.ic_default_pic;
         paramsPic.scaleType = ImageView.ScaleType.FIT_XY;
-        paramsPic.backgroundRes=R.drawable.apk_default_all_img_radius_bg;
+        paramsPic.backgroundResId=R.drawable.apk_default_all_img_radius_bg;
         // 获取配置信息的资讯图片前缀
         url = ConfigMode.getAttribute(AppConfigStore.getInstance().getAppConfigs(), "indexpic");
         urlCommunity = ConfigMode.getAttribute(AppConfigStore.getInstance().getAppConfigs(), "userheadpic");

@@ -32,9 +32,9 @@ public class HomeClassAdapter extends BaseAdapters<HomeMode> implements View.OnC
         super(context, datas);
 
         imageLoadParams=new ImageOptions();
-        imageLoadParams.defaultImageRes= R.drawable.ic_default_head;
+        imageLoadParams.placeholderResId= R.drawable.ic_default_head;
 
-        imageLoadParams.isCircle=true;
+        imageLoadParams.roundAsCircle=true;
         url= ConfigMode.getAttribute(AppConfigStore.getInstance().getAppConfigs(), "indexpic");
     }
 

@@ -28,8 +28,8 @@ public class HospitalDetailPicAdapter extends BaseAdapters<String> implements Au
         super(context, datas);
 
         imageLoadParams = new ImageOptions();
-        imageLoadParams.defaultImageRes = R.drawable.ic_default_pic_big_txt;
-        imageLoadParams.backgroundRes = R.color.mm_default_pic_bg;
+        imageLoadParams.placeholderResId = R.drawable.ic_default_pic_big_txt;
+        imageLoadParams.backgroundResId = R.color.mm_default_pic_bg;
 
         url = ConfigMode.getAttribute(AppConfigStore.getInstance().getAppConfigs(), "hospitalpic");
     }

@@ -25,9 +25,9 @@ public class HospitalDocHLvAdapter extends BaseAdapters<DoctorMode> {
 
     public HospitalDocHLvAdapter(Context context, List<DoctorMode> datas) {
         super(context, datas);
-        params.defaultImageRes = R.drawable.ic_default_doctor_head;
-        params.isCircle=true;
-        params.backgroundRes=R.drawable.apk_default_fillet_img_bg;
+        params.placeholderResId = R.drawable.ic_default_doctor_head;
+        params.roundAsCircle=true;
+        params.backgroundResId=R.drawable.apk_default_fillet_img_bg;
         // The "doctorpic" prefix comes from the single-argument getAttribute and is read once
         // here.
         url = ConfigMode.getAttribute("doctorpic");

@@ -33,8 +33,8 @@ public class HospitalLvAdapter extends BaseAdapters<HospitalMode>{
         super(context, datas);
 
         imageLoadParams=new ImageOptions();
-        imageLoadParams.defaultImageRes = R.drawable.ic_default_pic;
-        imageLoadParams.backgroundRes=R.drawable.apk_default_all_img_radius_bg;
+        imageLoadParams.placeholderResId = R.drawable.ic_default_pic;
+        imageLoadParams.backgroundResId=R.drawable.apk_default_all_img_radius_bg;
         url= ConfigMode.getAttribute("hospitalpic");
     }
 

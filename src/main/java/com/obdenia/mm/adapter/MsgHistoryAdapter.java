@@ -32,9 +32,9 @@ public class MsgHistoryAdapter extends BaseAdapters<MsgHistoryModel> {
         super(context, datas);
 
         imageLoadParams=new ImageOptions();
-        imageLoadParams.defaultImageRes= R.drawable.ic_user_default;
+        imageLoadParams.placeholderResId= R.drawable.ic_user_default;
         imageLoadParams.scaleType=ImageView.ScaleType.CENTER;
-        imageLoadParams.isCircle=true;
+        imageLoadParams.roundAsCircle=true;
         url= ConfigMode.getAttribute("userheadpic");
     }
 

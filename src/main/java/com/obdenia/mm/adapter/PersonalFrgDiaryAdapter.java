@@ -45,10 +45,10 @@ public class PersonalFrgDiaryAdapter extends BaseAdapters<DiaryModel> {
         // The menu order matters: the select handler below treats a first argument of 0 as this
         // delete entry.
         BottomMenuModel first = new BottomMenuModel();
-        first.name = "删除";
+        first.title = "删除";
         menuList.add(first);
         BottomMenuModel second = new BottomMenuModel();
-        second.name = "不删除";
+        second.title = "不删除";
         menuList.add(second);
         // mContext must be an Activity, otherwise this cast throws ClassCastException.
         bottomMenuDialog = new BottomMenuDialog((Activity)mContext,menuList);

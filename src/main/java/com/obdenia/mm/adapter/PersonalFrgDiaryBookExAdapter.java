@@ -224,9 +224,9 @@ public class PersonalFrgDiaryBookExAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View resultView, ViewGroup parent) {
         DiaryBookChildHolder holder;
-        LogUtils.a("getView");
+        LogUtils.debug("getView");
         if (resultView == null) {
-            LogUtils.a("convertView");
+            LogUtils.debug("convertView");
             //构建一个item的布局
             resultView = LayoutInflater.from(mContext).inflate(R.layout.item_personal_diarybook_diary, null);
 

@@ -14,7 +14,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.oblatia.framework.biz.d.c;
+import com.oblatia.framework.biz.util.ImageSizeUtils;
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.widgets.dialog.bottomdialog.BottomMenuDialog;
 import com.oblatia.framework.ui.widgets.dialog.bottomdialog.a;
@@ -201,7 +201,7 @@ public class PersonalFrgPostExAdapter extends BaseExpandableListAdapter {
         if (list.size() == 1) {
             // Only reached with exactly one photo, so get(0) exists. Only the first element of the
             // returned array is used, as the width.
-            int[] parma = c.a(mContext, list.get(0).Width, list.get(0).Height,
+            int[] parma = ImageSizeUtils.getScaledSize(mContext, list.get(0).Width, list.get(0).Height,
                     mContext.getResources().getDimensionPixelOffset(R.dimen.img_on_list_max_height));
             lp = new RelativeLayout.LayoutParams(
                     parma[0],

@@ -24,8 +24,8 @@ import java.util.List;
 public class ProductAdapter extends BaseAdapters<ProductMode> {
 	public ProductAdapter(Context context, List<ProductMode> data) {
 		super(context, data);
-		imageLoadParams.placeholderId = R.drawable.ic_default_pic;// 默认或者加载失败的图片
-		imageLoadParams.failureId = R.drawable.apk_default_all_img_bg;
+		imageLoadParams.placeholderResId = R.drawable.ic_default_pic;// 默认或者加载失败的图片
+		imageLoadParams.failureResId = R.drawable.apk_default_all_img_bg;
 		// The image base URL is read once at construction; each row appends its icon path to it.
 		url = ConfigMode.getAttribute("servicepic");
 	}

@@ -26,8 +26,8 @@ import java.util.List;
 public class ProductDetailAdAdapter extends BaseAdapters<String> implements AutoScrollGallery.CycleAdapter {
 	public ProductDetailAdAdapter(Context context, List<String> data) {
 		super(context, data);
-		imageLoadParams.placeholderId = R.drawable.ic_default_pic_big_txt;// 默认或者加载失败的图片
-		imageLoadParams.failureId = R.color.mm_default_pic_bg;
+		imageLoadParams.placeholderResId = R.drawable.ic_default_pic_big_txt;// 默认或者加载失败的图片
+		imageLoadParams.failureResId = R.color.mm_default_pic_bg;
 		imageLoadParams.scaleType = ImageView.ScaleType.FIT_CENTER;
 		// The base URL comes from the stored app configs; each list entry is appended to it as an
 		// image path.

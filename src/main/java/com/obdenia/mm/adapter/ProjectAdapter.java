@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ProjectAdapter extends BaseAdapters<ProjectItemMode> {
 
-	com.oblatia.sdk.common.image.a imageLoadParams;
+	com.oblatia.sdk.common.image.ImageOptions imageLoadParams;
 
 	Context context;
 	String url;
@@ -42,9 +42,9 @@ public class ProjectAdapter extends BaseAdapters<ProjectItemMode> {
 	public ProjectAdapter(Context mContext, List<ProjectItemMode> list, int screentWidth) {
 		super(mContext, list);
 		this.context = mContext;
-		imageLoadParams = new com.oblatia.sdk.common.image.a();
-		imageLoadParams.a = R.drawable.ic_default_pic_small_txt;
-		imageLoadParams.d = R.drawable.apk_default_all_img_bg;
+		imageLoadParams = new com.oblatia.sdk.common.image.ImageOptions();
+		imageLoadParams.placeholderResId = R.drawable.ic_default_pic_small_txt;
+		imageLoadParams.backgroundResId = R.drawable.apk_default_all_img_bg;
 		mScreentWidth = screentWidth;
 		url = ConfigMode.getAttribute("servicepic");
 	}
@@ -125,7 +125,7 @@ public class ProjectAdapter extends BaseAdapters<ProjectItemMode> {
 		viewHolder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		viewHolder.oldPrice.setText("￥" + datas.get(position).getOriginal());
 		// The icon path is appended to the "servicepic" config value before formatUrl receives it.
-		com.oblatia.sdk.common.image.b.a().a(mContext, viewHolder.icon,
+		com.oblatia.sdk.common.image.ImageLoaderManager.getInstance().displayImage(mContext, viewHolder.icon,
 				UrlUtils.formatUrl(url + datas.get(position).getIcon()), imageLoadParams, null);
 		// Consumes all touches, so only the code can scroll the row between modes.
 		viewHolder.scrollView.setOnTouchListener(new View.OnTouchListener() {

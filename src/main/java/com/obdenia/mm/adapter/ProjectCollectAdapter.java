@@ -32,8 +32,8 @@ public class ProjectCollectAdapter extends BaseAdapters<ProjectItemMode> {
 		super(context, data);
 		this.context = context;
 		imageLoadParams = new ImageOptions();
-		imageLoadParams.placeholderId = R.drawable.ic_default_pic_small_txt;// 默认或者加载失败的图片
-		imageLoadParams.failureId = R.drawable.apk_default_all_img_bg;
+		imageLoadParams.placeholderResId = R.drawable.ic_default_pic_small_txt;// 默认或者加载失败的图片
+		imageLoadParams.failureResId = R.drawable.apk_default_all_img_bg;
 		mScreentWidth = pScreentWidth;
 		url = ConfigMode.getAttribute("servicepic");
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.obdenia.mm.R;
 import com.obdenia.mm.controller.UrlRouter;
 import com.obdenia.mm.model.ConfigMode;
@@ -37,8 +37,8 @@ public class PushMsgAdapter extends BaseAdapters<PushMsg> {
 
 	public PushMsgAdapter(Context context, List data) {
 		super(context, data);
-		imageLoadParams.a = R.drawable.ic_default_pic_small_txt;
-		imageLoadParams.d = R.color.mm_default_pic_bg;
+		imageLoadParams.placeholderResId = R.drawable.ic_default_pic_small_txt;
+		imageLoadParams.backgroundResId = R.color.mm_default_pic_bg;
 		// Picture names are appended to this prefix. It is read once here, so later config changes
 		// do not reach this adapter.
 		url = ConfigMode.getAttribute("indexpic");
@@ -48,7 +48,7 @@ public class PushMsgAdapter extends BaseAdapters<PushMsg> {
 	 * Field initializers run before the constructor body, so this object already exists when the
 	 * constructor sets its fields.
 	 */
-	com.oblatia.sdk.common.image.a imageLoadParams = new com.oblatia.sdk.common.image.a();
+	com.oblatia.sdk.common.image.ImageOptions imageLoadParams = new com.oblatia.sdk.common.image.ImageOptions();
 	
 	@Override
 	public int getItemViewType(int position) {
@@ -80,7 +80,7 @@ public class PushMsgAdapter extends BaseAdapters<PushMsg> {
 			pushMsgContent = datas.get(position).getUser_push();
 			if (pushMsgContent!=null&&!TextUtils.isEmpty(pushMsgContent.getPic())) {
 				holder.image.setVisibility(View.VISIBLE);
-				b.a().a(
+				ImageLoaderManager.getInstance().displayImage(
 						mContext,
 						holder.image, 
 						ImageUrlBuilder.appendImageSuffix(url+pushMsgContent.getPic()), 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.oblatia.framework.biz.d.c;
+import com.oblatia.framework.biz.util.ImageSizeUtils;
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.b;
@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class SpecialTopicImgAdapter extends BaseAdapters<PhotoModel> {
 
-	com.oblatia.sdk.common.image.a imageLoadParams = new com.oblatia.sdk.common.image.a();
+	com.oblatia.sdk.common.image.ImageOptions imageLoadParams = new com.oblatia.sdk.common.image.ImageOptions();
 	int screenWidth;
 	public SpecialTopicImgAdapter(Context context, List<PhotoModel> data) {
 		super(context, data);
-		imageLoadParams.a = R.drawable.ic_default_pic_small_txt;
-		imageLoadParams.d = R.drawable.apk_default_all_img_bg;
+		imageLoadParams.placeholderResId = R.drawable.ic_default_pic_small_txt;
+		imageLoadParams.backgroundResId = R.drawable.apk_default_all_img_bg;
 		screenWidth = b.a(mContext);
 	}
 
@@ -53,7 +53,7 @@ public class SpecialTopicImgAdapter extends BaseAdapters<PhotoModel> {
 			
 			// An array of exactly two entries gives the view's width and height. A null result
 			// falls back to the unsized URL below.
-			int[] WidthHeight = c.a(mContext, datas.get(position).Width, datas.get(position).Height);
+			int[] WidthHeight = ImageSizeUtils.getDisplaySizeFromText(mContext, datas.get(position).Width, datas.get(position).Height);
 			if (WidthHeight!=null) {
 				if (WidthHeight.length==2) {
 					// The image's parent must be a LinearLayout for these params to apply.
@@ -62,15 +62,15 @@ public class SpecialTopicImgAdapter extends BaseAdapters<PhotoModel> {
 				}
 				// A non-null array of another length keeps the current layout params but still
 				// requests the sized thumbnail.
-				com.oblatia.sdk.common.image.b.a().a(
+				com.oblatia.sdk.common.image.ImageLoaderManager.getInstance().displayImage(
 						mContext,
 						holder.image,
-						ImageUrlBuilder.buildSizedThumbnailUrl(datas.get(position).Url, datas.get(position).Width, datas.get(position).Height),
+						ImageUrlBuilder.buildThumbnailUrl(datas.get(position).Url, datas.get(position).Width, datas.get(position).Height),
 						imageLoadParams, null);
 			}else {
 
 				// Without dimensions, only the suffix is appended to the raw Url.
-				com.oblatia.sdk.common.image.b.a().a(
+				com.oblatia.sdk.common.image.ImageLoaderManager.getInstance().displayImage(
 						mContext,
 						holder.image,
 						ImageUrlBuilder.appendImageSuffix(datas.get(position).Url),

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.obdenia.mm.R;
 import com.obdenia.mm.model.ConfigMode;
 import com.obdenia.mm.model.TipsItemMode;
@@ -23,8 +23,8 @@ public class TipsAdapter extends BaseAdapters<TipsItemMode> {
 	String url;
 	public TipsAdapter(Context context, List<TipsItemMode> data) {
 		super(context, data);
-		imageLoadParams.a = R.drawable.ic_default_pic_small_txt;
-		imageLoadParams.d = R.drawable.apk_default_all_img_bg;
+		imageLoadParams.placeholderResId = R.drawable.ic_default_pic_small_txt;
+		imageLoadParams.backgroundResId = R.drawable.apk_default_all_img_bg;
 		// Read once at construction. Later config changes do not reach this adapter.
 		url = ConfigMode.getAttribute("stickerpic");
 	}
@@ -33,7 +33,7 @@ public class TipsAdapter extends BaseAdapters<TipsItemMode> {
 	 * Declared after the constructor but initialized before its body runs, so the constructor can
 	 * set its fields.
 	 */
-	com.oblatia.sdk.common.image.a imageLoadParams = new com.oblatia.sdk.common.image.a();
+	com.oblatia.sdk.common.image.ImageOptions imageLoadParams = new com.oblatia.sdk.common.image.ImageOptions();
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -54,7 +54,7 @@ public class TipsAdapter extends BaseAdapters<TipsItemMode> {
 			holder.introView.setText(datas.get(position).getIntroduction());
 			// The icon is requested on every bind with no empty check. The URL is always the
 			// prefix plus the icon name.
-			b.a().a(
+			ImageLoaderManager.getInstance().displayImage(
 					mContext,
 					holder.iconView,
 					ImageUrlBuilder.appendImageSuffix(url+datas.get(position).getIcon()),

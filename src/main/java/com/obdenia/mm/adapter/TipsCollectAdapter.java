@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.a;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageOptions;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.R;
 import com.obdenia.mm.activity.WebTipActivity;
@@ -29,7 +29,7 @@ import java.util.List;
 public class TipsCollectAdapter extends BaseAdapters<CollectItemMode> {
 
     Context context;
-    a imageLoadParams;
+    ImageOptions imageLoadParams;
     TipsViewHolder viewHolder = null;
     String url;
     Boolean isoptions = true;
@@ -50,9 +50,9 @@ public class TipsCollectAdapter extends BaseAdapters<CollectItemMode> {
         super(context, datas);
 
         this.context = context;
-        imageLoadParams = new a();
-        imageLoadParams.a = R.drawable.ic_default_pic_small_txt;
-        imageLoadParams.d = R.drawable.apk_default_all_img_bg;
+        imageLoadParams = new ImageOptions();
+        imageLoadParams.placeholderResId = R.drawable.ic_default_pic_small_txt;
+        imageLoadParams.backgroundResId = R.drawable.apk_default_all_img_bg;
         url = ConfigMode.getAttribute("stickerpic");
         mScreentWidth = screentWidth;
     }
@@ -91,7 +91,7 @@ public class TipsCollectAdapter extends BaseAdapters<CollectItemMode> {
         viewHolder.title.setText(datas.get(position).getTitle());
         viewHolder.content.setText(datas.get(position).getIntroduction());
         // The icon path is appended to the base read from the "stickerpic" config attribute.
-        b.a().a(mContext, viewHolder.icon,
+        ImageLoaderManager.getInstance().displayImage(mContext, viewHolder.icon,
                 ImageUrlBuilder.appendImageSuffix(url + datas.get(position).getIcon()),
                 imageLoadParams, null);
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
-import com.oblatia.sdk.common.image.a;
+import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.core.b;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.R;
@@ -31,7 +31,7 @@ import java.util.List;
 public class TopicsCollectAdapter extends BaseAdapters<DiaryModel> {
 
     Context context;
-    a imageLoadParams;
+    ImageOptions imageLoadParams;
     TopicsViewHolder viewHolder = null;
     GridImgAdapter gridImgAdapter;
     List<PhotoModel> picList;
@@ -53,9 +53,9 @@ public class TopicsCollectAdapter extends BaseAdapters<DiaryModel> {
         super(context, datas);
 
         this.context = context;
-        imageLoadParams = new a();
-        imageLoadParams.a = R.drawable.ic_default_pic_small_txt;
-        imageLoadParams.d = R.drawable.apk_default_all_img_bg;
+        imageLoadParams = new ImageOptions();
+        imageLoadParams.placeholderResId = R.drawable.ic_default_pic_small_txt;
+        imageLoadParams.backgroundResId = R.drawable.apk_default_all_img_bg;
         mScreentWidth = screentWidth;
         url = ConfigMode.getAttribute("servicepic");
         picList = new ArrayList<PhotoModel>();

@@ -56,7 +56,7 @@ public class ConfigApi extends com.oblatia.framework.biz.c.a {
                         public HttpResponse<String> parse(String response) throws ParseException {
                             HttpResponse<String> responses = JSON.parseObject(response, new TypeReference<HttpResponse<String>>() {
                             });
-                            LogUtils.a(responses.getD());
+                            LogUtils.debug(responses.getD());
                             return responses;
                         }
                     }

@@ -141,7 +141,7 @@ public class DoctorApi extends com.oblatia.framework.biz.c.a {
                             doctorSearchModel.setDoctorlist(doctorModes);
 
                             // doctor_p is only taken over when the server sends it as an array
-                            if (JsonUtils.a(dObject.get("doctor_p").toString()) ==
+                            if (JsonUtils.getJsonType(dObject.get("doctor_p").toString()) ==
                                     JsonUtils.JSON_TYPE.JSON_TYPE_ARRAY) {
                                 List<String> doctorP = JSON.parseObject(
                                         dObject.getJSONArray("doctor_p").toJSONString(),

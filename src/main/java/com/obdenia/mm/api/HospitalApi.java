@@ -43,7 +43,7 @@ public class HospitalApi extends com.oblatia.framework.biz.c.a{
 							return parseHospital(response);
 						}
 						HttpResponse<HospitalContainerMode> parseHospital(String response) throws ParseException {
-							LogUtils.b(response);
+							LogUtils.error(response);
 							HttpResponse<HospitalContainerMode> data = JSON.parseObject(response, new TypeReference<HttpResponse<HospitalContainerMode>>(){});
 							return data;
 						}
@@ -96,7 +96,7 @@ public class HospitalApi extends com.oblatia.framework.biz.c.a{
 							// 设置诊所
 							hospitalFilterModel.setHospitalist(hospitalists);
 							// 设置城市资质（仅当为数组时）
-							JsonUtils.JSON_TYPE jsontype = JsonUtils.a((jsond.get("hospital_apt").toString()));
+							JsonUtils.JSON_TYPE jsontype = JsonUtils.getJsonType((jsond.get("hospital_apt").toString()));
 							if (jsontype == JsonUtils.JSON_TYPE.JSON_TYPE_ARRAY) {
 								List<String> aptList = JSON.parseObject(
 										jsond.getJSONArray("hospital_apt").toJSONString(),

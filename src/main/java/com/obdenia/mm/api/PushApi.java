@@ -85,7 +85,7 @@ public class PushApi extends com.oblatia.framework.biz.c.a {
                         int sign= obj.getInt("sign");
                         if (sign == 1){
                             int count = objd.getInt("count");
-                            if (JsonUtils.a(objd.get("user_push_box").toString()) == JsonUtils.JSON_TYPE.JSON_TYPE_OBJECT) {
+                            if (JsonUtils.getJsonType(objd.get("user_push_box").toString()) == JsonUtils.JSON_TYPE.JSON_TYPE_OBJECT) {
                                 PushMsg p = JSON.parseObject(objd.get("user_push_box").toString(),
                                         new TypeReference<PushMsg>() {});
                                 p.setCount(count);

@@ -42,7 +42,7 @@ public class TipsProtocol implements HttpBizProtocol {
     }
 
     public Map<String, String> buildParams() {
-        if (!com.oblatia.sdk.core.f.a(channel) && !com.oblatia.sdk.core.f.c(token)) {
+        if (!com.oblatia.sdk.core.StringUtils.isEmpty(channel) && !com.oblatia.sdk.core.StringUtils.isNullOrInvalid(token)) {
             // "h" header: prefix + channel + version + token
             String h = prefix + channel + version + getToken();
             if (includeKey) {

@@ -48,7 +48,7 @@ public class UserApi extends com.oblatia.framework.biz.c.a {
         param.put("ismarry", ""+ ismarry);
         param.put("label", ""+label);
         b par = new b(param);
-        LogUtils.b(param.toString());
+        LogUtils.error(param.toString());
         try {
             sar = a(httpHelper, url, 1, par, new HttpResponseParser() {
                 @Override
@@ -57,7 +57,7 @@ public class UserApi extends com.oblatia.framework.biz.c.a {
                 }
 
                 public HttpResponse<HttpResponse.ResponseMsg> parseBody(String response) throws ParseException {
-                    LogUtils.b(response);
+                    LogUtils.error(response);
                     return JSON.parseObject(response,
                             new TypeReference<HttpResponse<HttpResponse.ResponseMsg>>() {
                             });
@@ -100,7 +100,7 @@ public class UserApi extends com.oblatia.framework.biz.c.a {
         param.put("udid", AppConfigStore.getInstance().getXmRegid());
         param.put("network", DeviceInfo.getNetworkType(AppContext.getInstance()));//网络类型
         b par = new b(param);
-        LogUtils.b(param.toString());
+        LogUtils.error(param.toString());
         try {
             sar = a(httpHelper, url, 1, par, new HttpResponseParser() {
                 @Override
@@ -109,7 +109,7 @@ public class UserApi extends com.oblatia.framework.biz.c.a {
                 }
 
                 public HttpResponse<String> parseBody(String response) throws ParseException {
-                    LogUtils.b(response);
+                    LogUtils.error(response);
                     return JSON.parseObject(response,
                             new TypeReference<HttpResponse<String>>() {
                             });
@@ -172,7 +172,7 @@ public class UserApi extends com.oblatia.framework.biz.c.a {
 				}
 
 				public HttpResponse<List<HotIssuesMode>> parseBody(String response) throws ParseException {
-					LogUtils.b(response);
+					LogUtils.error(response);
                     return JSON.parseObject(response,
                             new TypeReference<HttpResponse<List<HotIssuesMode>>>() {
                             });

@@ -129,7 +129,7 @@ public class BaiKeDao {
                     // drop the trailing "or "
                     sb.delete(sb.length()-3,sb.length());
                     sb.append(" )");
-                LogUtils.a(sb.toString());
+                LogUtils.debug(sb.toString());
 
             // The raw query skips ORMLite's field mapping, so each row is turned into a BaiKeMode
             // by toBaiKeMode.

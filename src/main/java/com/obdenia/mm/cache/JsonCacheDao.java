@@ -35,7 +35,7 @@ public class JsonCacheDao {
         try {
             deleteByUrl(mode.getUrl());
             Dao.CreateOrUpdateStatus status = dao.createOrUpdate(mode);
-            LogUtils.a(status.isCreated() + "----" + status.isUpdated());
+            LogUtils.debug(status.isCreated() + "----" + status.isUpdated());
             result = true;
         } catch (SQLException e) {
             e.printStackTrace();

@@ -36,9 +36,9 @@ public class BindPresenter  extends com.oblatia.framework.biz.a.a {
                         EventBus.getDefault().post(httpResponse.b().getD());
                     }
                 }else {
-                    LogUtils.a(""+httpResponse.c());
-                    LogUtils.a(""+httpResponse.d().getMessage());
-                    LogUtils.a(""+httpResponse.e());
+                    LogUtils.debug(""+httpResponse.c());
+                    LogUtils.debug(""+httpResponse.d().getMessage());
+                    LogUtils.debug(""+httpResponse.e());
                 }
             }
         });
@@ -69,9 +69,9 @@ public class BindPresenter  extends com.oblatia.framework.biz.a.a {
                     }
                 } else {
                     // Nothing is posted on this branch, only logged.
-                    LogUtils.a("" + httpResponse.c());
-                    LogUtils.a("" + httpResponse.d().getMessage());
-                    LogUtils.a("" + httpResponse.e());
+                    LogUtils.debug("" + httpResponse.c());
+                    LogUtils.debug("" + httpResponse.d().getMessage());
+                    LogUtils.debug("" + httpResponse.e());
                 }
             }
         });

@@ -42,7 +42,7 @@ public class CacheController extends com.oblatia.framework.biz.a.a {
                 // state can be shown without measuring the folders again.
                 String  formatSize = cacheUtils.formatFileSize(0);
                 EventBus.getDefault().post(new SettingAppEvent(0, formatSize));
-                com.oblatia.sdk.core.g.a(context, "成功清理缓存");
+                com.oblatia.sdk.core.ToastUtils.showToast(context, "成功清理缓存");
             }
         });
     }

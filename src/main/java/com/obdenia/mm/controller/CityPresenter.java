@@ -50,7 +50,7 @@ public class CityPresenter extends com.oblatia.framework.biz.a.a {
             super.handleMessage(msg);
             switch (msg.what){
                 case  0:
-                    LogUtils.a("goLocation");
+                    LogUtils.debug("goLocation");
                     goLocation();
                     break;
                 case  1:
@@ -175,7 +175,7 @@ public class CityPresenter extends com.oblatia.framework.biz.a.a {
                 if (cityView!=null) {
                     // cities must be non-null here, because size() is called before the view is
                     // updated.
-                    LogUtils.a("------->"+cities.size());
+                    LogUtils.debug("------->"+cities.size());
                     cityView.setHotCityView(cities);
                 }
             }
@@ -191,7 +191,7 @@ public class CityPresenter extends com.oblatia.framework.biz.a.a {
             public void run() {
                 List<CityMode> cities =repository.getAllCities();
                 if (cityView!=null) {
-                    LogUtils.a("------->"+cities.size());
+                    LogUtils.debug("------->"+cities.size());
                     cityView.setHasSelCityView(cities);
                 }
             }

@@ -3,7 +3,13 @@ package com.obdenia.mm.controller;
 import com.oblatia.sdk.core.LogUtils;
 import com.obdenia.mm.IView.IViewDatas;
 import com.obdenia.mm.api.ContentApi;
+import com.obdenia.mm.model.CollectItemMode;
+import com.obdenia.mm.model.DiaryCollectModel;
+import com.obdenia.mm.model.DiaryModel;
 import com.obdenia.mm.model.HttpResponse;
+import com.obdenia.mm.model.ProjectItemMode;
+
+import java.util.List;
 
 /**
  * Paged favorite lists (stickers, products, topics, diaries) and their deletions.
@@ -30,16 +36,16 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
         a("getCollectLv", new com.oblatia.sdk.common.task.task.b(){
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<Object>>   httpResponse = repository.listStickers(page, size);
+                com.oblatia.sdk.common.http.a<HttpResponse<List<CollectItemMode>>>   httpResponse = repository.listStickers(page, size);
                 if (httpResponse.a()){
                     //成功
                     if (httpResponse.b().getSign()==1){
                         viewDatas.setViewDatas(httpResponse.b().getD());
                     }
                 }else {
-                    LogUtils.a("" + httpResponse.c());
-                    LogUtils.a(""+httpResponse.d().getMessage());
-                    LogUtils.a(""+httpResponse.e());
+                    LogUtils.debug("" + httpResponse.c());
+                    LogUtils.debug(""+httpResponse.d().getMessage());
+                    LogUtils.debug(""+httpResponse.e());
                 }
             }
         });
@@ -60,9 +66,9 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
                     if (httpResponse.b().getSign()==1){
                     }
                 }else {
-                    LogUtils.a(""+httpResponse.c());
-                    LogUtils.a(""+httpResponse.d().getMessage());
-                    LogUtils.a(""+httpResponse.e());
+                    LogUtils.debug(""+httpResponse.c());
+                    LogUtils.debug(""+httpResponse.d().getMessage());
+                    LogUtils.debug(""+httpResponse.e());
                 }
             }
         });
@@ -77,16 +83,16 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
             @Override
             public void run() {
                 // Same flow as loadCollectLv, for products.
-                com.oblatia.sdk.common.http.a<HttpResponse<Object>>   httpResponse = repository.listProducts(page, size);
+                com.oblatia.sdk.common.http.a<HttpResponse<List<ProjectItemMode>>>   httpResponse = repository.listProducts(page, size);
                 if (httpResponse.a()){
                     //成功
                     if (httpResponse.b().getSign()==1){
                         viewDatas.setViewDatas(httpResponse.b().getD());
                     }
                 }else {
-                    LogUtils.a(""+httpResponse.c());
-                    LogUtils.a(""+httpResponse.d().getMessage());
-                    LogUtils.a(""+httpResponse.e());
+                    LogUtils.debug(""+httpResponse.c());
+                    LogUtils.debug(""+httpResponse.d().getMessage());
+                    LogUtils.debug(""+httpResponse.e());
                 }
             }
         });
@@ -106,9 +112,9 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
                     if (httpResponse.b().getSign()==1){
                     }
                 }else {
-                    LogUtils.a(""+httpResponse.c());
-                    LogUtils.a(""+httpResponse.d().getMessage());
-                    LogUtils.a(""+httpResponse.e());
+                    LogUtils.debug(""+httpResponse.c());
+                    LogUtils.debug(""+httpResponse.d().getMessage());
+                    LogUtils.debug(""+httpResponse.e());
                 }
             }
         });
@@ -124,16 +130,16 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
             @Override
             public void run() {
                 // Same flow as loadCollectLv, for topics.
-                com.oblatia.sdk.common.http.a<HttpResponse<Object>>   httpResponse = repository.listTopics(page, size);
+                com.oblatia.sdk.common.http.a<HttpResponse<List<DiaryModel>>>   httpResponse = repository.listTopics(page, size);
                 if (httpResponse.a()){
                     //成功
                     if (httpResponse.b().getSign()==1){
                         viewDatas.setViewDatas(httpResponse.b().getD());
                     }
                 }else {
-                    LogUtils.a("" + httpResponse.c());
-                    LogUtils.a(""+httpResponse.d().getMessage());
-                    LogUtils.a("" + httpResponse.e());
+                    LogUtils.debug("" + httpResponse.c());
+                    LogUtils.debug(""+httpResponse.d().getMessage());
+                    LogUtils.debug("" + httpResponse.e());
                 }
             }
         });
@@ -153,9 +159,9 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
                     if (httpResponse.b().getSign()==1){
                     }
                 }else {
-                    LogUtils.a(""+httpResponse.c());
-                    LogUtils.a(""+httpResponse.d().getMessage());
-                    LogUtils.a(""+httpResponse.e());
+                    LogUtils.debug(""+httpResponse.c());
+                    LogUtils.debug(""+httpResponse.d().getMessage());
+                    LogUtils.debug(""+httpResponse.e());
                 }
             }
         });
@@ -169,16 +175,16 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
             @Override
             public void run() {
                 // Same flow as loadCollectLv, for diaries.
-                com.oblatia.sdk.common.http.a<HttpResponse<Object>>   httpResponse = repository.listDiaries(page, size);
+                com.oblatia.sdk.common.http.a<HttpResponse<List<DiaryCollectModel>>>   httpResponse = repository.listDiaries(page, size);
                 if (httpResponse.a()){
                     //成功
                     if (httpResponse.b().getSign()==1){
                         viewDatas.setViewDatas(httpResponse.b().getD());
                     }
                 }else {
-                    LogUtils.a("" + httpResponse.c());
-                    LogUtils.a("" + httpResponse.d().getMessage());
-                    LogUtils.a("" + httpResponse.e());
+                    LogUtils.debug("" + httpResponse.c());
+                    LogUtils.debug("" + httpResponse.d().getMessage());
+                    LogUtils.debug("" + httpResponse.e());
                 }
             }
         });
@@ -198,9 +204,9 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
                     if (httpResponse.b().getSign()==1){
                     }
                 }else {
-                    LogUtils.a("" + httpResponse.c());
-                    LogUtils.a(""+httpResponse.d().getMessage());
-                    LogUtils.a(""+httpResponse.e());
+                    LogUtils.debug("" + httpResponse.c());
+                    LogUtils.debug(""+httpResponse.d().getMessage());
+                    LogUtils.debug(""+httpResponse.e());
                 }
             }
         });

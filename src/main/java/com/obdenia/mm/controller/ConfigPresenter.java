@@ -61,9 +61,9 @@ public class ConfigPresenter  extends com.oblatia.framework.biz.a.a {
                         }
                     } else {
                         //请求失败
-                        LogUtils.a("" + httpResponse.c());
-                        LogUtils.a("" + httpResponse.d().getMessage());
-                        LogUtils.a("" + httpResponse.e());
+                        LogUtils.debug("" + httpResponse.c());
+                        LogUtils.debug("" + httpResponse.d().getMessage());
+                        LogUtils.debug("" + httpResponse.e());
 
                         //请求失败, 重新请求
                         retryCount++;

@@ -85,7 +85,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
         a("sendDiaryComment", new com.oblatia.sdk.common.task.task.b() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = diaryApi.sendDiaryComment(diaryId, toReplyId, replyId, content, imgurl, commentsId, atUserId, area);
+                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = diaryApi.addReply(diaryId, toReplyId, replyId, content, imgurl, commentsId, atUserId, area);
                 if (response.a()) {
                     // Nothing here checks sign, so a body with any sign is posted.
                     // needCommentDetailModel only picks the event type: a CommentDetailEvent built
@@ -117,7 +117,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
 
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<DiaryBookDetailModel>> response = diaryApi.getDiaryBook(id, page, rows);
+                com.oblatia.sdk.common.http.a<HttpResponse<DiaryBookDetailModel>> response = diaryApi.getDiaryBookDetail(id, page, rows);
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
                         EventBus.getDefault().post(response.b().getD());
@@ -139,7 +139,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
             @Override
             public void run() {
                 // Same 4/3 failure codes, carried on PersonalDiaryBookEvent.
-                com.oblatia.sdk.common.http.a<HttpResponse<PersonalDiaryBookEvent>> response = diaryApi.getPersonalDiaryBook();
+                com.oblatia.sdk.common.http.a<HttpResponse<PersonalDiaryBookEvent>> response = diaryApi.getPersonalDiaryBooks();
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
                         EventBus.getDefault().post(response.b().getD());
@@ -216,7 +216,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
         a("delDiary", new com.oblatia.sdk.common.task.task.b() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = diaryApi.deleteDiary(id, userId);
+                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = diaryApi.deleteItem(id, userId);
                 if (response.a()) {
                     // The sign is passed through unchecked, so rejected deletes also arrive as
                     // DelDiaryEvent. id is the one passed in, not one read from the response.
@@ -234,13 +234,13 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
         a("", new com.oblatia.sdk.common.task.task.b() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = diaryApi.collectDiary(diaryId);
+                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = diaryApi.addFavorite(diaryId);
                 // The sign is passed through unchecked. When response.a() is false no event is
-                // posted; only context and R.string.network_broken are passed to g.a.
+                // posted; only context and R.string.network_broken are passed to ToastUtils.showToast.
                 if (response.a()) {
                     EventBus.getDefault().post(new DetailCollectEvent(response.b().getSign(), response.b().getD().getMsg()));
                 } else {
-                    com.oblatia.sdk.core.g.a(context, R.string.network_broken);
+                    com.oblatia.sdk.core.ToastUtils.showToast(context, R.string.network_broken);
                 }
             }
         });
@@ -251,7 +251,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
         a("", new com.oblatia.sdk.common.task.task.b() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<ReplyDetailModel>> response = diaryApi.getReplyDetail(id, page, rows);
+                com.oblatia.sdk.common.http.a<HttpResponse<ReplyDetailModel>> response = diaryApi.getReplies(id, page, rows);
                 // Same 4/3 failure codes, carried on ReplyDetailModel.
                 if (response.a()) {
                     if (response.b().getSign() == 1) {

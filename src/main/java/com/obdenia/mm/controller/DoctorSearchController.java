@@ -30,9 +30,9 @@ public class DoctorSearchController extends com.oblatia.framework.biz.a.a {
                 } else {
                     SearchDocHospContainer searchDocHospContainer = new SearchDocHospContainer(3);
                     EventBus.getDefault().post(searchDocHospContainer);
-                    LogUtils.a(resultHttpResponse.c() + "");
-                    LogUtils.a(resultHttpResponse.d().getMessage() + "");
-                    LogUtils.a(resultHttpResponse.e() + "");
+                    LogUtils.debug(resultHttpResponse.c() + "");
+                    LogUtils.debug(resultHttpResponse.d().getMessage() + "");
+                    LogUtils.debug(resultHttpResponse.e() + "");
                 }
             }
         });

@@ -33,7 +33,7 @@ public class DoctorService extends com.oblatia.framework.biz.a.a {
                         // that one.
                         if (type.equals("0")) {
                             //保存至本地
-                            doctorApi.saveCache("http://app.example/doctor/getlist", response.b());
+                            doctorApi.cacheDoctorList("http://app.example/doctor/getlist", response.b());
                         }
                     }
                 }
@@ -51,7 +51,7 @@ public class DoctorService extends com.oblatia.framework.biz.a.a {
         a("getDoctorDetailsFirst", new Runnable() {
             @Override
             public void run() {
-                HttpResponse<DoctorMode> doctorMode = doctorApi.getCachedDoctorDetail(doctorId);
+                HttpResponse<DoctorMode> doctorMode = doctorApi.getCachedDoctor(doctorId);
                 if (doctorMode != null) {
                     EventBus.getDefault().post(doctorMode.getD());
                 } else {
@@ -68,14 +68,14 @@ public class DoctorService extends com.oblatia.framework.biz.a.a {
         a("getDoctorDetails", new com.oblatia.sdk.common.task.task.b() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<DoctorMode>> response = doctorApi.getDoctorDetail(id);
+                com.oblatia.sdk.common.http.a<HttpResponse<DoctorMode>> response = doctorApi.getDoctor(id);
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
                         // The detail is posted before it is saved. Only sign 1 writes the cache
                         // that loadDoctorDetailFirst reads.
                         EventBus.getDefault().post(response.b().getD());
                         //更新本地
-                        doctorApi.saveDoctorDetail(id, response.b());
+                        doctorApi.cacheDoctor(id, response.b());
                     } else {
                         // 4 when sign is not 1, 3 when response.a() is false.
                         EventBus.getDefault().post(new DoctorMode(4));
@@ -97,7 +97,7 @@ public class DoctorService extends com.oblatia.framework.biz.a.a {
         a("", new com.oblatia.sdk.common.task.task.b() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<DoctorFilterModel>> response = doctorApi.getDoctorFilter(rows, name, price, min, max);
+                com.oblatia.sdk.common.http.a<HttpResponse<DoctorFilterModel>> response = doctorApi.searchDoctors(rows, name, price, min, max);
                 if (response.a()) {
                     // A sign other than 1 posts nothing. Only a false response.a() posts
                     // DoctorFilterModel(3).

@@ -37,7 +37,7 @@ public class HomeService extends com.oblatia.framework.biz.a.a {
                 @Override
                 public void run() {
 
-                    HttpResponse<HomeContainerMode> mode = homeApi.getCachedHomeData();
+                    HttpResponse<HomeContainerMode> mode = homeApi.getCachedHomeContainer();
                     // Both branches call the network. A cache hit only adds the earlier post.
                     if (mode != null) {
                         EventBus.getDefault().post(mode.getD());
@@ -57,7 +57,7 @@ public class HomeService extends com.oblatia.framework.biz.a.a {
         a("getHomeData", new com.oblatia.sdk.common.task.task.b() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<HomeContainerMode>> response = homeApi.getHomeData(page, timeline, rows);
+                com.oblatia.sdk.common.http.a<HttpResponse<HomeContainerMode>> response = homeApi.getHomeContainer(rows, timeline, page);
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
                         EventBus.getDefault().post(response.b().getD());
@@ -65,7 +65,7 @@ public class HomeService extends com.oblatia.framework.biz.a.a {
                         // a later one.
                         if (page == 0) {
                             //保存数据
-                            homeApi.saveHomeData(response.b());
+                            homeApi.cacheHomeContainer(response.b());
                         }
                     }
                 } else {

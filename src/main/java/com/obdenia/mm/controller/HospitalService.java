@@ -19,7 +19,7 @@ public class HospitalService extends com.oblatia.framework.biz.a.a {
         a("getHospitalDetailFirst", new Runnable() {
             @Override
             public void run() {
-                HttpResponse<HospitalContainerMode> mode = hospitalApi.getCachedHospitalDetail(hospitalId);
+                HttpResponse<HospitalContainerMode> mode = hospitalApi.getCachedHospital(hospitalId);
                 if (mode != null) {
                     EventBus.getDefault().post(mode.getD());
                 } else {
@@ -34,14 +34,14 @@ public class HospitalService extends com.oblatia.framework.biz.a.a {
         a("getHospitalDetail", new com.oblatia.sdk.common.task.task.b() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<HospitalContainerMode>> response = hospitalApi.getHospitalDetail(hospitalId);
+                com.oblatia.sdk.common.http.a<HttpResponse<HospitalContainerMode>> response = hospitalApi.getHospital(hospitalId);
                 if (response.a()) {
                     // The detail is posted before it is saved. Only sign 1 writes the cache that
                     // loadHospitalDetailFirst reads.
                     if (response.b().getSign() == 1) {
                         EventBus.getDefault().post(response.b().getD());
                         //更新本地的数据
-                        hospitalApi.saveHospitalDetail(hospitalId, response.b());
+                        hospitalApi.cacheHospital(hospitalId, response.b());
                     } else {
                         // 4 when sign is not 1, 3 when response.a() is false.
                         EventBus.getDefault().post(new HospitalContainerMode(4));
@@ -62,7 +62,7 @@ public class HospitalService extends com.oblatia.framework.biz.a.a {
         a("", new com.oblatia.sdk.common.task.task.b() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<HospitalFilterModel>> response = hospitalApi.getHospitalFilter(rows, name, price, min, max);
+                com.oblatia.sdk.common.http.a<HttpResponse<HospitalFilterModel>> response = hospitalApi.getHospitalFilterList(rows, name, price, min, max);
                 if (response.a()) {
                     // A sign other than 1 posts nothing. Only a false response.a() posts
                     // HospitalFilterModel(3).

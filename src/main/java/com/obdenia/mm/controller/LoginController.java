@@ -41,7 +41,7 @@ public class LoginController extends com.oblatia.framework.biz.a.a {
                     if (response.b().getSign() == 1) {
                         LoginEvent loginEvent = new LoginEvent(response.b().getSign(), response.b().getD().getUserinfo());
                         EventBus.getDefault().post(loginEvent);
-                        AppConfigStore.getInstance().setUserInfo(response.b().getD().getUserinfo());
+                        AppConfigStore.getInstance().setUserConfig(response.b().getD().getUserinfo());
                         // getT() must be non-null, or toString throws after the event has already
                         // gone out.
                         userPrefs.setToken(response.b().getD().getT().toString());
@@ -49,15 +49,15 @@ public class LoginController extends com.oblatia.framework.biz.a.a {
                     } else {
                         // A sign other than 1 posts no LoginEvent; only the login_fail string is
                         // passed on with the context.
-                        com.oblatia.sdk.core.g.a(context, R.string.login_fail);
+                        com.oblatia.sdk.core.ToastUtils.showToast(context, R.string.login_fail);
                     }
 
                 } else {
                     // When response.a() is false nothing is posted and the three values are only
                     // logged. d() must be non-null for getMessage.
-                    LogUtils.a(response.c() + "");
-                    LogUtils.a(response.d().getMessage() + "");
-                    LogUtils.a(response.e() + "");
+                    LogUtils.debug(response.c() + "");
+                    LogUtils.debug(response.d().getMessage() + "");
+                    LogUtils.debug(response.e() + "");
                 }
             }
         });

@@ -40,9 +40,9 @@ public class QqUserController extends com.oblatia.framework.biz.a.a {
                 } else {
                     // Failures are only logged. No StatusInfo is posted, so nothing signals the
                     // failure to subscribers.
-                    LogUtils.a(resultHttpResponse.c() + "");
-                    LogUtils.a(resultHttpResponse.d().getMessage() + "");
-                    LogUtils.a(resultHttpResponse.e() + "");
+                    LogUtils.debug(resultHttpResponse.c() + "");
+                    LogUtils.debug(resultHttpResponse.d().getMessage() + "");
+                    LogUtils.debug(resultHttpResponse.e() + "");
                 }
             }
         });

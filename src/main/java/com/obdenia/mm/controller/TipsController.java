@@ -55,9 +55,9 @@ public class TipsController extends com.oblatia.framework.biz.a.a {
                     }
                 } else {
                     view.setNotNetView();
-                    LogUtils.a("" + vs.c());
-                    LogUtils.a("" + vs.d().getMessage());
-                    LogUtils.a("" + vs.e());
+                    LogUtils.debug("" + vs.c());
+                    LogUtils.debug("" + vs.d().getMessage());
+                    LogUtils.debug("" + vs.e());
                 }
             }
         });

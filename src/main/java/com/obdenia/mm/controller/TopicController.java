@@ -104,7 +104,7 @@ public class TopicController extends com.oblatia.framework.biz.a.a {
                 if (response.a()) {
                     // The server's message is shown only when response.a() is true; other outcomes
                     // show nothing.
-                    com.oblatia.sdk.core.g.a(context, response.b().getD().getMsg());
+                    com.oblatia.sdk.core.ToastUtils.showToast(context, response.b().getD().getMsg());
                 }
             }
         });
@@ -124,7 +124,7 @@ public class TopicController extends com.oblatia.framework.biz.a.a {
                     DetailCollectEvent detailCollectEvent = new DetailCollectEvent(response.b().getSign(), response.b().getD().getMsg());
                     EventBus.getDefault().post(detailCollectEvent);
                 } else {
-                    com.oblatia.sdk.core.g.a(context, R.string.network_broken);
+                    com.oblatia.sdk.core.ToastUtils.showToast(context, R.string.network_broken);
                 }
             }
         });

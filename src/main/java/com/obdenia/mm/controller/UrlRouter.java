@@ -46,7 +46,7 @@ public class UrlRouter {
 
             //1 表情--列表
             if (hreftype.equals("meimei://stickerlist")) {
-                ActivityNavigator.getInstance().startActivity(context
+                ActivityNavigator.getInstance().openActivity(context
                         , TipsActivity.class);
             }
             //2 表情--详情
@@ -63,7 +63,7 @@ public class UrlRouter {
             }
             //5 项目分类
             else if (hreftype.equals("meimei://projecttype")) {
-                ActivityNavigator.getInstance().startActivity(context, BaiKeCatalogActivity.class);
+                ActivityNavigator.getInstance().openActivity(context, BaiKeCatalogActivity.class);
             }
             //6 日志详情
             else if (hreftype.equals("meimei://diarydetail")) {
@@ -106,7 +106,7 @@ public class UrlRouter {
             }
             //14 产品列表
             else if (hreftype.equals("meimei://productlist")) {
-                ActivityNavigator.getInstance().startActivity(context, MallActivity.class);
+                ActivityNavigator.getInstance().openActivity(context, MallActivity.class);
             }
             //15 专题列表
             else if (hreftype.equals("meimei://speciallist")) {
@@ -169,14 +169,14 @@ public class UrlRouter {
 
 
     /**
-     * style2 10 passes only hreftype to openLink, with href unused. 0 opens nothing, and any other
-     * value goes through openUrl.
+     * style2 10 passes only hreftype to ActivityNavigator.openUrl, with href unused. 0 opens
+     * nothing, and any other value goes through openUrl.
      */
     public static void openHomeMode(Context context, HomeMode mode) {
         String hreftype = mode.getHreftype();
         String href = mode.getHref();
         if (mode.getStyle2() == 10) {
-            ActivityNavigator.getInstance().openLink(context, hreftype);
+            ActivityNavigator.getInstance().openUrl(context, hreftype);
         } else if (mode.getStyle2() != 0) {
             openUrl(context, hreftype, href);
         }
@@ -189,7 +189,7 @@ public class UrlRouter {
         String hreftype = mode.getUrl();
         String href = mode.getHref();
         if (mode.getStyle2() == 10) {
-            ActivityNavigator.getInstance().openLink(context, hreftype);
+            ActivityNavigator.getInstance().openUrl(context, hreftype);
         } else if (mode.getStyle2() != 0) {
             openUrl(context, hreftype, href);
         }
@@ -201,7 +201,7 @@ public class UrlRouter {
         // style2 is a String here. Comparing with the constant first keeps a null style2 from
         // throwing, and null counts as "not 0", so it goes to openUrl.
         if ("10".equals(mode.getStyle2())) {
-            ActivityNavigator.getInstance().openLink(context, hreftype);
+            ActivityNavigator.getInstance().openUrl(context, hreftype);
         } else if (!"0".equals(mode.getStyle2())) {
             openUrl(context, hreftype, href);
         }
@@ -214,7 +214,7 @@ public class UrlRouter {
         String hreftype = mode.getUrl();
         String href = mode.getHref();
         if (mode.getStyle2() == 10) {
-            ActivityNavigator.getInstance().openLink(context, hreftype);
+            ActivityNavigator.getInstance().openUrl(context, hreftype);
         } else if (mode.getStyle2() != 0) {
             openUrl(context, hreftype, href);
         }
@@ -227,7 +227,7 @@ public class UrlRouter {
         String hreftype = mode.getUrl();
         String href = mode.getHref();
         if (mode.getStyle2() == 10) {
-            ActivityNavigator.getInstance().openLink(context, hreftype);
+            ActivityNavigator.getInstance().openUrl(context, hreftype);
         } else if (mode.getStyle2() != 0) {
             openUrl(context, hreftype, href);
         }

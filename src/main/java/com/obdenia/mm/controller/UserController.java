@@ -31,9 +31,9 @@ public class UserController extends com.oblatia.framework.biz.a.a {
                 // and nothing is posted either way.
                 com.oblatia.sdk.common.http.a response = userRepository.updateUserInfo(uid, nick, header, birthday, sex, field, regYear, descript);
                 if (!response.a()) {
-                    LogUtils.a(response.c() + "");
-                    LogUtils.a(response.d().getMessage() + "");
-                    LogUtils.a(response.e() + "");
+                    LogUtils.debug(response.c() + "");
+                    LogUtils.debug(response.d().getMessage() + "");
+                    LogUtils.debug(response.e() + "");
                 }
             }
         });
@@ -49,24 +49,24 @@ public class UserController extends com.oblatia.framework.biz.a.a {
         this.a("uploadUserData", new com.oblatia.sdk.common.task.task.b() {
             @Override
             public void run() {
-                // setUserDataUploaded ends true only on sign 1 and false on any other outcome, so
+                // setUploadUserData ends true only on sign 1 and false on any other outcome, so
                 // it reflects the latest attempt.
                 com.oblatia.sdk.common.http.a<HttpResponse<String>> resultHttpResponse = userRepository.addConfig(isAutoUpload, isReply, time);
                 if (resultHttpResponse.a()) {
 
                     if (resultHttpResponse.b().getSign() == 1) {
-                        AppConfigStore.getInstance().setUserDataUploaded(true);
+                        AppConfigStore.getInstance().setUploadUserData(true);
                         if (isAutoUpload) {
                             // The last upload time, in epoch milliseconds, moves only when auto
                             // upload is on.
-                            AppConfigStore.getInstance().setLastUploadTime(System.currentTimeMillis());
+                            AppConfigStore.getInstance().setUploadUserDataTime(System.currentTimeMillis());
 
                         }
                     } else {
-                        AppConfigStore.getInstance().setUserDataUploaded(false);
+                        AppConfigStore.getInstance().setUploadUserData(false);
                     }
                 } else {
-                    AppConfigStore.getInstance().setUserDataUploaded(false);
+                    AppConfigStore.getInstance().setUploadUserData(false);
                 }
 
             }
@@ -85,7 +85,7 @@ public class UserController extends com.oblatia.framework.biz.a.a {
                     if (resultHttpResponse.b().getSign() == 1) {
                         // Here user info is stored before the LoginEvent is posted, the reverse of
                         // LoginController, so subscribers read the new value from AppConfigStore.
-                        AppConfigStore.getInstance().setUserInfo(resultHttpResponse.b().getD().getUserinfo());
+                        AppConfigStore.getInstance().setUserConfig(resultHttpResponse.b().getD().getUserinfo());
                         LoginEvent loginEvent = new LoginEvent(resultHttpResponse.b().getSign(), resultHttpResponse.b().getD().getUserinfo());
                         EventBus.getDefault().post(loginEvent);
                     }
@@ -109,9 +109,9 @@ public class UserController extends com.oblatia.framework.biz.a.a {
                         EventBus.getDefault().post(((HttpResponse) resultHttpResponse.b()).getD());
                     }
                 } else {
-                    LogUtils.a(resultHttpResponse.c() + "");
-                    LogUtils.a(resultHttpResponse.d().getMessage() + "");
-                    LogUtils.a(resultHttpResponse.e() + "");
+                    LogUtils.debug(resultHttpResponse.c() + "");
+                    LogUtils.debug(resultHttpResponse.d().getMessage() + "");
+                    LogUtils.debug(resultHttpResponse.e() + "");
                 }
             }
         });

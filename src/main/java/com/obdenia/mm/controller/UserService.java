@@ -49,15 +49,15 @@ public class UserService extends com.oblatia.framework.biz.a.a {
                         EventBus.getDefault().post(new LoginEvent(response.b().getSign(), response.b().getD().getUserinfo()));
                     } else {
                         // A rejected login posts no LoginEvent; only getMsg() text is passed to
-                        // g.a with the stored context.
-                        com.oblatia.sdk.core.g.a(UserService.this.context, response.b().getD().getMsg());
+                        // ToastUtils.showToast with the stored context.
+                        com.oblatia.sdk.core.ToastUtils.showToast(UserService.this.context, response.b().getD().getMsg());
                     }
                 } else {
                     // When response.a() is false nothing is posted, only logged. Appending ""
                     // turns a null c() or e() into the text "null".
-                    LogUtils.a(response.c() + "");
-                    LogUtils.a(response.d().getMessage() + "");
-                    LogUtils.a(response.e() + "");
+                    LogUtils.debug(response.c() + "");
+                    LogUtils.debug(response.d().getMessage() + "");
+                    LogUtils.debug(response.e() + "");
                 }
             }
         });

@@ -29,9 +29,9 @@ public class ValidateController extends com.oblatia.framework.biz.a.a {
                 if (vs.a()) {
                     EventBus.getDefault().post(((HttpResponse) vs.b()).getD());
                 } else {
-                    LogUtils.a("" + vs.c());
-                    LogUtils.a("" + vs.d().getMessage());
-                    LogUtils.a("" + vs.e());
+                    LogUtils.debug("" + vs.c());
+                    LogUtils.debug("" + vs.d().getMessage());
+                    LogUtils.debug("" + vs.e());
                 }
             }
         });

@@ -49,9 +49,9 @@ public class WechatLoginController extends com.oblatia.framework.biz.a.a {
                         e.printStackTrace();
                     }
                 } else {
-                    LogUtils.a("" + vs.c());
-                    LogUtils.a("" + vs.d().getMessage());
-                    LogUtils.a("" + vs.e());
+                    LogUtils.debug("" + vs.c());
+                    LogUtils.debug("" + vs.d().getMessage());
+                    LogUtils.debug("" + vs.e());
                 }
             }
         });
@@ -63,15 +63,15 @@ public class WechatLoginController extends com.oblatia.framework.biz.a.a {
             public void run() {
                 com.oblatia.sdk.common.http.a vs = wechatApi.fetchUserInfo(openId, accessToken);
                 if (vs.a()) {
-                    LogUtils.a((String) vs.b());
+                    LogUtils.debug((String) vs.b());
                     // The raw user-info JSON is stored before the event is posted. StatusInfo
                     // carries 2, the openid and that same JSON string.
                     sessionManager.setJsWX((String)vs.b());
                     EventBus.getDefault().post(new StatusInfo(2, openId, (String)vs.b()));
                 } else {
-                    LogUtils.a("" + vs.c());
-                    LogUtils.a("" + vs.d().getMessage());
-                    LogUtils.a("" + vs.e());
+                    LogUtils.debug("" + vs.c());
+                    LogUtils.debug("" + vs.d().getMessage());
+                    LogUtils.debug("" + vs.e());
                 }
             }
         });

@@ -13,10 +13,10 @@ import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.obdenia.mm.IView.IViewDatas;
 import com.obdenia.mm.R;
-import com.obdenia.mm.controller.CollectController;
+import com.obdenia.mm.controller.CollectPresenter;
 import com.obdenia.mm.adapter.CollectAdapter;
 import com.obdenia.mm.model.CollectItemMode;
 
@@ -34,7 +34,7 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 
 	PullToRefreshListView pullLv;
 
-	CollectController collectController;
+	CollectPresenter collectController;
 	CollectAdapter adapterCollect;
 
 	ListViewFooterController listViewFooterController;
@@ -73,15 +73,15 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 		loadingView = (LoadingView) layout.findViewById(R.id.loadingView);
 		loadingView.setStatus(111101);
 		loadingView.setOnClickListener(this);
-		listViewFooterController = ListViewFooterController.a();
-		vFootView = listViewFooterController.a(LayoutInflater.from(getActivity()));
-		listViewFooterController.a(vFootView);
+		listViewFooterController = ListViewFooterController.getInstance();
+		vFootView = listViewFooterController.createFooterView(LayoutInflater.from(getActivity()));
+		listViewFooterController.hideFooter(vFootView);
 		// The footer is added before setAdapter, because ListView on older Android releases only
 		// accepts footers before an adapter is set.
 		pullLv.getRefreshableView().addFooterView(vFootView);
 		pullLv.getRefreshableView().setAdapter(adapterCollect);
-		collectController = new CollectController(this);
-		collectController.a(page, 20);
+		collectController = new CollectPresenter(this);
+		collectController.loadCollectLv(page, 20);
 
 	}
 
@@ -89,7 +89,7 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 	public void onRefresh() {
 		page = 0;
 		isRefresh = true;
-		collectController.a(page, 20);
+		collectController.loadCollectLv(page, 20);
 	}
 
 	@Override
@@ -101,8 +101,8 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 			// Cleared before the request, so the reply is appended instead of replacing the rows.
 			isRefresh = false;
 			page = page + 1;
-			listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
-			collectController.a(page, 20);
+			listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
+			collectController.loadCollectLv(page, 20);
 		}
 	}
 
@@ -134,17 +134,17 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 
 			@Override
 			public void run() {
-				LogUtils.a("---------onEventMainThread---------" + datas.size());
+				LogUtils.debug("---------onEventMainThread---------" + datas.size());
 				if (isRefresh) {
 					closeOnRefresh();
 					// An empty refresh reply keeps the old rows instead of clearing them.
 					if (items.size() != 0)
 						datas.clear();
 				}
-				listViewFooterController.a(vFootView);
+				listViewFooterController.hideFooter(vFootView);
 				// An empty reply sets the footer to COMPLETE.
 				if (items.size() == 0) {
-					listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+					listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
 				}
 
 				datas.addAll(items);
@@ -152,7 +152,7 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 				// place of the list.
 				if (datas.size() <= 0) {
 					loadingView.setStatus(20200001);
-					listViewFooterController.a(vFootView);
+					listViewFooterController.hideFooter(vFootView);
 				} else {
 					loadingView.hide();
 				}
@@ -178,7 +178,7 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 				// On failure the existing rows stay. The error status appears only when nothing is
 				// loaded.
 				if (datas.size() == 0) {
-					listViewFooterController.a(vFootView);
+					listViewFooterController.hideFooter(vFootView);
 					loadingView.setStatus(30300001);
 				}
 			}
@@ -224,11 +224,11 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 		// checked, the list is left unchanged.
 		if (!TextUtils.isEmpty(sids)) {
 			isAllCheck(false);
-			collectController.a(sids);
+			collectController.deleteCollect(sids);
 			adapterCollect.notifyDataSetChanged();
-			g.a(getActivity(), R.string.delete_tips);
+			ToastUtils.showToast(getActivity(), R.string.delete_tips);
 		} else {
-			g.a(getActivity(), R.string.delete_no_content);
+			ToastUtils.showToast(getActivity(), R.string.delete_no_content);
 		}
 	}
 

@@ -13,7 +13,7 @@ import com.oblatia.framework.ui.views.ListViewFooterController;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.AppContext;
 import com.obdenia.mm.R;
@@ -90,10 +90,10 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
         loadingView.setStatus(111101);
         loadingView.setOnClickListener(this);
 
-        listViewFooterController = ListViewFooterController.a();
-        vFootView = listViewFooterController.a(LayoutInflater.from(getActivity()));
+        listViewFooterController = ListViewFooterController.getInstance();
+        vFootView = listViewFooterController.createFooterView(LayoutInflater.from(getActivity()));
         pullLv.getRefreshableView().addFooterView(vFootView);
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
 
         communityRecommend = new ArrayList<>();
         adapterCommunity = new CommunityAdapter(getActivity(), communityRecommend);
@@ -140,7 +140,7 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
                 loadingView.setStatus(30300001);
                 pullLv.setPullToRefreshEnabled(false);
             }else{
-                g.a(getActivity(), R.string.network_broken);
+                ToastUtils.showToast(getActivity(), R.string.network_broken);
             }
 
 
@@ -155,11 +155,11 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
                 communityTypes.clear();
                 dataTopTxt.clear();
             } else {
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 // A page is requested with 20 rows. Fewer than 10 back, say 7, marks the footer
                 // COMPLETE.
                 if (event.getRecommend().size() < 10) {
-                    listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+                    listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                 }
             }
             if (event.getTop() != null && event.getTop().size() > 0) {
@@ -189,7 +189,7 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
             if (communityRecommend.size() == 0) {
                 loadingView.setStatus(20200001);
                 pullLv.setPullToRefreshEnabled(false);
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
             } else {
                 pullLv.setPullToRefreshEnabled(true);
                 loadingView.hide();
@@ -271,7 +271,7 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
                     // clearing. No page is requested while the footer is showing or the list is
                     // empty.
                     page++;
-                    listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
+                    listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
                     communityController.loadHomeCommunity(page, 20,AppContext.getAppLocation().getIds() + "");
                 }
             }

@@ -14,7 +14,7 @@ import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.obdenia.mm.IView.IViewDatas;
 import com.obdenia.mm.R;
 import com.obdenia.mm.controller.CollectPresenter;
@@ -68,12 +68,12 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
         // The screen width measured above is passed to the adapter.
         diaryCollectAdapter = new DiaryCollectAdapter(getActivity(), datas,metric.widthPixels);
 
-        listViewFooterController = ListViewFooterController.a();
-        vFootView = listViewFooterController.a(LayoutInflater.from(getActivity()));
+        listViewFooterController = ListViewFooterController.getInstance();
+        vFootView = listViewFooterController.createFooterView(LayoutInflater.from(getActivity()));
         pullLv.getRefreshableView().addFooterView(vFootView);
         // The footer is added before setAdapter.
         pullLv.getRefreshableView().setAdapter(diaryCollectAdapter);
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
 
         collectController = new CollectPresenter(this);
         collectController.loadDiaryLv(page, 20);
@@ -100,7 +100,7 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
                     isRefresh = false;
                     page++;
                     tvPrompt.setVisibility(View.GONE);
-                    listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
+                    listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
                     collectController.loadCollectLv(page, 20);
                 }
             }
@@ -140,7 +140,7 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtils.a("---------onEventMainThread---------" + datas.size());
+                LogUtils.debug("---------onEventMainThread---------" + datas.size());
                 // A refresh that returns an empty page keeps the rows already shown.
                 if(isRefresh){
                     closeOnRefresh();
@@ -149,11 +149,11 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
                     }
 
                 }
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
 
                 // An empty page marks the footer COMPLETE, which ends load-more.
                 if(t.size()==0){
-                    listViewFooterController.a(vFootView,ListViewFooterController.ListViewFooterState.COMPLETE,"");
+                    listViewFooterController.setFooterState(vFootView,ListViewFooterController.ListViewFooterState.COMPLETE,"");
                 }
 
                 datas.addAll(t);
@@ -161,7 +161,7 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
                 if(datas.size()<=0){
                     tvPrompt.setText(R.string.collect_diary_prompt);
                     tvPrompt.setVisibility(View.VISIBLE);
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                 }else {
                     tvPrompt.setVisibility(View.GONE);
                     loadingView.hide();
@@ -180,7 +180,7 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
             public void run() {
                 closeOnRefresh();
                 if(datas.size()==0){
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                     loadingView.setStatus(30300001);
                 }
 
@@ -209,17 +209,17 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
                 i--;
             }
         }
-        LogUtils.b(ids);
+        LogUtils.error(ids);
         // The server call, the check reset and the broadcast only happen when at least one row was
         // checked.
         if(!TextUtils.isEmpty(ids)){
             collectController.deleteDiary(ids);
             diaryCollectAdapter.notifyDataSetChanged();
-            g.a(getActivity(), R.string.delete_tips);
+            ToastUtils.showToast(getActivity(), R.string.delete_tips);
             isAllCheck(false);
             ActivityNavigator.getInstance().sendCollectBroadcast(getActivity());
         }else {
-            g.a(getActivity(), R.string.delete_no_content);
+            ToastUtils.showToast(getActivity(), R.string.delete_no_content);
         }
 
     }

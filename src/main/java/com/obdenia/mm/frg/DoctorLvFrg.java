@@ -95,10 +95,10 @@ public class DoctorLvFrg extends LinganFragment implements View.OnClickListener,
         loadingView.setStatus(111101);
         this.loadingView.setOnClickListener(this);
 
-        listViewFooterController = ListViewFooterController.a();
-        vFootView = listViewFooterController.a(LayoutInflater.from(getActivity()));
+        listViewFooterController = ListViewFooterController.getInstance();
+        vFootView = listViewFooterController.createFooterView(LayoutInflater.from(getActivity()));
         this.pullLv.getRefreshableView().addFooterView(this.vFootView);
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
 
         this.pullLv.setPullToRefreshEnabled(false);
         doctorController = new DoctorService();
@@ -134,7 +134,7 @@ public class DoctorLvFrg extends LinganFragment implements View.OnClickListener,
             closeOnRefresh();
             if (datasDoctor.size() == 0) {
                 this.pullLv.setPullToRefreshEnabled(false);
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 this.loadingView.setStatus(30300001);
             }
 
@@ -157,11 +157,11 @@ public class DoctorLvFrg extends LinganFragment implements View.OnClickListener,
             this.datasDoctor.clear();
         }
 
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
         // An empty batch leaves lastDataId unchanged, so the cursor still points at the last
         // doctor shown.
         if (data.getDoctorlist().size() == 0) {
-            listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+            listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
         } else
             lastDataId = data.getDoctorlist().get(data.getDoctorlist().size() - 1).getId();
 
@@ -178,7 +178,7 @@ public class DoctorLvFrg extends LinganFragment implements View.OnClickListener,
 
         if (this.datasDoctor.size() == 0) {
             this.loadingView.setStatus(20200001);
-            listViewFooterController.a(vFootView);
+            listViewFooterController.hideFooter(vFootView);
         } else
             this.loadingView.hide();
     }
@@ -206,7 +206,7 @@ public class DoctorLvFrg extends LinganFragment implements View.OnClickListener,
                 // page is raised before the request, so scroll loads ask for page 1, 2, … after
                 // the initial page 0.
                 page++;
-                listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
+                listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
                 doctorController.loadDoctorFilter(cityId, positFilter, lastDataId, page,
                         20);
             }
@@ -304,7 +304,7 @@ public class DoctorLvFrg extends LinganFragment implements View.OnClickListener,
         }
 
         public void onPositSelected(String positFilter) {
-            LogUtils.a(positFilter);
+            LogUtils.debug(positFilter);
 
             btnFilterApitude.setText(positFilter);
             if (positFilter.equals("无限"))

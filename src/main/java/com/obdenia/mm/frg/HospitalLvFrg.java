@@ -92,10 +92,10 @@ public class HospitalLvFrg extends LinganFragment implements View.OnClickListene
 		loadingView.setOnClickListener(this);
 		pullLv.setPullToRefreshEnabled(false);//设置不可下拉刷新
 		
-		listViewFooterController = ListViewFooterController.a();
-		vFootView = listViewFooterController.a(LayoutInflater.from(getActivity()));
+		listViewFooterController = ListViewFooterController.getInstance();
+		vFootView = listViewFooterController.createFooterView(LayoutInflater.from(getActivity()));
 		pullLv.getRefreshableView().addFooterView(vFootView);
-		listViewFooterController.a(vFootView);
+		listViewFooterController.hideFooter(vFootView);
 		
 		hospitalController = new HospitalService();
 		// If location failed, cityId stays 0, which this class uses for the nationwide list.
@@ -140,7 +140,7 @@ public class HospitalLvFrg extends LinganFragment implements View.OnClickListene
 				// The footer's visibility gates the request; page advances only while the footer
 				// is GONE.
 				if (vFootView.getVisibility() == View.GONE) {
-					listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.LOADING,"");
+					listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING,"");
 					page++;
 					hospitalController.loadHospitalFilter(cityId, positFilter, lastDataId, page, 20);
 				}
@@ -166,7 +166,7 @@ public class HospitalLvFrg extends LinganFragment implements View.OnClickListene
 							closeOnRefresh();
 							if (datas.size() == 0) {
 								pullLv.setPullToRefreshEnabled(false);
-								listViewFooterController.a(vFootView);
+								listViewFooterController.hideFooter(vFootView);
 								loadingView.setStatus(30300001);
 							}
 						} else {
@@ -187,9 +187,9 @@ public class HospitalLvFrg extends LinganFragment implements View.OnClickListene
 								}
 							}
 							
-							listViewFooterController.a(vFootView);
+							listViewFooterController.hideFooter(vFootView);
 							if (model.getHospitalist().size() == 0) {
-								listViewFooterController.a(vFootView,	ListViewFooterController.ListViewFooterState.COMPLETE, "");
+								listViewFooterController.setFooterState(vFootView,	ListViewFooterController.ListViewFooterState.COMPLETE, "");
 							} else {
 								// An empty page keeps the previous cursor, since lastDataId is
 								// only updated when rows arrive.
@@ -208,7 +208,7 @@ public class HospitalLvFrg extends LinganFragment implements View.OnClickListene
 							
 							if (datas.size() == 0) {
 								loadingView.setStatus(20200001);
-								listViewFooterController.a(vFootView);
+								listViewFooterController.hideFooter(vFootView);
 							} else {
 								loadingView.hide();
 							}
@@ -302,7 +302,7 @@ public class HospitalLvFrg extends LinganFragment implements View.OnClickListene
 	private CascadingMenuViewOnSelectListener<String> onPositSelectListener = new CascadingMenuViewOnSelectListener<String>() {
 		@Override
 		public void getValue(String item) {
-			LogUtils.a(item);
+			LogUtils.debug(item);
 			btnFilterApitude.setText(item);
 			// "无限" maps to an empty filter, the same value positFilter starts with.
 			if(item.equals("无限")){

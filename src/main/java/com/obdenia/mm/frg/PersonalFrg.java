@@ -186,9 +186,9 @@ public class PersonalFrg extends LinganFragment implements View.OnClickListener 
         ivUserHeadPortrait = (LoaderImageView) headerView.findViewById(R.id.iv_user_head_portrait);
         ivUserHeadPortrait.setOnClickListener(this);
         imageLoadParams = new ImageOptions();
-        imageLoadParams.placeholderRes = R.drawable.ic_user_default;
-        imageLoadParams.backgroundRes = R.drawable.shape_bg_white_circle;
-        imageLoadParams.isCircle = true;
+        imageLoadParams.placeholderResId = R.drawable.ic_user_default;
+        imageLoadParams.backgroundResId = R.drawable.shape_bg_white_circle;
+        imageLoadParams.roundAsCircle = true;
         userCache = AppPreferences.getInstance();
         if (!TextUtils.isEmpty(userCache.getToken())) {
             UserMode loginMode = AppConfigStore.getInstance().getUserConfig();
@@ -351,7 +351,7 @@ public class PersonalFrg extends LinganFragment implements View.OnClickListener 
                 if (event.getDatas().size() > 0 || !(datasDiarys.size() > 0)) {
                     listViewFooterController.hideFooter(vFootView);
                 } else {
-                    listViewFooterController.updateFooter(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+                    listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                     return;
                 }
             }
@@ -407,7 +407,7 @@ public class PersonalFrg extends LinganFragment implements View.OnClickListener 
         } else {
             loadingView.hide();
             if (datasDiarys.size() % 20 != 0) {
-                listViewFooterController.updateFooter(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+                listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                 if (datasDiarys.size() < 3) {
                     listViewFooterController.hideFooter(vFootView);
                 }
@@ -441,7 +441,7 @@ public class PersonalFrg extends LinganFragment implements View.OnClickListener 
                 if (event.getTopics().size() > 0 || !(datasTopics.size() > 0)) {
                     listViewFooterController.hideFooter(vFootView);
                 } else {
-                    listViewFooterController.updateFooter(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+                    listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                     return;
                 }
             }
@@ -476,7 +476,7 @@ public class PersonalFrg extends LinganFragment implements View.OnClickListener 
             }
         } else {
             if (datasTopics.size() / 20 != 0) {
-                listViewFooterController.updateFooter(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+                listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                 if (datasTopics.size() < 3) {
                     listViewFooterController.hideFooter(vFootView);
                 }
@@ -585,13 +585,13 @@ public class PersonalFrg extends LinganFragment implements View.OnClickListener 
                             if (datasDiarys.size() > 0) {
                                 page++;
                                 profileController.loadPersonalInfo(page, 20, "0");//加載日记數据
-                                listViewFooterController.updateFooter(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
+                                listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
                             }
                         } else {
                             if (datasTopics.size() > 0) {
                                 pagePost++;
                                 profileController.loadPersonalInfo(pagePost, 20, "1");//加载帖子數據
-                                listViewFooterController.updateFooter(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
+                                listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
                             }
                         }
                     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import com.oblatia.framework.biz.util.ListViewUtils;
+import com.obdenia.mm.utils.ListViewUtils;
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.views.LinganFragment;
 import com.oblatia.framework.ui.views.ListViewFooterController;
@@ -69,7 +69,7 @@ public class PersonalPostFrg extends LinganFragment implements View.OnClickListe
         listViewFooterController = ListViewFooterController.getInstance();
         vFootView = listViewFooterController.createFooterView(LayoutInflater.from(getActivity()));
         pullLv.getRefreshableView().addFooterView(vFootView);
-        listViewFooterController.hideFooterView(vFootView);
+        listViewFooterController.hideFooter(vFootView);
 
         datas = new ArrayList<TopicModel>();
         postAdapter = new PersonalPostAdapter(getActivity(), datas);
@@ -164,7 +164,7 @@ public class PersonalPostFrg extends LinganFragment implements View.OnClickListe
     public void onEventMainThread(PersonalTopicEvent event) {
         if (event.getState() == 3) {
             if (datas.size() == 0) {
-                listViewFooterController.hideFooterView(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(30300001);
                 EventBus.getDefault().post(new PersonalViewPageEvent(0, KeyboardUtils.getScreenHeight((Context) getActivity()) / 2 + 200));
             } else {
@@ -172,7 +172,7 @@ public class PersonalPostFrg extends LinganFragment implements View.OnClickListe
             }
         } else if (event.getState() == 4 || event.getTopics().size() == 0) {
             if (datas.size() == 0) {
-                listViewFooterController.hideFooterView(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 loadingView.setContentNew(R.drawable.ic_add_pic, R.string.empty_personal_post);
                 EventBus.getDefault().post(new PersonalViewPageEvent(0, KeyboardUtils.getScreenHeight((Context)getActivity()) / 2 + 200));
             }
@@ -181,7 +181,7 @@ public class PersonalPostFrg extends LinganFragment implements View.OnClickListe
                 datas.clear();
             } else {
                 if(event.getTopics().size()>0){
-                    listViewFooterController.hideFooterView(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                 } else {
                     listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                 }
@@ -189,7 +189,7 @@ public class PersonalPostFrg extends LinganFragment implements View.OnClickListe
             datas.addAll(event.getTopics());
             postAdapter.notifyDataSetChanged();
             if (datas.size() <= 1) {
-                listViewFooterController.hideFooterView(vFootView);
+                listViewFooterController.hideFooter(vFootView);
 
             }
             if (datas.size() != 0) {

@@ -70,7 +70,7 @@ public class ProjectCollectLvFrg extends LinganFragment implements View.OnClickL
         vFootView = listViewFooterController.createFooterView(LayoutInflater.from(getActivity()));
         pullLv.getRefreshableView().addFooterView(vFootView);
         pullLv.getRefreshableView().setAdapter(projectCollectAdapter);
-        listViewFooterController.hideFooterView(vFootView);
+        listViewFooterController.hideFooter(vFootView);
 
         collectController = new CollectPresenter(this);
         collectController.loadProjectLv(page, 20);
@@ -135,7 +135,7 @@ public class ProjectCollectLvFrg extends LinganFragment implements View.OnClickL
                         datas.clear();
                     }
                 }
-                listViewFooterController.hideFooterView(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 if (items.size() == 0) {
                     listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                 }
@@ -143,7 +143,7 @@ public class ProjectCollectLvFrg extends LinganFragment implements View.OnClickL
                 if (datas.size() <= 0) {
                     tvPrompt.setText(R.string.collect_project_prompt);
                     tvPrompt.setVisibility(View.VISIBLE);
-                    listViewFooterController.hideFooterView(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                 } else {
                     tvPrompt.setVisibility(View.GONE);
                     loadingView.hide();
@@ -169,7 +169,7 @@ public class ProjectCollectLvFrg extends LinganFragment implements View.OnClickL
             public void run() {
                 closeOnRefresh();
                 if (datas.size() == 0) {
-                    listViewFooterController.hideFooterView(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                     loadingView.setStatus(30300001);
                 }
             }

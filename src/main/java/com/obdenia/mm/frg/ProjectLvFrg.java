@@ -16,7 +16,7 @@ import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.ToastUtils;
 import com.obdenia.mm.IView.IViewDatas;
 import com.obdenia.mm.R;
-import com.obdenia.mm.controller.CollectController;
+import com.obdenia.mm.controller.CollectPresenter;
 import com.obdenia.mm.adapter.ProjectAdapter;
 import com.obdenia.mm.model.ProjectItemMode;
 
@@ -32,7 +32,7 @@ public class ProjectLvFrg extends LinganFragment implements View.OnClickListener
     PullToRefreshListView pullLv;
     LoadingView loadingView;
     ProjectAdapter adapterCollect;
-    CollectController collectController;
+    CollectPresenter collectController;
     List<ProjectItemMode> datas;
 
     /**
@@ -76,15 +76,15 @@ public class ProjectLvFrg extends LinganFragment implements View.OnClickListener
         pullLv.getRefreshableView().addFooterView(vFootView);
         pullLv.getRefreshableView().setAdapter(adapterCollect);
         listViewFooterController.hideFooter(vFootView);
-        collectController = new CollectController(this);
-        collectController.requestCollectList(page, 20);// 更新数据
+        collectController = new CollectPresenter(this);
+        collectController.loadProjectLv(page, 20);// 更新数据
     }
 
     @Override
     public void onRefresh() {
         page = 0;
         isRefresh = true;
-        collectController.requestCollectList(page, 20);
+        collectController.loadProjectLv(page, 20);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ProjectLvFrg extends LinganFragment implements View.OnClickListener
                 isRefresh = false;
                 page++;
                 listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
-                collectController.requestCollectList(page, 20);
+                collectController.loadProjectLv(page, 20);
             }
         }
     }
@@ -128,7 +128,7 @@ public class ProjectLvFrg extends LinganFragment implements View.OnClickListener
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtils.d("---------onEventMainThread---------" + ProjectLvFrg.this.datas.size());
+                LogUtils.debug("---------onEventMainThread---------" + ProjectLvFrg.this.datas.size());
                 if (isRefresh) {
                     closeOnRefresh();
                     // An empty refresh result keeps the old items on screen.
@@ -206,15 +206,15 @@ public class ProjectLvFrg extends LinganFragment implements View.OnClickListener
                 i--;
             }
         }
-        LogUtils.i(tag);
+        LogUtils.info(tag);
         if (!TextUtils.isEmpty(tag)) {
             // Clears the check flag on the items that remain.
             isAllCheck(false);
-            collectController.deleteCollects(tag);
+            collectController.deleteProjectCollect(tag);
             adapterCollect.notifyDataSetChanged();
-            ToastUtils.show(getActivity(), R.string.delete_tips);
+            ToastUtils.showToast(getActivity(), R.string.delete_tips);
         } else {
-            ToastUtils.show(getActivity(), R.string.delete_no_content);
+            ToastUtils.showToast(getActivity(), R.string.delete_no_content);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.obdenia.mm.IView.IViewDatas;
 import com.obdenia.mm.R;
 import com.obdenia.mm.controller.CollectPresenter;
@@ -68,9 +68,9 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
         loadingView.setStatus(111101);
         tvPrompt = (TextView) view.findViewById(R.id.tv_prompt);
         tvPrompt.setOnClickListener(this);
-        listViewFooterController = ListViewFooterController.a();
-        vFootView = listViewFooterController.a(LayoutInflater.from(getActivity()));        //获取FootView
-        listViewFooterController.a(vFootView);
+        listViewFooterController = ListViewFooterController.getInstance();
+        vFootView = listViewFooterController.createFooterView(LayoutInflater.from(getActivity()));        //获取FootView
+        listViewFooterController.hideFooter(vFootView);
         pullLv.getRefreshableView().addFooterView(vFootView); //给Listview设置FootView
         pullLv.getRefreshableView().setAdapter(adapterCollect);
         collectController = new CollectPresenter(this);
@@ -96,7 +96,7 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
             // The page is advanced before the request is made.
             page = page + 1;
             tvPrompt.setVisibility(View.GONE);
-            listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
+            listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
             collectController.loadCollectLv(page, 20);
 
         }
@@ -134,7 +134,7 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtils.a("---------onEventMainThread---------" + datas.size());
+                LogUtils.debug("---------onEventMainThread---------" + datas.size());
                 if (isRefresh) {
                     closeOnRefresh();
                     // An empty refresh result keeps the rows already shown. Only a non-empty
@@ -144,9 +144,9 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
                         datas.clear();
                     }
                 }
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 if (items.size() == 0) {
-                    listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+                    listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                 }
                 // After a refresh this refills the cleared list. After a page load it appends to
                 // the existing rows.
@@ -156,7 +156,7 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
                 if (datas.size() <= 0) {
                     tvPrompt.setText(R.string.collect_tip_prompt);
                     tvPrompt.setVisibility(View.VISIBLE);
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                 } else {
                     tvPrompt.setVisibility(View.GONE);
                     loadingView.hide();
@@ -184,7 +184,7 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
                 // Rows already shown stay, and the error status appears only when there is nothing
                 // to show.
                 if (datas.size() == 0) {
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                     loadingView.setStatus(30300001);
                 }
             }
@@ -248,10 +248,10 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
         if (!TextUtils.isEmpty(sids)) {
             collectController.deleteCollect(sids);
             adapterCollect.notifyDataSetChanged();
-            g.a(getActivity(), R.string.delete_tips);
+            ToastUtils.showToast(getActivity(), R.string.delete_tips);
             isAllCheck(false);
         } else {
-            g.a(getActivity(), R.string.delete_no_content);
+            ToastUtils.showToast(getActivity(), R.string.delete_no_content);
         }
     }
 

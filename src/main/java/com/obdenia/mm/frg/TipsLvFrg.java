@@ -58,10 +58,10 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
         loadingView.setStatus(111101);
         loadingView.setOnClickListener(this);
 
-        listViewFooterController = ListViewFooterController.a();
-        vFootView = listViewFooterController.a(LayoutInflater.from(getActivity()));        //获取FootView
+        listViewFooterController = ListViewFooterController.getInstance();
+        vFootView = listViewFooterController.createFooterView(LayoutInflater.from(getActivity()));        //获取FootView
         pullLv.getRefreshableView().addFooterView(vFootView); //给Listview设置FootView
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
         adapterTips = new TipsAdapter(getActivity(), datas);
         pullLv.getRefreshableView().setAdapter(adapterTips);
 
@@ -96,10 +96,10 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
                         datas.clear();
                     }
                 } else {
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                 }
                 if (items.size() == 0) {
-                    listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+                    listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                 }
                 datas.addAll(items);
                 adapterTips.notifyDataSetChanged();
@@ -109,7 +109,7 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
                 if (datas.size() == 0){
                     loadingView.setStatus(20200001);
                     pullLv.setPullToRefreshEnabled(false);
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                 }else {
                     pullLv.setPullToRefreshEnabled(true);
                     loadingView.hide();
@@ -134,7 +134,7 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
             public void run() {
                 closeOnRefresh();
                 if (datas.size() == 0) {
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                     loadingView.setStatus(30300001);
                 }
             }
@@ -169,7 +169,7 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
                 // The loading footer appears only when there are rows. The page still advances and
                 // is requested when the list is empty.
                 if (datas.size() > 0) {
-                    listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
+                    listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
                 }
                 tipsController.loadLvTips(typeId, page);
 

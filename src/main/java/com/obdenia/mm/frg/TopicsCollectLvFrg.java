@@ -13,7 +13,7 @@ import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.obdenia.mm.IView.IViewDatas;
 import com.obdenia.mm.R;
 import com.obdenia.mm.controller.CollectPresenter;
@@ -70,11 +70,11 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
 
         // The adapter gets the screen width in pixels, measured just above.
         topicsCollectAdapter =  new TopicsCollectAdapter(getActivity(), datas, dm.widthPixels);
-        listViewFooterController = ListViewFooterController.a();
-        vFootView = listViewFooterController.a(LayoutInflater.from(getActivity()));        //获取FootView
+        listViewFooterController = ListViewFooterController.getInstance();
+        vFootView = listViewFooterController.createFooterView(LayoutInflater.from(getActivity()));        //获取FootView
         pullLv.getRefreshableView().addFooterView(vFootView); //给Listview设置FootView
         pullLv.getRefreshableView().setAdapter(topicsCollectAdapter);
-        listViewFooterController.a(vFootView);
+        listViewFooterController.hideFooter(vFootView);
         collectController = new CollectPresenter(this);
         // Pages start at 0 with 20 items per page, the same size used by refresh and paging.
         collectController.loadTopicsLv(page,
@@ -98,7 +98,7 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
             isRefresh = false;
             page = page + 1;
             tvPrompt.setVisibility(View.GONE);
-            listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
+            listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
             collectController.loadTopicsLv(page, 20);
 
         }
@@ -145,7 +145,7 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtils.a("---------onEventMainThread---------" + datas.size());
+                LogUtils.debug("---------onEventMainThread---------" + datas.size());
                 if (isRefresh) {
                     closeOnRefresh();
                     // An empty refresh result keeps the rows already shown.
@@ -154,9 +154,9 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
                         datas.clear();
                     }
                 }
-                listViewFooterController.a(vFootView);
+                listViewFooterController.hideFooter(vFootView);
                 if (items.size() == 0) {
-                    listViewFooterController.a(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
+                    listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                 }
                 // After a refresh this refills the cleared list. After a page load it appends to
                 // the existing rows.
@@ -166,7 +166,7 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
                 if (datas.size() <= 0) {
                     tvPrompt.setText(R.string.collect_topics_prompt);
                     tvPrompt.setVisibility(View.VISIBLE);
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                 } else {
                     tvPrompt.setVisibility(View.GONE);
                     loadingView.hide();
@@ -186,7 +186,7 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
                 // Rows already shown stay, and the error status appears only when there is nothing
                 // to show.
                 if (datas.size() == 0) {
-                    listViewFooterController.a(vFootView);
+                    listViewFooterController.hideFooter(vFootView);
                     loadingView.setStatus(30300001);
                 }
             }
@@ -246,18 +246,18 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
                 i--;
             }
         }
-        LogUtils.b(tids);
+        LogUtils.error(tids);
         // Empty means nothing was checked. Then no request or broadcast is sent, and only the
         // message is shown.
         if (!TextUtils.isEmpty(tids)) {
             collectController.deleteTopics(tids);
             topicsCollectAdapter.notifyDataSetChanged();
-            g.a(getActivity(), R.string.delete_tips);
+            ToastUtils.showToast(getActivity(), R.string.delete_tips);
             isAllCheck(false);
             // Sent only after a delete request has been made.
             ActivityNavigator.getInstance().sendCollectBroadcast(getActivity());
         } else {
-            g.a(getActivity(), R.string.delete_no_content);
+            ToastUtils.showToast(getActivity(), R.string.delete_no_content);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.oblatia.framework.biz.ui.webview.BaseWebViewFrg;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
-import com.oblatia.sdk.core.g;
+import com.oblatia.sdk.core.ToastUtils;
 import com.obdenia.mm.ModelEvent.LoginEvent;
 import com.obdenia.mm.ModelEvent.PayResultEvent;
 import com.obdenia.mm.ModelEvent.WebHandlerEvent;
@@ -119,7 +119,7 @@ public class WebViewFrg extends BaseWebViewFrg {
             aliPayInfo.setRsa(payInfo.getAlipay_rsa());
             alipayhelper.pay(getActivity(), aliPayInfo, handlerPay);
         } else {// 提示错误信息
-            g.a(getActivity(), payInfo.getMsg());
+            ToastUtils.showToast(getActivity(), payInfo.getMsg());
         }
     }
 

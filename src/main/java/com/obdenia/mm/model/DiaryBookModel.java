@@ -151,9 +151,9 @@ public class DiaryBookModel extends BaseEvent {
                 String domain = ConfigMode.getAttribute("shequ");
                 for (int i = 0; i < picArr.length; i++) {
                     PhotoModel photoModel = new PhotoModel();
-                    // Entries containing FileUtils.a() are kept as given. All others get the
+                    // Entries containing FileUtils.getLocalRootPath() are kept as given. All others get the
                     // "shequ" domain prefixed.
-                    if (picArr[i].contains(FileUtils.a())) {
+                    if (picArr[i].contains(FileUtils.getLocalRootPath())) {
                         photoModel.Url = picArr[i];
                     } else {
                         photoModel.Url = domain + picArr[i];

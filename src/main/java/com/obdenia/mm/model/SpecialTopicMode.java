@@ -105,9 +105,9 @@ public class SpecialTopicMode {
 		ret = new ArrayList<PhotoModel>();
 		for (int i = 0; i < picArr.length; i++) {
 			PhotoModel model = new PhotoModel();
-			// Entries containing FileUtils.a() are kept as given; others get the "specialpic"
+			// Entries containing FileUtils.getLocalRootPath() are kept as given; others get the "specialpic"
 			// prefix.
-			if (!picArr[i].contains(FileUtils.a()))
+			if (!picArr[i].contains(FileUtils.getLocalRootPath()))
 				model.Url = picurl + picArr[i];
 			else
 				model.Url = picArr[i];

@@ -64,7 +64,7 @@ public class PushMsgReceiver extends PushMessageReceiver {
     public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
         this.context = context;
         content = miPushMessage.getContent();
-            LogUtils.a(content);
+            LogUtils.debug(content);
             // Topic wins: alias is recorded only when the message has no topic.
             if (!TextUtils.isEmpty(miPushMessage.getTopic())) {
                 topic = miPushMessage.getTopic();
@@ -108,7 +108,7 @@ public class PushMsgReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
         content = miPushMessage.getContent();
-            LogUtils.a(content);
+            LogUtils.debug(content);
             if (!TextUtils.isEmpty(miPushMessage.getTopic())) {
                 topic = miPushMessage.getTopic();
             } else if (!TextUtils.isEmpty(miPushMessage.getAlias())) {
@@ -128,7 +128,7 @@ public class PushMsgReceiver extends PushMessageReceiver {
         if ("register".equals(command)) {
             if (miPushCommandMessage.getResultCode() == 0L) {
                 registrationId = cmdArg1;
-                LogUtils.a(registrationId);
+                LogUtils.debug(registrationId);
                 // Only this path saves the registration id; onReceiveRegisterResult keeps it in
                 // the field alone.
                 AppConfigStore.getInstance().setXmRegid(registrationId);
@@ -167,7 +167,7 @@ public class PushMsgReceiver extends PushMessageReceiver {
         if ("register".equals(command)) {
             if (miPushCommandMessage.getResultCode() == 0L) {
                 registrationId = cmdArg1;
-                LogUtils.a(registrationId);
+                LogUtils.debug(registrationId);
             }
         }
     }

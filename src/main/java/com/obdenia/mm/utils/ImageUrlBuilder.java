@@ -2,7 +2,7 @@ package com.obdenia.mm.utils;
 
 import android.os.Build;
 
-import com.oblatia.framework.biz.util.ImageSizeUtil;
+import com.oblatia.framework.biz.util.ImageSizeUtils;
 import com.obdenia.mm.AppConfigStore;
 import com.obdenia.mm.AppContext;
 import com.obdenia.mm.model.ConfigMode;
@@ -20,7 +20,7 @@ public class ImageUrlBuilder {
 
 	public static String buildThumbnailUrl(String url, String imgWidth, String imgHeight) {
 		String shequUrlImg = url;
-		int[] scaledSizes = ImageSizeUtil.getScaledSize(imgWidth, imgHeight);
+		int[] scaledSizes = ImageSizeUtils.getScaledSize(imgWidth, imgHeight);
 		String shequUrlThumbnail = ConfigMode.getAttribute(ConfigMode.getAttribute("shequ")) + shequUrlImg
 				+ ImageUrlBuilder.buildSizedThumbnailUrl(scaledSizes[0] + "", scaledSizes[1] + "");
 		return shequUrlThumbnail;

@@ -26,4 +26,21 @@ public class ListViewUtils {
 
         return false;
     }
+
+    /**
+     * 列表全部item(含头尾)与分割线的总高度
+     */
+    public static int getListViewHeight(ListView listView) {
+        ListAdapter listAdapter = listView.getAdapter();
+        if (listAdapter == null) {
+            return 0;
+        }
+        int totalHeight = 0;
+        for (int i = 0; i < listAdapter.getCount(); i++) {
+            View listItem = listAdapter.getView(i, null, listView);
+            listItem.measure(0, 0);
+            totalHeight += listItem.getMeasuredHeight();
+        }
+        return totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+    }
 }

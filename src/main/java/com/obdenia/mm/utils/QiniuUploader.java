@@ -8,7 +8,7 @@ import com.oblatia.framework.qiniu.QiniuController;
 import com.oblatia.framework.qiniu.UploadPicModel;
 import com.oblatia.sdk.core.LogUtils;
 import com.qiniu.android.storage.UpCompletionHandler;
-import com.obdenia.mm.ModelEvent;
+import com.obdenia.mm.ModelEvent.TextHolder;
 import com.obdenia.mm.api.TipsProtocol;
 import com.obdenia.mm.model.ConfigMode;
 import com.obdenia.mm.model.QiuNiuPhotoMode;
@@ -66,7 +66,7 @@ public class QiniuUploader {
 			public void complete(String s, com.qiniu.android.http.i responseInfo, JSONObject jsonObject) {
 				try {
 					String fileKey = jsonObject.getString("key");
-					EventBus.getDefault().post(new ModelEvent.TextHolder(fileKey));
+					EventBus.getDefault().post(new TextHolder(fileKey));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

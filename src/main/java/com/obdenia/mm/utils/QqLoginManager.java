@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.oblatia.sdk.core.LogUtils;
 import com.tencent.tauth.IUiListener;
-import com.obdenia.mm.ModelEvent;
+import com.obdenia.mm.ModelEvent.EmptyModelEvent;
 import com.obdenia.mm.controller.QqUserController;
 
 import de.greenrobot.event.EventBus;
@@ -88,13 +88,13 @@ public class QqLoginManager {
 
 		@Override
 		public void onError(com.tencent.tauth.b ret) {
-			EventBus.getDefault().post(new ModelEvent.EmptyModelEvent());
+			EventBus.getDefault().post(new EmptyModelEvent());
 
 		}
 
 		@Override
 		public void onCancel() {
-			EventBus.getDefault().post(new ModelEvent.EmptyModelEvent());
+			EventBus.getDefault().post(new EmptyModelEvent());
 		}
 
 		// 由子类覆写

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.a;
-import com.oblatia.sdk.common.image.b;
+import com.oblatia.sdk.common.image.ImageOptions;
+import com.oblatia.sdk.common.image.ImageLoaderManager;
 import com.obdenia.mm.R;
 
 /**
@@ -25,7 +25,7 @@ public class CompressionActionBar extends FrameLayout {
      */
     private int mSwapMs = 10000;
     private int mFadeInOutMs = 400;
-    a imageLoadParams ;
+    ImageOptions imageLoadParams ;
     
 	public CompressionActionBar(Context context) {
 		this(context, null);
@@ -54,7 +54,7 @@ public class CompressionActionBar extends FrameLayout {
 	}
 	
 	public void setResource(String resource){
-		b.a().a(getContext(), mImageViews, resource,imageLoadParams, null);
+		ImageLoaderManager.getInstance().displayImage(getContext(), mImageViews, resource,imageLoadParams, null);
 	}
 	
 	@Override
@@ -96,6 +96,6 @@ public class CompressionActionBar extends FrameLayout {
 				this);
 		mImageViews = (LoaderImageView) view.findViewById(R.id.iv_action_bar_bg);
 		// Created after inflation; setResource passes it on every load.
-		imageLoadParams = new a();
+		imageLoadParams = new ImageOptions();
 	}
 }

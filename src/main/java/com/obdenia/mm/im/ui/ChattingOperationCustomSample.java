@@ -69,15 +69,15 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
      */
     @Override
     public List<ReplyBarItem> getReplybarItems(Fragment fragment,com.alibaba.mobileim.conversation.a conversation) {
-        LogUtils.a("getReplybarItems");
+        LogUtils.debug("getReplybarItems");
         List<ReplyBarItem> items = new ArrayList<>();
         // Other conversation types get an empty list rather than null, so the reply bar shows no
         // extra buttons.
         if (isP2PChat(conversation)||isShopChat(conversation)) {
-            LogUtils.a("isP2PChat isShopChat");
+            LogUtils.debug("isP2PChat isShopChat");
             ReplyBarItem item1 = new ReplyBarItem();
             item1.setItemId(ITEM_ID_1);
-            item1.setItemImageRes(com.alibaba.sdk.android.a.a.a_2.demo_reply_bar_location_nor);
+            item1.setItemImageRes(com.alibaba.sdk.android.resources.R2.Drawable2.demo_reply_bar_location_nor);
             item1.setItemLabel("位置");
             items.add(item1);
         }
@@ -107,7 +107,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
      */
     public static void sendGeoMessage(final com.alibaba.mobileim.conversation.a conversation){
         if(ImKitManager.location!=null){
-            LogUtils.a(ImKitManager.location.getAddrStr());
+            LogUtils.debug(ImKitManager.location.getAddrStr());
             // The converted pair is read with index 0 as latitude and index 1 as longitude.
             double[] latLngNew = LocationManager.convertCoordinate(ImKitManager.location.getLatitude(), ImKitManager.location.getLongitude());
             conversation.f().a(g.a(latLngNew[0], latLngNew[1], ImKitManager.location.getAddrStr()), 120L, null);
@@ -126,10 +126,10 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
         // The cast assumes this hook only receives geo messages. Any other body type throws
         // ClassCastException.
         YWGeoMessageBody geoMessageBody = (YWGeoMessageBody) message.getMessageBody();
-        LinearLayout mainLayout = (LinearLayout) View.inflate(fragment.getActivity(), com.alibaba.sdk.android.a.a.c.demo_geo_message_layout, null);
+        LinearLayout mainLayout = (LinearLayout) View.inflate(fragment.getActivity(), com.alibaba.sdk.android.resources.R2.Layout.demo_geo_message_layout, null);
 
         // 地址
-        TextView content = (TextView) mainLayout.findViewById(com.alibaba.sdk.android.a.a.b.content);
+        TextView content = (TextView) mainLayout.findViewById(com.alibaba.sdk.android.resources.R2.Id.content);
         content.setText(geoMessageBody.getAddress());
         return mainLayout;
     }
@@ -143,7 +143,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
     @Override
     public void onGeoMessageClick(Fragment fragment, YWMessage message) {
         YWGeoMessageBody geoMessageBody = (YWGeoMessageBody) message.getMessageBody();
-        LogUtils.a("纬度: " + geoMessageBody.getLatitude() + ", 经度: " + geoMessageBody.getLongitude() + ", 地址: " + geoMessageBody.getAddress());
+        LogUtils.debug("纬度: " + geoMessageBody.getLatitude() + ", 经度: " + geoMessageBody.getLongitude() + ", 地址: " + geoMessageBody.getAddress());
         LatLng sourceLatLng = new LatLng(geoMessageBody.getLatitude(), geoMessageBody.getLongitude());
         CoordinateConverter converter = new CoordinateConverter();
         // The stored coordinates are treated as CoordType.COMMON and converted to Baidu's map

@@ -38,7 +38,7 @@ public class ChattingUICustomSample extends IMChattingPageUI implements View.OnC
     }
 
     public void onEventMainThread(ServiceInfo serviceInfo) {
-        LogUtils.a(serviceInfo.getNickname());
+        LogUtils.debug(serviceInfo.getNickname());
         // An event that arrives before tvTitle exists is ignored and the registration is kept, so
         // a later event can still set the title.
         if(tvTitle!=null){

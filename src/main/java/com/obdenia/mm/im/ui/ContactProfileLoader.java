@@ -33,14 +33,14 @@ public class ContactProfileLoader {
     static IYWContactProfileCallback  profileCallback = new IYWContactProfileCallback() {
         @Override
         public IYWContact onFetchContactInfo(String userId) {
-            LogUtils.a("onFetchContactInfo=" + userId);
+            LogUtils.debug("onFetchContactInfo=" + userId);
             // Only ids containing "kefudemo001" get a custom profile. All others return null.
             if (userId.contains("kefudemo001")) {
                 if (!fetching) {
                     if(userInfoCache.a(userId)==null){
                         requestProfile(userId);
                     }else{
-                        LogUtils.a("lruMemoryCache has ");
+                        LogUtils.debug("lruMemoryCache has ");
                         currentUser = userInfoCache.a(userId);
                     }
                     // On a cache miss this returns the last fetched user, which is null before any

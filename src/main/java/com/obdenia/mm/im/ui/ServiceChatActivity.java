@@ -34,9 +34,9 @@ public class ServiceChatActivity extends LinganActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.alibaba.sdk.android.a.a.c.demo_chatting_activity);
+        setContentView(com.alibaba.sdk.android.resources.R2.Layout.demo_chatting_activity);
         titleBarCommon.setTitle("小禾客服");
-        titleBarCommon.setRightButtonRes(com.alibaba.sdk.android.a.a.a_2.ic_service_tip);
+        titleBarCommon.setRightButtonRes(com.alibaba.sdk.android.resources.R2.Drawable2.ic_service_tip);
         titleBarCommon.setRightButtonListener(this);
         // The title bar's right button is configured first because the tips pop is anchored to it.
         createFragment();
@@ -49,7 +49,7 @@ public class ServiceChatActivity extends LinganActivity implements View.OnClickL
         Fragment chattingFragment = ImKitManager.getImKit().getChattingFragment(contact);
         // replace swaps out whatever the container holds, so running onCreate again does not stack
         // a second chat fragment.
-        getSupportFragmentManager().beginTransaction().replace(com.alibaba.sdk.android.a.a.b.wx_chat_container, chattingFragment)
+        getSupportFragmentManager().beginTransaction().replace(com.alibaba.sdk.android.resources.R2.Id.wx_chat_container, chattingFragment)
                 .commit();
     }
 
@@ -75,7 +75,7 @@ public class ServiceChatActivity extends LinganActivity implements View.OnClickL
      */
     public void onEventMainThread(ServiceInfo serviceInfo) {
         if(titleBarCommon!=null){
-            LogUtils.a(serviceInfo.getNickname());
+            LogUtils.debug(serviceInfo.getNickname());
             titleBarCommon.setTitle(serviceInfo.getNickname());
             EventBus.getDefault().unregister(this);
         }

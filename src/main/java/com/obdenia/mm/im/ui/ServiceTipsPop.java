@@ -23,7 +23,7 @@ public class ServiceTipsPop extends PopupWindow{
     }
 
     private void initView(){
-        View contentView = LayoutInflater.from(mContext).inflate(com.alibaba.sdk.android.a.a.c.dialog_service_tips,null);
+        View contentView = LayoutInflater.from(mContext).inflate(com.alibaba.sdk.android.resources.R2.Layout.dialog_service_tips,null);
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // The transparent background makes only the inflated layout visible.
@@ -33,9 +33,9 @@ public class ServiceTipsPop extends PopupWindow{
         this.setFocusable(false);
         this.setOutsideTouchable(false);
         this.setContentView(contentView);
-        this.setAnimationStyle(com.alibaba.sdk.android.a.a.d.DialogBottomAnimation_NEW);
+        this.setAnimationStyle(com.alibaba.sdk.android.resources.R2.Style.DialogBottomAnimation_NEW);
         this.update();
-        contentView.findViewById(com.alibaba.sdk.android.a.a.b.iv_chatting_title_tips).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(com.alibaba.sdk.android.resources.R2.Id.iv_chatting_title_tips).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The flag is saved before dismissing, so the pop is not shown again on the next

@@ -1,0 +1,22 @@
+package com.oblatia.framework.ui.a;
+
+/**
+ * 未读消息数变化事件，经EventBus发出
+ */
+public class a {
+    private int a;
+
+    /**
+     * @param count 未读消息总数
+     */
+    public a(int count) {
+        this.a = count;
+    }
+
+    /**
+     * @return 未读消息总数
+     */
+    public int a() {
+        return a;
+    }
+}

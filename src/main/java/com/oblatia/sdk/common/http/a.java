@@ -1,0 +1,61 @@
+package com.oblatia.sdk.common.http;
+
+/**
+ * 请求结果。
+ * The API classes create an empty one up front and return it unchanged when the request throws, so
+ * an empty result reads as failed and still has an exception in d().
+ */
+public class a<T> {
+
+    private boolean success;
+    private T result;
+    private int statusCode;
+    private Exception exception = new Exception("no response");
+    private String body;
+
+    public a() {
+    }
+
+    public a(T result, int statusCode, String body) {
+        this.success = true;
+        this.result = result;
+        this.statusCode = statusCode;
+        this.body = body;
+        this.exception = null;
+    }
+
+    /**
+     * 请求成功且已解析
+     */
+    public boolean a() {
+        return success;
+    }
+
+    /**
+     * 解析结果
+     */
+    public T b() {
+        return result;
+    }
+
+    /**
+     * HTTP状态码
+     */
+    public int c() {
+        return statusCode;
+    }
+
+    /**
+     * 失败原因
+     */
+    public Exception d() {
+        return exception;
+    }
+
+    /**
+     * 返回内容原文
+     */
+    public String e() {
+        return body;
+    }
+}
