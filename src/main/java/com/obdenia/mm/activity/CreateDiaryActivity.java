@@ -150,6 +150,7 @@ public class CreateDiaryActivity extends LinganActivity implements View.OnClickL
 					uploadPicModel.displayName=photoAddress1.get(i).DisplayName;
 					uploadPicModel.urlThumbnail=photoAddress1.get(i).UrlThumbnail;
 					uploadPicModel.url=photoAddress1.get(i).Url;
+					uploadPicModel.setFilePath(photoAddress1.get(i).Url);
 					// The upload token is read when this entry is built.
 					uploadPicModel.token= ConfigMode.getSQiniuToken();
 					uploadPicModel.time=photoAddress1.get(i).getTime();
@@ -378,6 +379,7 @@ public class CreateDiaryActivity extends LinganActivity implements View.OnClickL
 							uploadPicModel.displayName = photoAddress1.get(i).DisplayName;
 							uploadPicModel.urlThumbnail = photoAddress1.get(i).UrlThumbnail;
 							uploadPicModel.url = photoAddress1.get(i).Url;
+							uploadPicModel.setFilePath(photoAddress1.get(i).Url);
 							uploadPicModel.token = ConfigMode.getSQiniuToken();
 							uploadPicModel.time=photoAddress1.get(i).getTime();
 							uploadPicModel.size=photoAddress1.get(i).Width+"*"+photoAddress1.get(i).Height;

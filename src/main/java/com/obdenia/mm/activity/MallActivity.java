@@ -187,8 +187,8 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
             }
             if (event.getDatas().size() > 0)// 保存最后一个id
             {
-                // Updated after every non-empty result and sent with every later request,
-                // refreshes included. For example, items with ids 7, 9, 12 leave lastDataId at 12.
+                // Updated after every non-empty result and sent with the next page request. For
+                // example, items with ids 7, 9, 12 leave lastDataId at 12.
                 lastDataId = event.getDatas().get(event.getDatas().size() - 1).getId();
             }
             datasProject.addAll(event.getDatas());
@@ -287,13 +287,14 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
     }
 
     /**
-     * Page goes back to 0 while the filters and lastDataId are sent as they are. The footer is set
+     * Page and lastDataId go back to 0 while the filters are sent as they are. The footer is set
      * invisible so that onScrollStateChanged can page again.
      */
     @Override
     public void onRefresh() {
         isRefresh = true;
         page = 0;
+        lastDataId = 0;
         mallController.loadMallActivityLv(cityId, lastDataId, sort, productId, page, 20);
         vFootView.setVisibility(View.INVISIBLE);// 隐藏底部提示
     }

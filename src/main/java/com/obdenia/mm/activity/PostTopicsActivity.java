@@ -162,6 +162,7 @@ public class PostTopicsActivity extends LinganActivity implements android.view.V
 					picModel.displayName = photoAddress1.get(i).DisplayName;
 					picModel.urlThumbnail = photoAddress1.get(i).UrlThumbnail;
 					picModel.url = photoAddress1.get(i).Url; // 本地srr地址
+					picModel.setFilePath(photoAddress1.get(i).Url);
 					// The token is read when the list is built, not at upload time.
 					picModel.token = ConfigMode.getSQiniuToken(); // 七牛token
 					picModel.time = photoAddress1.get(i).getTime(); // 七牛图片文件名称
@@ -203,6 +204,7 @@ public class PostTopicsActivity extends LinganActivity implements android.view.V
 							picModel.displayName = photoAddress1.get(i).DisplayName;
 							picModel.urlThumbnail = photoAddress1.get(i).UrlThumbnail; // 图片地址
 							picModel.url = photoAddress1.get(i).Url; // 本地SRR地址
+							picModel.setFilePath(photoAddress1.get(i).Url);
 							picModel.token = ConfigMode.getSQiniuToken(); // 七牛token
 							picModel.time = photoAddress1.get(i).getTime(); // 七牛图片文件名称
 							picModel.size = photoAddress1.get(i).Width + "*" + photoAddress1.get(i).Height;

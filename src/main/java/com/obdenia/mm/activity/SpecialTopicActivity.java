@@ -121,8 +121,8 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
         pullLv = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
         pullLv.getRefreshableView().setOnItemClickListener(this);
         pullLv.setOnRefreshListener(this);
-        pullLv.setOnScrollListener(ScrollViewListener);
         initHeader();
+        pullLv.setOnScrollListener(ScrollViewListener);
         //填充底部加载布局
         listViewFooterController = ListViewFooterController.getInstance();
         vFootView = listViewFooterController.createFooterView(LayoutInflater.from(this));

@@ -197,6 +197,7 @@ public class WriteDiaryActivity extends LinganActivity implements View.OnClickLi
                     uploadPicModel.displayName = photoAddress1.get(i).DisplayName;
                     uploadPicModel.urlThumbnail = photoAddress1.get(i).UrlThumbnail;
                     uploadPicModel.url = photoAddress1.get(i).Url;
+                    uploadPicModel.setFilePath(photoAddress1.get(i).Url);
                     uploadPicModel.token = ConfigMode.getSQiniuToken();
                     uploadPicModel.time = photoAddress1.get(i).getTime();
                     // Size is recorded as "width*height", e.g. "1080*1920", and later joined into
@@ -286,6 +287,7 @@ public class WriteDiaryActivity extends LinganActivity implements View.OnClickLi
                             uploadPicModel.displayName = photoAddress1.get(i).DisplayName;
                             uploadPicModel.urlThumbnail = photoAddress1.get(i).UrlThumbnail;
                             uploadPicModel.url = photoAddress1.get(i).Url;
+                            uploadPicModel.setFilePath(photoAddress1.get(i).Url);
                             uploadPicModel.token = ConfigMode.getSQiniuToken();
                             uploadPicModel.time = photoAddress1.get(i).getTime();
                             uploadPicModel.size = photoAddress1.get(i).Width + "*" + photoAddress1.get(i).Height;

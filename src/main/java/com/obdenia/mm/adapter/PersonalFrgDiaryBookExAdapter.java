@@ -262,9 +262,9 @@ public class PersonalFrgDiaryBookExAdapter extends BaseExpandableListAdapter {
         holder.picGridView.setPressed(false);
         holder.picGridView.setEnabled(false);
 
-        // Holds the child position. It is refreshed on every bind so a recycled row's delete uses
+        // Holds the diary. It is refreshed on every bind so a recycled row's delete uses
         // the diary it now shows.
-        holder.deleteText.setTag(childPosition);
+        holder.deleteText.setTag(datas.get(groupPosition).getList().get(childPosition));
 
         //设置回复人数
         if (TextUtils.isEmpty(datas.get(groupPosition).getList().get(childPosition).getReplycount())) {
@@ -364,9 +364,9 @@ public class PersonalFrgDiaryBookExAdapter extends BaseExpandableListAdapter {
                     // Only the first menu item deletes, and only when the id is non-empty. The
                     // other choices just dismiss.
                     if (which == 0) {
-                        int position = (int) view.getTag();
-                        if (!TextUtils.isEmpty(datas.get(position).getId()))
-                            new DiaryService().deleteDiary(datas.get(position).getId(), "0");
+                        DiaryModel diary = (DiaryModel) view.getTag();
+                        if (!TextUtils.isEmpty(diary.getId()))
+                            new DiaryService().deleteDiary(diary.getId(), "0");
                     } else if (which == 1) {
                         bottomMenuDialog.dismiss();
                     } else {

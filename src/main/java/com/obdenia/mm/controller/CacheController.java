@@ -7,8 +7,6 @@ import com.obdenia.mm.tools.CacheUtils;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.File;
-
 public class CacheController extends com.oblatia.framework.biz.a.a {
 
     private CacheUtils cacheUtils = new CacheUtils();
@@ -18,10 +16,10 @@ public class CacheController extends com.oblatia.framework.biz.a.a {
             @Override
             public void run() {
                 try {
-                    // The total is the internal cache folder under /data/data/<package>/cache plus
-                    // the external cache dir. If either step throws, only the stack trace is
-                    // printed and no event is posted.
-                    long cacheSize = cacheUtils.getFolderSize(new File("/data/data/" + context.getPackageName() + "/cache"));
+                    // The total is the internal cache folder plus the external cache dir, the two
+                    // clearCache empties. If either step throws, only the stack trace is printed
+                    // and no event is posted.
+                    long cacheSize = cacheUtils.getFolderSize(context.getCacheDir());
                     cacheSize += cacheUtils.getFolderSize(context.getExternalCacheDir());
                     String formatSize = cacheUtils.formatFileSize(cacheSize);
                     EventBus.getDefault().post(new SettingAppEvent(0, formatSize));

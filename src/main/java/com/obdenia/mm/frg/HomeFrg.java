@@ -1,5 +1,6 @@
 package com.obdenia.mm.frg;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -209,15 +210,19 @@ public class HomeFrg extends LinganFragment implements View.OnClickListener
         }
     }
 
+    /**
+     * Registered before initView starts the first load, so a fast first answer is not posted
+     * before anyone listens.
+     */
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -64,7 +64,7 @@ public class NetworkUtils {
         NetworkInfo ni = cm.getActiveNetworkInfo();
         if (ni != null) {
             String typeName = ni.getTypeName();
-            if (0 == typeName.compareToIgnoreCase("WIFI")) {
+            if ("WIFI".equalsIgnoreCase(typeName)) {
                 ret = true;
             }
         }

@@ -34,11 +34,11 @@ import javax.crypto.spec.IvParameterSpec;
  */
 final class Routes {
 
-    static final int AUTH = 1, ARR = 2, JMSG = 4;
+    static final int AUTH = 1, ARR = 2, JMSG = 4, RAW = 8;  // RAW: d is the whole answer, no envelope (third-party hosts)
     static final String APP = "app.service.example", FORUM_S = "forum.service.example", COMM = "community.service.example",
             HOME = "home.service.example", CLINIC = "home.clinic.example", ORDER = "order.clinic.example",
             PORTAL = "portal.example", FINDER = "finder.example", LOGIN = "user.clinic.example", CONTENT = "content.example",
-            FORUM = "forum.example", ACC = "accounts.example", SHOP = "user.shop.example";
+            FORUM = "forum.example", ACC = "accounts.example", SHOP = "user.shop.example", QQ = "graph.qq.com", WX = "api.weixin.qq.com";
     static final List<String> PROTOCOL = List.of("k", "driveid", "t", "t1", "h");
 
     /** One request: host, path, merged params, lower-case headers and the user its token names (or null). */
@@ -59,6 +59,7 @@ final class Routes {
     final JSONObject db;
     final Map<String, Object> sessions = new HashMap<>();  // t → user id
     final Map<String, String> codes = new HashMap<>();     // ltype:phone → sms code
+    final Map<String, String> wxTokens = new HashMap<>();  // WeChat access_token → openid
     private final SecureRandom random = new SecureRandom();
     private String rsaKey;
 
@@ -76,6 +77,7 @@ final class Routes {
         q.user = sessions.containsKey(t) ? byId("users", s(sessions.get(t))) : null;
         Reply r = (flags & AUTH) != 0 && q.user == null ? fail(10009, "请先登录") : ((H) route[1]).run(q);
         Object d = r.d();
+        if ((flags & RAW) != 0) return JSON.toJSONString(d);
         if (r.msg() != null) {
             JSONObject m = d instanceof JSONObject ? (JSONObject) d : new JSONObject(true);
             m.put("msg", (flags & JMSG) != 0 ? JSON.toJSONString(obj("msg", r.msg())) : r.msg());
@@ -268,7 +270,9 @@ final class Routes {
                 JSONObject p = byId("products", s(id));
                 if (p != null && inCity(p, q.s("cid")) && inType(p, "p_id", q.s("pid2"))) l.add(p);
             }
-            JSONObject d = obj("special_list", products(q, page(sorted(l, q.s("sort")), q, "r")),
+            JSONArray list = products(q, page(sorted(l, q.s("sort")), q, "r"));
+            for (Object o : list) ((JSONObject) o).put("p_id", s(((JSONObject) o).get("id")));  // a topic's row names its product by p_id
+            JSONObject d = obj("special_list", list,
                     "special_pic", sp == null ? new JSONArray() : sp.getJSONArray("_pics"), "special", sp == null ? new JSONObject() : out(sp));
             return sp == null ? new Reply(0, d, "专题不存在") : ok(d);
         });
@@ -319,12 +323,14 @@ final class Routes {
             return tip == null ? fail(0, "贴士不存在") : ok(out(tip));
         });
         on(PORTAL, "/push/getall", ARR, q -> {
-            List<JSONObject> l = pushes(q.s("udid"), false);
+            List<JSONObject> l = pushes(q.s("udid"));
             for (JSONObject p : l) readers(p).add(q.s("udid"));
             return ok(outAll(l));
         });
         on(PORTAL, "/push/getcount", 0, q -> {
-            List<JSONObject> unread = pushes(q.s("udid"), true);
+            // the unread system notices (type "0"): the message centre's notice row; replies come with push/getall
+            List<JSONObject> unread = pushes(q.s("udid")).stream()
+                    .filter(o -> "0".equals(o.getJSONObject("user_push").getString("type"))).toList();
             return ok(obj("count", unread.size(), "user_push_box", unread.isEmpty() ? "" : out(unread.get(0))));
         });
         on(PORTAL, "/index/helplist", 0, q -> ok(outAll(page(rows("help", o -> true), q, "r"))));
@@ -365,6 +371,20 @@ final class Routes {
             if (bind != null) u.put(bind, nick);
             return login(u);
         });
+        // third-party sign-in (https, through the tunnel): QQ Connect user info, WeChat's code → token → user info
+        on(QQ, "/user/get_simple_userinfo", RAW, q -> ok(q.s("access_token").isEmpty() || q.s("openid").isEmpty()
+                ? obj("ret", 100016, "msg", "access token check failed")
+                : obj("ret", 0, "msg", "", "nickname", "QQ" + q.s("openid").substring(0, Math.min(6, q.s("openid").length())),
+                "gender", "女", "figureurl_qq_1", "", "figureurl_qq_2", "")));
+        on(WX, "/sns/oauth2/access_token", RAW, q -> {
+            if (q.s("code").isEmpty()) return ok(obj("errcode", 40029, "errmsg", "invalid code"));
+            String token = UUID.randomUUID().toString().replace("-", "");
+            wxTokens.put(token, "o_" + q.s("code"));
+            return ok(obj("access_token", token, "expires_in", 7200, "openid", "o_" + q.s("code"), "scope", "snsapi_userinfo"));
+        });
+        on(WX, "/sns/userinfo", RAW, q -> ok(!q.s("openid").equals(wxTokens.get(q.s("access_token")))
+                ? obj("errcode", 40001, "errmsg", "invalid credential")
+                : obj("openid", q.s("openid"), "nickname", "微信" + q.s("openid").substring(2), "sex", 2, "headimgurl", "")));
         on(ACC, "/user/getuserinfo", AUTH, q -> {
             JSONObject d = obj("userinfo", userinfo(q.user));
             if (q.s("type").equals("0")) {
@@ -456,7 +476,7 @@ final class Routes {
     private JSONObject newUser(String nickname, String head) {
         long id = nextId("users");
         JSONObject u = obj("id", id, "token", "u" + UUID.randomUUID().toString().substring(0, 8), "phone", "",
-                "nickname", nickname, "head", head, "sex", 0, "synopsis", "", "birthday", "", "province", "", "city", "", "area", "",
+                "nickname", nickname, "head", head, "sex", 0, "synopsis", "", "birthday", "", "province", "0", "city", "0", "area", "",
                 "ismarry", 0, "label", "", "imuserid", "im" + id, "impassword", UUID.randomUUID().toString().substring(0, 8));
         t("users").add(u);
         return u;
@@ -547,8 +567,9 @@ final class Routes {
         return a;
     }
 
-    private List<JSONObject> pushes(String udid, boolean unreadOnly) {
-        List<JSONObject> l = rows("pushes", o -> (s(o.get("_udid")).isEmpty() || udid.equals(o.get("_udid"))) && !(unreadOnly && readers(o).contains(udid)));
+    /** The pushes for udid that it has not fetched yet (push/getall marks them fetched), newest first. */
+    private List<JSONObject> pushes(String udid) {
+        List<JSONObject> l = rows("pushes", o -> (s(o.get("_udid")).isEmpty() || udid.equals(o.get("_udid"))) && !readers(o).contains(udid));
         l.sort(Comparator.comparing((JSONObject o) -> s(o.get("push_time"))).reversed());
         return l;
     }

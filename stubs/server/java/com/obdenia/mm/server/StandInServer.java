@@ -7,14 +7,21 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,10 +37,16 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Stand-in for the app's own server on its *.example hosts and for the Qiniu upload host, on 127.0.0.1. The app
  * reaches it through the JVM proxy setting (http.proxyHost/http.proxyPort), so each request names its host and
- * path; {@link Routes} answers them from the store seeded by stubs/server/data.json (or -Dstandin.data).
+ * path; {@link Routes} answers them from the store seeded by stubs/server/data.json (or -Dstandin.data). The https
+ * third-party hosts (QQ Connect, WeChat) come in through a CONNECT proxy of its own (https.proxyHost/https.proxyPort).
  */
 public final class StandInServer {
 
@@ -45,6 +58,11 @@ public final class StandInServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Seen> log = new ArrayList<>();
     private final Map<String, Integer> failures = new HashMap<>();  // host+path → status of its next answer
+    /** The https hosts the app calls (QQ Connect, WeChat) come through this CONNECT proxy (https.proxyHost/https.proxyPort);
+     *  TLS ends here, with a certificate for those hosts that only {@link #tls()} trusts, and the request goes on to http. */
+    static final String[] TLS_HOSTS = {"graph.qq.com", "api.weixin.qq.com"};
+    private static SSLContext tls;
+    private final ServerSocket tunnels;
 
     /** One request received: its host+path, and its headers (lower-case names) overlaid by its params. */
     private record Seen(String at, Map<String, String> values) {}
@@ -56,6 +74,11 @@ public final class StandInServer {
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();
+        tls();
+        tunnels = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(this::accept, "standin-tls");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Starts on port (0 = a free one) with the seed from -Dstandin.data or stubs/server/data.json. */
@@ -67,7 +90,38 @@ public final class StandInServer {
 
     public int port() { return http.getAddress().getPort(); }
 
+    /** The CONNECT proxy port for the https hosts. */
+    public int tlsPort() { return tunnels.getLocalPort(); }
+
+    /** Holds the stand-in's key for TLS_HOSTS and trusts only its certificate; made once, with the JDK's keytool. The
+     *  providers are the default ones: under Robolectric that is Conscrypt, with which the JDK's own TLS cannot start. */
+    public static synchronized SSLContext tls() throws IOException {
+        if (tls != null) return tls;
+        try {
+            Path store = Files.createTempDirectory("standin-tls").resolve("tls.p12");
+            char[] pass = "standin".toCharArray();
+            Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+                    "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + TLS_HOSTS[0],
+                    "-ext", "san=dns:" + String.join(",dns:", TLS_HOSTS), "-storetype", "PKCS12", "-keystore", store.toString(),
+                    "-storepass", new String(pass)).redirectErrorStream(true).start();
+            p.getInputStream().readAllBytes();
+            if (p.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) { ks.load(in, pass); }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pass);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(ks);
+            SSLContext c = SSLContext.getInstance("TLS");
+            c.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            return tls = c;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
     public void stop() {
+        try { tunnels.close(); } catch (IOException e) { /* already closed */ }
         http.stop(0);
         pool.shutdownNow();
     }
@@ -89,6 +143,20 @@ public final class StandInServer {
 
     /** Test switch: the next request for host and path gets HTTP status and no envelope. */
     public synchronized void failNext(String host, String path, int status) { failures.put(host + norm(path), status); }
+
+    /** Test switch: the account of phone keeps its sessions but has no bound phone any more, as a QQ or WeChat account. */
+    public synchronized void unbindPhone(String phone) {
+        for (JSONObject u : routes.rows("users", o -> phone.equals(o.get("phone")))) u.put("phone", "");
+    }
+
+    /** Test switch: the server pushes a message to device udid (type "0" a notice, "1" a reply), kept for push/getcount and
+     *  push/getall; returns the pass-through body it hands the push service for the device. */
+    public synchronized String push(String udid, String type, String title, String content) {
+        String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+        routes.t("pushes").add(Routes.obj("p_id", "" + (routes.t("pushes").size() + 1), "push_time", time, "title", title, "_udid", udid,
+                "user_push", Routes.obj("type", type, "title", title, "p_content", content, "pic", "", "url", "", "href", "", "icon", "")));
+        return JSON.toJSONString(Routes.obj("title", title, "content", content));
+    }
 
     /** The last code sent by SMS to phone (user/getvalidate), or null: what the phone would show. */
     public synchronized String smsCode(String phone) {
@@ -130,6 +198,43 @@ public final class StandInServer {
         } finally {
             ex.close();
         }
+    }
+
+    private void accept() {
+        while (!tunnels.isClosed()) {
+            try {
+                Socket s = tunnels.accept();
+                Thread t = new Thread(() -> tunnel(s), "standin-tls");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) { /* closed */ }
+        }
+    }
+
+    /** One CONNECT: answered 200, TLS ended here, and the bytes inside piped to and from the http server. */
+    private void tunnel(Socket s) {
+        try (s; Socket inner = new Socket("127.0.0.1", port())) {
+            InputStream in = s.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.indexOf("\r\n\r\n") < 0) {
+                int b = in.read();
+                if (b < 0) return;
+                head.append((char) b);
+            }
+            s.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            SSLSocket ssl = (SSLSocket) tls().getSocketFactory().createSocket(s, "127.0.0.1", s.getPort(), false);
+            ssl.setUseClientMode(false);
+            Thread up = new Thread(() -> pipe(ssl, inner), "standin-tls");
+            up.setDaemon(true);
+            up.start();
+            pipe(inner, ssl);
+            up.join();
+        } catch (IOException | InterruptedException e) { /* the client went away */ }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try { from.getInputStream().transferTo(to.getOutputStream()); } catch (IOException e) { /* closed */ }
+        try { to.shutdownOutput(); } catch (IOException | UnsupportedOperationException e) { /* closed */ }
     }
 
     /** Qiniu form upload (fields token, key, file) answered {"key","hash"}; GET serves a stored file by its key. */
