@@ -1,6 +1,7 @@
 // Stand-in for the QQ Connect SDK client (Tencent, obfuscated as com.tencent.tauth.a). No QQ
 // server is reached: a sign-in answers at once through the listener with a new access token for
-// this process's QQ user, and a share is answered as done.
+// this process's QQ user, and a share's content goes to the QQ app's Qzone share screen and the
+// share is answered as done.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -57,8 +58,16 @@ public class a {
     }
 
     /** Shares to Qzone. */
-    public void a(Activity activity, Bundle params, IUiListener listener) {
-        listener.onComplete(new JSONObject());
+    public void a(final Activity activity, Bundle params, final IUiListener listener) {
+        final Intent intent = new Intent(Intent.ACTION_SEND).setClassName("com.tencent.mobileqq",
+                "com.qzonex.module.operation.ui.QZonePublishMoodActivity").putExtras(params);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.startActivity(intent);
+                listener.onComplete(new JSONObject());
+            }
+        });
     }
 
     /**

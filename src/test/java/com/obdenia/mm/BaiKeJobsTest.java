@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** Issue 11: the encyclopedia — catalogue, category, item, treatment-type filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,28 +128,28 @@ public class BaiKeJobsTest {
         try (AppHost host = new AppHost()) {
             Activity mall = open(host, "meimei://productlist", "");
             assertTrue(mall instanceof MallActivity);
-            mall.findViewById(R.id.tv_mall_filter_city).performClick();
-            View cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            tapText(host, mall, cities, "北京");
-            tapText(host, mall, cities, "北京市");
-
-            mall.findViewById(R.id.tv_mall_filter_project).performClick();
-            AppHost.idle();
-            View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            tapText(host, mall, types, "鼻部");
-            tapText(host, mall, types, "隆鼻");
+            pick(host, mall, R.id.tv_mall_filter_city, "北京", "北京市");
+            pick(host, mall, R.id.tv_mall_filter_project, "鼻部", "隆鼻");
             assertEquals("隆鼻", ((CheckBox) mall.findViewById(R.id.tv_mall_filter_project)).getText().toString());
-            List<java.util.Map<String, String>> asked = host.server.requests("home.clinic.example", "/product/getlist");
+            List<Map<String, String>> asked = host.server.requests("home.clinic.example", "/product/getlist");
             assertEquals("21", asked.get(asked.size() - 1).get("pid"));
         }
+    }
+
+    /** Opens a filter drop-down and taps an entry of each of its two columns. */
+    private static void pick(AppHost host, Activity a, int filter, String left, String right) throws Exception {
+        host.tap(a, filter);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapText(host, a, menu, left);
+        tapText(host, a, menu, right);
     }
 
     /** A finger pulling the list down from its top and letting go. */
     private static void pullDown(View v) throws Exception {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 60; y <= 650; y += 10) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 650, 0));
+        for (int y = 50; y <= 650; y += 10) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 50 ? MotionEvent.ACTION_DOWN : y == 650 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
         AppHost.idle();
     }
 

@@ -4,8 +4,9 @@ package com.alibaba.mobileim.aop;
 public class AdviceBinder {
 
     /**
-     * Binds a customisation class to a point of the SDK's chat page. The stand-in's chat page is a
-     * plain page with no reply bar or title view, so it applies no advice.
+     * Binds a customisation class to a point of the SDK's chat page or conversation list. The
+     * stand-in's chat page is a plain page with no reply bar or title view, and it has no
+     * conversation list, so it applies no advice.
      */
     public static void bindAdvice(PointCutEnum pointCut, Class adviceClass) {
     }

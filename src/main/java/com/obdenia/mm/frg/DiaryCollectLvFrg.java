@@ -101,7 +101,7 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
                     page++;
                     tvPrompt.setVisibility(View.GONE);
                     listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.LOADING, "");
-                    collectController.loadCollectLv(page, 20);
+                    collectController.loadDiaryLv(page, 20);
                 }
             }
 

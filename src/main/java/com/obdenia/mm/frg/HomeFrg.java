@@ -127,6 +127,7 @@ public class HomeFrg extends LinganFragment implements View.OnClickListener
         if (event.getHot() != null) {
             rows.addAll(event.getHot());
         }
+        listViewFooterController.hideFooter(vFootView);
         if (isRefresh) {//下拉刷新，清除之前的数据，头部也重新填
             datas.clear();
             datasAd.clear();
@@ -138,12 +139,9 @@ public class HomeFrg extends LinganFragment implements View.OnClickListener
             datasClass.clear();
             datasClass.addAll(homeService.filterStyle3Items(event.getRecommend()));
             adapterClass.notifyDataSetChanged();
-        } else {
-            listViewFooterController.hideFooter(vFootView);
+        } else if (rows.size() < 10) {
             // A page asks for 20 rows; fewer than 10 back marks the end.
-            if (rows.size() < 10) {
-                listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
-            }
+            listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
         }
         datas.addAll(rows);
         adapterHome.notifyDataSetChanged();

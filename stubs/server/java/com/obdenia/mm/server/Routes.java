@@ -225,7 +225,7 @@ final class Routes {
         on(HOME, "/index/get", 0, q -> ok(obj(
                 "recommend", q.i("p", 0) == 0 ? outAll(rows("home_recommend", o -> inArea(o, q.s("area")))) : new JSONArray(),
                 "hot", outAll(page(rows("home_hot", o -> inArea(o, q.s("area"))), q, "rows")))));
-        on(HOME, "/doctor/getlist", 0, q -> ok(outAll(rows("doctors", o -> opt(o, "_pids", q.s("id"))))));
+        on(HOME, "/doctor/getlist", 0, q -> ok(outAll(rows("doctors", o -> s(o.get("h_id")).equals(q.s("id"))))));  // id: the hospital (DoctorLvActivity)
         on(HOME, "/doctor/get", 0, q -> {
             JSONObject doctor = byId("doctors", q.s("id"));
             if (doctor == null) return fail(0, "医生不存在");

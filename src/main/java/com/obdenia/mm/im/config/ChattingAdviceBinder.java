@@ -4,6 +4,7 @@ import com.alibaba.mobileim.aop.AdviceBinder;
 import com.alibaba.mobileim.aop.PointCutEnum;
 import com.obdenia.mm.im.ui.ChattingOperationCustomSample;
 import com.obdenia.mm.im.ui.ChattingUICustomSample;
+import com.obdenia.mm.im.ui.ConversationListUICustomSample;
 
 /**
  * 聊天界面点包装类
@@ -13,5 +14,6 @@ public class ChattingAdviceBinder {
     public static void bindAdvices() {
         AdviceBinder.bindAdvice(PointCutEnum.CHATTING_FRAGMENT_UI_POINTCUT, ChattingUICustomSample.class);
         AdviceBinder.bindAdvice(PointCutEnum.CHATTING_FRAGMENT_OPERATION_POINTCUT, ChattingOperationCustomSample.class);
+        AdviceBinder.bindAdvice(PointCutEnum.CONVERSATION_FRAGMENT_POINTCUT, ConversationListUICustomSample.class);
     }
 }

@@ -36,7 +36,8 @@ public class ServiceInfoLoader extends com.oblatia.framework.biz.a.a {
                     if (handler != null) {
                         handler.handleMessage(msg);
                     } else {
-                        EventBus.getDefault().post(response.b());
+                        // Sticky: the reply may come before the chat screen has registered.
+                        EventBus.getDefault().postSticky(response.b());
                     }
 
                 }

@@ -77,6 +77,7 @@ public class ServiceChatActivity extends LinganActivity implements View.OnClickL
         if(titleBarCommon!=null){
             LogUtils.debug(serviceInfo.getNickname());
             titleBarCommon.setTitle(serviceInfo.getNickname());
+            EventBus.getDefault().removeStickyEvent(serviceInfo);
             EventBus.getDefault().unregister(this);
         }
     }
@@ -86,7 +87,7 @@ public class ServiceChatActivity extends LinganActivity implements View.OnClickL
         super.onStart();
         // Registration lasts from onStart until onPause or the first title update, whichever comes
         // first.
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
