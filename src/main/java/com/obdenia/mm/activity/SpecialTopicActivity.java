@@ -328,12 +328,12 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
      */
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        // Position 0 is skipped, and position p opens datasProject[p - 1]. With one header,
-        // position size() + 1 is the footer. Example: 3 products gives rows 1 to 3 and the footer
-        // at 4.
-        if (position != 0 && position != datasProject.size() + 1) {
+        // Header rows (pictures, filter tabs) come first and the footer last; only product rows
+        // open a product.
+        int index = position - pullLv.getRefreshableView().getHeaderViewsCount();
+        if (index >= 0 && index < datasProject.size()) {
             MobclickAgent.onEvent(SpecialTopicActivity.this, "zt_sp");
-            ProjectDetailsActivity.startActivity(this, datasProject.get(position - 1).getP_id() + "");
+            ProjectDetailsActivity.startActivity(this, datasProject.get(index).getP_id() + "");
         }
     }
 

@@ -1,0 +1,103 @@
+package com.obdenia.mm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.EditText;
+import android.support.v4.view.ViewPager;
+
+import com.obdenia.mm.activity.CreateDiaryActivity;
+import com.obdenia.mm.activity.DiaryBookActivity;
+import com.obdenia.mm.activity.DiaryDetailActivity;
+import com.obdenia.mm.activity.WriteDiaryActivity;
+import com.oblatia.framework.ui.AppResources;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Diaries: a new diary book and an entry in it, reading, commenting, collecting, reporting and deleting a diary. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DiaryJobsTest {
+
+    @Test
+    public void aNewBookAndItsFirstEntryAreReadBackInTheBookAndOnThePersonalTab() throws Exception {
+        try (AppHost host = new AppHost()) {
+            Activity main = CommunityJobsTest.login(host, host.launchToMain(), "13900000007");
+            Activity create = host.tap(main, R.id.loading_personal);
+            assertTrue(create instanceof CreateDiaryActivity);
+            host.tap(create, R.id.rel_surgery_time);
+            ShadowDialog.getLatestDialog().findViewById(AppResources.Ids.dialog_btnOk).performClick();
+            host.tap(create, AppResources.Ids.baselayout_tv_right_yunqi);
+            assertEquals("请输入手术项目", ShadowToast.getTextOfLatestToast());
+            ((EditText) create.findViewById(R.id.edit_surgery_project)).setText("开眼角");
+            ((EditText) create.findViewById(R.id.edit_hospital)).setText("京华整形医院");
+            host.tap(create, AppResources.Ids.baselayout_tv_right_yunqi);
+            assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
+            CommunityJobsTest.pickPhoto(host, create, R.id.gv_add_photo);
+            host.tap(create, AppResources.Ids.baselayout_tv_right_yunqi);
+            assertTrue(create.isFinishing());
+            host.back(create);
+            assertTrue(AppHost.describe(main).toString(), AppHost.describe(main).toString().contains("开眼角"));
+
+            Activity write = host.tap(main, R.id.tv_personal_frg_diary_item_content1);
+            assertTrue(write instanceof WriteDiaryActivity);
+            ((EditText) write.findViewById(R.id.edit_reviews)).setText("术后第一天，有点肿");
+            CommunityJobsTest.pickPhoto(host, write, R.id.gv_add_photo);
+            host.tap(write, AppResources.Ids.baselayout_tv_right_yunqi);
+            assertTrue(write.isFinishing());
+            host.back(write);
+
+            ExpandableListView mine = main.findViewById(R.id.inclu_personal_pulllv);
+            mine.performItemClick(null, mine.getHeaderViewsCount(), 0);
+            Activity book = host.follow(main);
+            assertTrue(book instanceof DiaryBookActivity);
+            assertTrue(AppHost.describe(book).toString(), AppHost.describe(book).toString().contains("术后第一天，有点肿"));
+        }
+    }
+
+    @Test
+    public void aDiaryIsReadWithItsCommentsCommentedCollectedReportedAndDeleted() throws Exception {
+        try (AppHost host = new AppHost()) {
+            Activity main = CommunityJobsTest.login(host, host.launchToMain(), "13800000001");
+            assertTrue(AppHost.describe(main).contains("术后第七天，消肿很快"));
+            ExpandableListView mine = main.findViewById(R.id.inclu_personal_pulllv);
+            mine.performItemClick(null, mine.getHeaderViewsCount() + 1, 0);
+            Activity diary = host.follow(main);
+            assertTrue(diary instanceof DiaryDetailActivity);
+            assertTrue(AppHost.describe(diary).contains("术后第七天，消肿很快"));
+            assertEquals(List.of("恢复得真好"), CommunityJobsTest.replies(diary));
+            ((EditText) diary.findViewById(R.id.edit_diary_detail_comment)).setText("加油");
+            host.tap(diary, R.id.btn_diary_detail_send);
+            assertEquals(List.of("恢复得真好", "加油"), CommunityJobsTest.replies(diary));
+            assertEquals("收藏成功", CommunityJobsTest.share(host, diary, R.id.tv_share_collect));
+            assertEquals("举报成功", CommunityJobsTest.share(host, diary, R.id.tv_share_jubao));
+            diary.finish();
+            host.back(diary);
+
+            Activity collect = host.tap(main, R.id.ll_personal_collect);
+            ((ViewPager) collect.findViewById(R.id.vp_collect)).setCurrentItem(2, false);
+            AppHost.idle();
+            assertTrue(AppHost.describe(collect).contains("术后第七天，消肿很快"));
+            collect.finish();
+            host.back(collect);
+
+            host.tap(main, R.id.tv_personal_frg_diary_item_delete);
+            ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(AppResources.Ids.linearContainer)).getChildAt(0).performClick();
+            AppHost.idle();
+            assertFalse(AppHost.describe(main).contains("术后第七天，消肿很快"));
+            assertEquals("1", host.server.requests("community.service.example", "/index/del").get(0).get("id"));
+        }
+    }
+}
