@@ -35,9 +35,14 @@ import com.obdenia.mm.model.ProductMode;
 import com.obdenia.mm.utils.WebJsInterface;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 
+import com.alipay.sdk.app.PayTask;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,6 +230,26 @@ public class MallJobsTest {
     }
 
     /** Logs in on the login screen as the user does: phone, the SMS code it is sent, log in. Returns the screen, now closed. */
+    /** Alipay answering paid: a shadow that lies among the tests alone (the stand-in always answers unpaid). */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        @Implementation
+        public String pay(String orderInfo) {
+            return "resultStatus={9000};memo={};result={}";
+        }
+    }
+
+    @Test
+    @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk")
+    public void aPaidOrderSaysSo() throws Exception {
+        try (AppHost host = new AppHost()) {
+            Activity page = bookedOrderPage(host);
+            js(page).goOrderDetail(lastOrderId(page), "0");
+            host.tap(host.follow(page), R.id.tv_product_now_booking);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     private static Activity logIn(AppHost host, Activity login, String phone) throws Exception {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         host.tap(login, R.id.btn_security_code);
