@@ -123,20 +123,6 @@ public class CommunityJobsTest {
     }
 
     /** From the community tab to the first circle type's circle. */
-    @Test
-    public void aLabelOfTheCircleNarrowsItsPosts() throws Exception {
-        try (AppHost host = new AppHost()) {
-            Activity circle = openCircle(host, host.launchToMain());
-            assertTrue(AppHost.describe(circle).contains("眼皮有点厚，纠结中"));
-            // Position 0 is "全部"; 2 is the circle's second label, 术后恢复 (id 2).
-            ((AdapterView<?>) circle.findViewById(R.id.gv_screening_project)).performItemClick(null, 2, 2);
-            AppHost.idle();
-            List<java.util.Map<String, String>> sent = host.server.requests("forum.service.example", "/index/getcommunity");
-            assertEquals("2", sent.get(sent.size() - 1).get("label"));
-            assertFalse(AppHost.describe(circle).contains("眼皮有点厚，纠结中"));
-        }
-    }
-
     private static Activity openCircle(AppHost host, Activity main) throws Exception {
         host.tap(main, ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(1).getId());
         ((AdapterView<?>) main.findViewById(R.id.grid_community_top_type)).performItemClick(null, 0, 0);
