@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -154,8 +153,8 @@ public class BaiKeJobsTest {
     }
 
     /** The texts on the screen once it has been laid out again (a frame passes). */
-    static List<String> shown(Activity a) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    static List<String> shown(Activity a) throws InterruptedException {
+        AppHost.pass(Duration.ofMillis(50));
         return AppHost.describe(a);
     }
 
@@ -179,7 +178,7 @@ public class BaiKeJobsTest {
     }
 
     static Activity tapText(AppHost host, Activity a, View root, String text) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        AppHost.pass(Duration.ofMillis(50));
         View v = find(root, text);
         while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
         if (v.hasOnClickListeners()) {

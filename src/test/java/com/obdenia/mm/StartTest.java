@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obdenia.mm.activity.GuideActivity;
 import com.obdenia.mm.activity.MainActivity;
 import com.obdenia.mm.model.HomeMode;
+import com.obdenia.mm.utils.DeviceInfo;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 
@@ -23,8 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The start: from AppContext and the launcher to the main screen and its home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,19 @@ public class StartTest {
             assertEquals(30300001, loading.getStatus());
             assertEquals(View.VISIBLE, loading.getVisibility());
             assertEquals(0, homeList(main).size());
+        }
+    }
+
+    @Test
+    public void halfAMinuteAfterTheMainScreenOpensTheServerHasTheDeviceProfile() throws Exception {
+        try (AppHost host = new AppHost()) {
+            Activity main = host.launchToMain();
+            assertTrue(host.server.requests("portal.example", "/config/add").isEmpty());
+            AppHost.pass(Duration.ofSeconds(30));
+            Map<String, String> sent = host.server.requests("portal.example", "/config/add").get(0);
+            assertEquals("860000000000001", sent.get("imei"));
+            assertEquals(DeviceInfo.getScreenSize(main), sent.get("resolution"));
+            assertTrue(AppConfigStore.getInstance().getUploadUserData());
         }
     }
 

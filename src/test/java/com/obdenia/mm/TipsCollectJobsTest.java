@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -107,7 +106,7 @@ public class TipsCollectJobsTest {
     /** Taps a tab of the tips and lets the pages scroll to it. */
     private static Activity tab(AppHost host, Activity tips, String title) throws Exception {
         tapText(host, tips, title);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppHost.pass(Duration.ofMillis(600));
         tips.findViewById(R.id.vp_tips).computeScroll(); // the frame that ends the page scroll, not drawn here
         return tips;
     }

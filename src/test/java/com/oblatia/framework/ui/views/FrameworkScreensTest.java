@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -81,7 +80,7 @@ public class FrameworkScreensTest {
             assertEquals(rows, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
             list.setSelection(list.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppHost.pass(Duration.ofMillis(100));
             shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
             TextView footerText = (TextView) footer.findViewById(R.id.load_more);
