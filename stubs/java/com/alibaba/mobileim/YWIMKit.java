@@ -1,5 +1,6 @@
 // Stand-in for the Alibaba OpenIM SDK kit (com.alibaba.mobileim.YWIMKit): its conversation and
-// contact services, and the chat page, shown here as a plain page naming the contact.
+// contact services, and the chat page, shown here as a plain page naming the contact, with the
+// reply bar and location messages of the chat page's operation advice.
 package com.alibaba.mobileim;
 
 import android.os.Bundle;
@@ -7,11 +8,19 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.mobileim.aop.AdviceBinder;
+import com.alibaba.mobileim.aop.PointCutEnum;
+import com.alibaba.mobileim.aop.Pointcut;
+import com.alibaba.mobileim.aop.custom.IMChattingPageOperateion;
+import com.alibaba.mobileim.aop.model.ReplyBarItem;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.YWContactService;
 import com.alibaba.mobileim.conversation.YWConversationType;
+import com.alibaba.mobileim.conversation.YWGeoMessageBody;
+import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.a;
 import com.alibaba.mobileim.login.IYWLoginService;
 
@@ -54,15 +63,89 @@ public class YWIMKit {
         return fragment;
     }
 
-    /** Chat page: shows the id of the contact it talks to. */
-    public static class ChattingFragment extends Fragment {
+    /**
+     * Chat page: the id of the contact it talks to, the conversation's latest message and those sent
+     * while it is open, and a reply bar with the items of the operation advice bound for the chat
+     * page. A location message shows the advice's view, and a tap on it goes to the advice.
+     */
+    public static class ChattingFragment extends Fragment implements Pointcut {
         static final String CONTACT_ID = "contactId";
+
+        private IMChattingPageOperateion advice;
+        private a conversation;
+        private LinearLayout messages;
+        private YWMessage shown;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            TextView view = new TextView(getActivity());
-            view.setText(getArguments().getString(CONTACT_ID));
-            return view;
+            String contactId = getArguments().getString(CONTACT_ID);
+            advice = operationAdvice();
+            conversation = ((YWIMKit) c.a()).getConversationService().getConversationByUserId(contactId);
+            LinearLayout page = new LinearLayout(getActivity());
+            page.setOrientation(LinearLayout.VERTICAL);
+            TextView contact = new TextView(getActivity());
+            contact.setText(contactId);
+            page.addView(contact);
+            messages = new LinearLayout(getActivity());
+            messages.setOrientation(LinearLayout.VERTICAL);
+            page.addView(messages, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            LinearLayout replyBar = new LinearLayout(getActivity());
+            for (final ReplyBarItem item : advice.getReplybarItems(this, conversation)) {
+                TextView button = new TextView(getActivity());
+                button.setText(item.getItemLabel());
+                button.setCompoundDrawablesWithIntrinsicBounds(0, item.getItemImageRes(), 0, 0);
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        advice.onReplyBarItemClick(ChattingFragment.this, item, conversation);
+                        showLatest();
+                    }
+                });
+                replyBar.addView(button);
+            }
+            page.addView(replyBar);
+            showLatest();
+            return page;
+        }
+
+        /** The bound operation advice, made as the SDK makes it, or the SDK's defaults. */
+        private IMChattingPageOperateion operationAdvice() {
+            Class adviceClass = AdviceBinder.getAdvice(PointCutEnum.CHATTING_FRAGMENT_OPERATION_POINTCUT);
+            if (adviceClass == null) {
+                return new IMChattingPageOperateion(this);
+            }
+            try {
+                return (IMChattingPageOperateion) adviceClass.getConstructor(Pointcut.class).newInstance(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** Adds the conversation's latest message to the page unless it is shown already. */
+        private void showLatest() {
+            final YWMessage message = conversation.d();
+            if (message == null || message == shown) {
+                return;
+            }
+            shown = message;
+            View view = null;
+            if (message.getMessageBody() instanceof YWGeoMessageBody) {
+                view = advice.getCustomGeoMessageView(this, message);
+            }
+            if (view == null) {
+                view = new TextView(getActivity());
+                ((TextView) view).setText(message.getMessageBody().getContent());
+            }
+            if (message.getMessageBody() instanceof YWGeoMessageBody) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        advice.onGeoMessageClick(ChattingFragment.this, message);
+                    }
+                });
+            }
+            messages.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -23,6 +23,7 @@ import com.obdenia.mm.activity.CitySelActivity;
 import com.obdenia.mm.activity.ProjectDetailsActivity;
 import com.obdenia.mm.activity.SearchCityActivity;
 import com.obdenia.mm.activity.WebActivity;
+import com.obdenia.mm.bdmap.MapLatLngActivity;
 import com.obdenia.mm.controller.UrlRouter;
 import com.obdenia.mm.im.ui.ServiceChatActivity;
 import com.obdenia.mm.utils.WebJsInterface;
@@ -53,6 +54,25 @@ public class ChatShareCityWebJobsTest {
             assertTrue(chat instanceof ServiceChatActivity);
             assertEquals("support_staff_01", chat.getIntent().getStringExtra(ServiceChatActivity.TARGET_ID));
             assertTrue(shown(chat).contains("小禾顾问"));
+        }
+    }
+
+    @Test
+    public void aProductChatSendsTheUserLocationAndItsMessageOpensTheMapThere() throws Exception {
+        System.setProperty("baidu.location.lat", "31.23");
+        System.setProperty("baidu.location.lon", "121.47");
+        System.setProperty("baidu.location.addr", "上海市黄浦区");
+        try (AppHost host = new AppHost()) {
+            Activity main = CommunityJobsTest.login(host, host.launchToMain(), "13800000001");
+            UrlRouter.openUrl(main, "meimei://productdetail", "1");
+            Activity chat = host.tap(host.follow(main), R.id.tv_product_online_consultation);
+            assertTrue(chat instanceof ServiceChatActivity);
+            tapText(host, chat, "位置");
+            assertTrue(shown(chat).contains("上海市黄浦区"));
+            Activity map = tapText(host, chat, "上海市黄浦区");
+            assertTrue(map instanceof MapLatLngActivity);
+            assertEquals(31.23, map.getIntent().getDoubleExtra(MapLatLngActivity.LATITUDE, 0), 1e-5);
+            assertEquals(121.47, map.getIntent().getDoubleExtra(MapLatLngActivity.LONGITUDE, 0), 1e-5);
         }
     }
 

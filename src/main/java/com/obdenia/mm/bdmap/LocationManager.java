@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.location.BDLocation;
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.utils.CoordinateConverter;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -69,16 +67,15 @@ public class LocationManager {
     }
 
     /**
-     * 普通坐标(GCJ-02)转百度坐标
+     * 百度坐标(BD-09)转普通坐标(GCJ-02)，the inverse of the map SDK's CoordinateConverter
      *
      * @return {latitude, longitude}
      */
     public static double[] convertCoordinate(double latitude, double longitude) {
-        CoordinateConverter converter = new CoordinateConverter();
-        converter.from(CoordinateConverter.CoordType.COMMON);
-        converter.coord(new LatLng(latitude, longitude));
-        LatLng latLng = converter.convert();
-        return new double[]{latLng.latitude, latLng.longitude};
+        double x = longitude - 0.0065, y = latitude - 0.006;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
+        return new double[]{z * Math.sin(theta), z * Math.cos(theta)};
     }
 
     /**

@@ -15,8 +15,16 @@ public class ReplyBarItem {
         this.itemId = itemId;
     }
 
+    public int getItemImageRes() {
+        return itemImageRes;
+    }
+
     public void setItemImageRes(int itemImageRes) {
         this.itemImageRes = itemImageRes;
+    }
+
+    public String getItemLabel() {
+        return itemLabel;
     }
 
     public void setItemLabel(String itemLabel) {
