@@ -23,9 +23,11 @@ import com.obdenia.mm.activity.CitySelActivity;
 import com.obdenia.mm.activity.ProjectDetailsActivity;
 import com.obdenia.mm.activity.SearchCityActivity;
 import com.obdenia.mm.activity.WebActivity;
+import com.obdenia.mm.adapter.ProductDetailAdAdapter;
 import com.obdenia.mm.controller.UrlRouter;
 import com.obdenia.mm.im.ui.ServiceChatActivity;
 import com.obdenia.mm.utils.WebJsInterface;
+import com.oblatia.framework.ui.widgets.gallery.IndicatorScrollGallery;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +55,8 @@ public class ChatShareCityWebJobsTest {
             assertTrue(chat instanceof ServiceChatActivity);
             assertEquals("support_staff_01", chat.getIntent().getStringExtra(ServiceChatActivity.TARGET_ID));
             assertTrue(shown(chat).contains("小禾顾问"));
+            UrlRouter.openUrl(main, "meimei://productdetail", "1");
+            assertTrue(shown(host.tap(host.follow(main), R.id.tv_product_online_consultation)).contains("小雅顾问"));
         }
     }
 
@@ -128,7 +132,9 @@ public class ChatShareCityWebJobsTest {
             assertTrue(web instanceof WebActivity);
             WebView view = (WebView) find(web.getWindow().getDecorView());
             ((WebJsInterface) shadowOf(view).getJavascriptInterface(WebJsInterface.JavaScriptObj)).goProjectDetail("1");
-            assertTrue(host.follow(web) instanceof ProjectDetailsActivity);
+            Activity product = host.follow(web);
+            assertTrue(product instanceof ProjectDetailsActivity);
+            assertEquals(2, ((ProductDetailAdAdapter) ((IndicatorScrollGallery) product.findViewById(R.id.vp_product_detail)).getAdapter()).getRealCount());
         }
     }
 

@@ -90,6 +90,14 @@ public class DiaryJobsTest {
             ((ViewPager) collect.findViewById(R.id.vp_collect)).setCurrentItem(2, false);
             AppHost.idle();
             assertTrue(AppHost.describe(collect).contains("术后第七天，消肿很快"));
+            Activity opened = BaiKeJobsTest.tapText(host, collect, "术后第七天，消肿很快");
+            assertEquals(List.of("恢复得真好", "加油"), CommunityJobsTest.replies(opened));
+            opened.finish();
+            host.back(opened);
+            host.tap(collect, R.id.tv_collect_container_edit);
+            host.tap(collect, R.id.chk_all);
+            host.tap(collect, R.id.btn_delete);
+            assertEquals("1", host.server.requests("forum.service.example", "/diary/delft").get(0).get("id"));
             collect.finish();
             host.back(collect);
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -15,8 +16,11 @@ import android.widget.TextView;
 import com.obdenia.mm.AppConfigStore;
 import com.obdenia.mm.AppHost;
 import com.obdenia.mm.R;
+import com.obdenia.mm.model.UserProductMode;
 import com.obdenia.mm.tools.AppPreferences;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -134,6 +138,8 @@ public class LoginJobsTest {
             Activity main = phoneLogin(host, gate(host, host.launchToMain()), "13900000009");
             Activity profile = host.tap(main, R.id.iv_user_head_portrait);
             assertEquals("用户0009", text(profile, R.id.tv_name));
+            GridView labels = profile.findViewById(R.id.gv_user_profile);
+            for (int i : new int[]{2, 4}) labels.getAdapter().getView(i, null, labels).findViewById(R.id.chk_user_profile_txt).performClick();
 
             Activity name = host.tap(profile, R.id.rel_name);
             ((EditText) name.findViewById(R.id.edit_name)).setText("小美");
@@ -150,6 +156,13 @@ public class LoginJobsTest {
             profile = host.tap(main, R.id.iv_user_head_portrait);
             assertEquals("小美", text(profile, R.id.tv_name));
             assertEquals("男", text(profile, R.id.tv_sex));
+            labels = profile.findViewById(R.id.gv_user_profile);
+            List<String> checked = new ArrayList<>();
+            for (int i = 2; i < labels.getCount(); i++) {
+                UserProductMode label = (UserProductMode) labels.getItemAtPosition(i);
+                if (label.getIscheck() == 1) checked.add(label.getL_name());
+            }
+            assertEquals(List.of("双眼皮", "隆鼻"), checked);
         }
     }
 

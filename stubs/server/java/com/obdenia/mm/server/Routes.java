@@ -127,7 +127,7 @@ final class Routes {
                 obj("pid", o.get("id"), "p_name", o.get("p_name"), "icon", o.get("icon"), "introduction", o.get("introduction"),
                         "current", o.get("current"), "original", o.get("original"), "numbers", o.get("numbers"))), q, "r")));
         on(FORUM_S, "/topic/getftuid", AUTH, q -> ok(page(favs(q, "topic", "topics", o -> with(out(o), "tid", o.get("id"))), q, "r")));
-        on(FORUM_S, "/diary/getftuid", AUTH, q -> ok(page(favs(q, "diary", "diaries", Routes::out), q, "r")));
+        on(FORUM_S, "/diary/getftuid", AUTH, q -> ok(page(favs(q, "diary", "diaries", o -> with(out(o), "d_id", o.get("id"))), q, "r")));
         on(APP, "/sticker/delstickeruid", AUTH, q -> unfav(q, "sticker"));
         on(APP, "/product/delproductuid2", AUTH, q -> unfav(q, "product"));
         on(FORUM_S, "/topic/delft", AUTH, q -> unfav(q, "topic"));
@@ -488,10 +488,15 @@ final class Routes {
         return ok(obj("userinfo", userinfo(u), "t", t));
     }
 
-    private static JSONObject userinfo(JSONObject u) {
+    private JSONObject userinfo(JSONObject u) {
         JSONObject o = new JSONObject(true);
         for (String k : List.of("token", "nickname", "head", "sex", "synopsis", "birthday", "province", "city", "area", "ismarry",
                 "label", "imuserid", "impassword")) o.put(k, u.get(k));
+        // the profile labels, each checked as the user's last saved "l_id,ischeck|…" pairs say
+        List<String> pairs = List.of(s(u.get("label")).split("\\|"));
+        JSONArray labels = new JSONArray();
+        for (JSONObject l : rows("profile_labels", x -> true)) labels.add(with(out(l), "ischeck", pairs.contains(l.get("l_id") + ",1") ? 1 : 0));
+        o.put("label", labels);
         return o;
     }
 
