@@ -107,6 +107,11 @@ public class MallJobsTest {
             assertTrue(topic instanceof SpecialTopicActivity);
             assertEquals(List.of("埋线双眼皮", "全切双眼皮"), names(topic.getWindow().getDecorView()));
             assertTrue(AppHost.describe(topic).contains("眼部专场"));
+            ((ListView) topic.findViewById(R.id.lv_topic_img)).performItemClick(null, 0, 0);
+            Activity other = host.follow(topic);
+            assertTrue(other instanceof SpecialTopicActivity);
+            assertEquals("2", other.getIntent().getStringExtra("id"));
+            topic = host.back(finish(other));
 
             ListView lv = ((PullToRefreshListView) topic.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
             lv.performItemClick(null, lv.getHeaderViewsCount() + 1, 0);
@@ -233,8 +238,11 @@ public class MallJobsTest {
     /** Alipay answering paid: a shadow that lies among the tests alone (the stand-in always answers unpaid). */
     @Implements(PayTask.class)
     public static class PaidPayTask {
+        static String orderInfo;
+
         @Implementation
         public String pay(String orderInfo) {
+            PaidPayTask.orderInfo = orderInfo;
             return "resultStatus={9000};memo={};result={}";
         }
     }
@@ -243,10 +251,11 @@ public class MallJobsTest {
     @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk")
     public void aPaidOrderSaysSo() throws Exception {
         try (AppHost host = new AppHost()) {
-            Activity page = bookedOrderPage(host);
+            Activity page = bookedOrderPage(host, "2");
             js(page).goOrderDetail(lastOrderId(page), "0");
             host.tap(host.follow(page), R.id.tv_product_now_booking);
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
+            assertTrue(PaidPayTask.orderInfo, PaidPayTask.orderInfo.contains("&total_fee=\"7500\"")); // in full: 7800 less its 300
         }
     }
 
@@ -261,8 +270,13 @@ public class MallJobsTest {
 
     /** A user books product 3 (its deposit), is sent to log in (10009) and does, books again and is on the order page it opens. */
     private static Activity bookedOrderPage(AppHost host) throws Exception {
+        return bookedOrderPage(host, "3");
+    }
+
+    /** The same with a product of choice, booked as its dialog preselects (in full where it can). */
+    private static Activity bookedOrderPage(AppHost host, String product) throws Exception {
         Activity main = host.launchToMain();
-        UrlRouter.openUrl(main, "meimei://productdetail", "3");
+        UrlRouter.openUrl(main, "meimei://productdetail", product);
         Activity detail = host.follow(main);
         host.tap(detail, R.id.tv_product_now_booking);
         Activity login = host.tap(detail, popup(R.id.btn_dialog_product_book_sure));

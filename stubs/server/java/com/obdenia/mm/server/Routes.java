@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.math.BigDecimal;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -281,8 +282,11 @@ final class Routes {
             JSONObject p = byId("products", q.s("pid"));
             if (p == null) return fail(0, "项目不存在");
             String amount = s(p.get("current"));
-            for (JSONObject sku : rows("skus", o -> s(o.get("_pid")).equals(q.s("pid")) && s(o.get("payfor")).equals(q.s("tid"))))
-                amount = q.s("tid").equals("1") ? s(sku.get("advance")) : s(sku.get("current"));
+            for (JSONObject sku : rows("skus", o -> s(o.get("_pid")).equals(q.s("pid")) && s(o.get("payfor")).equals(q.s("tid")))) {
+                String reduce = s(sku.get("full_reduce"));  // in full: the price less its reduction, as the booking dialog shows
+                amount = q.s("tid").equals("1") ? s(sku.get("advance"))
+                        : new BigDecimal(s(sku.get("current"))).subtract(new BigDecimal(reduce.isEmpty() ? "0" : reduce)).toPlainString();
+            }
             JSONObject order = authored(q, "orders");
             order.putAll(obj("amount", amount, "state", "0", "tel", q.user.get("phone"),
                     "ordersn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.get("id")));
