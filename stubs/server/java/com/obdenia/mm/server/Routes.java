@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.math.BigDecimal;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -127,7 +128,7 @@ final class Routes {
                 obj("pid", o.get("id"), "p_name", o.get("p_name"), "icon", o.get("icon"), "introduction", o.get("introduction"),
                         "current", o.get("current"), "original", o.get("original"), "numbers", o.get("numbers"))), q, "r")));
         on(FORUM_S, "/topic/getftuid", AUTH, q -> ok(page(favs(q, "topic", "topics", o -> with(out(o), "tid", o.get("id"))), q, "r")));
-        on(FORUM_S, "/diary/getftuid", AUTH, q -> ok(page(favs(q, "diary", "diaries", Routes::out), q, "r")));
+        on(FORUM_S, "/diary/getftuid", AUTH, q -> ok(page(favs(q, "diary", "diaries", o -> with(out(o), "d_id", o.get("id"))), q, "r")));
         on(APP, "/sticker/delstickeruid", AUTH, q -> unfav(q, "sticker"));
         on(APP, "/product/delproductuid2", AUTH, q -> unfav(q, "product"));
         on(FORUM_S, "/topic/delft", AUTH, q -> unfav(q, "topic"));
@@ -281,8 +282,11 @@ final class Routes {
             JSONObject p = byId("products", q.s("pid"));
             if (p == null) return fail(0, "项目不存在");
             String amount = s(p.get("current"));
-            for (JSONObject sku : rows("skus", o -> s(o.get("_pid")).equals(q.s("pid")) && s(o.get("payfor")).equals(q.s("tid"))))
-                amount = q.s("tid").equals("1") ? s(sku.get("advance")) : s(sku.get("current"));
+            for (JSONObject sku : rows("skus", o -> s(o.get("_pid")).equals(q.s("pid")) && s(o.get("payfor")).equals(q.s("tid")))) {
+                String reduce = s(sku.get("full_reduce"));  // in full: the price less its reduction, as the booking dialog shows
+                amount = q.s("tid").equals("1") ? s(sku.get("advance"))
+                        : new BigDecimal(s(sku.get("current"))).subtract(new BigDecimal(reduce.isEmpty() ? "0" : reduce)).toPlainString();
+            }
             JSONObject order = authored(q, "orders");
             order.putAll(obj("amount", amount, "state", "0", "tel", q.user.get("phone"),
                     "ordersn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.get("id")));
@@ -488,10 +492,15 @@ final class Routes {
         return ok(obj("userinfo", userinfo(u), "t", t));
     }
 
-    private static JSONObject userinfo(JSONObject u) {
+    private JSONObject userinfo(JSONObject u) {
         JSONObject o = new JSONObject(true);
         for (String k : List.of("token", "nickname", "head", "sex", "synopsis", "birthday", "province", "city", "area", "ismarry",
                 "label", "imuserid", "impassword")) o.put(k, u.get(k));
+        // the profile labels, each checked as the user's last saved "l_id,ischeck|…" pairs say
+        List<String> pairs = List.of(s(u.get("label")).split("\\|"));
+        JSONArray labels = new JSONArray();
+        for (JSONObject l : rows("profile_labels", x -> true)) labels.add(with(out(l), "ischeck", pairs.contains(l.get("l_id") + ",1") ? 1 : 0));
+        o.put("label", labels);
         return o;
     }
 
