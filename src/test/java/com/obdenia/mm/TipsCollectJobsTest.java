@@ -14,7 +14,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.obdenia.mm.activity.CollectActivity;
@@ -47,11 +50,16 @@ public class TipsCollectJobsTest {
             List<String> seen = shown(tab(host, tips, "术后护理"));
             assertTrue(seen.containsAll(Arrays.asList("双眼皮术后冰敷", "隆鼻术后注意")));
             assertFalse(seen.contains("换季护肤三步"));
+            View row = BaiKeJobsTest.find(tips.getWindow().getDecorView(), "隆鼻术后注意");
+            while (!(row instanceof ListView)) row = (View) row.getParent();
+            shadowOf((ListView) row).getOnScrollListener().onScrollStateChanged((ListView) row, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            AppHost.idle(); // scrolled to its end: page 1, empty
             assertEquals("2", host.server.requests(CONTENT, "/sticker/getid").stream().filter(q -> "2".equals(q.get("tid"))).findFirst().get().get("tid"));
         }
         try (AppHost host = new AppHost()) {
             Activity tips = open(host, "meimei://stickerlist", "");
             assertTrue(shown(tab(host, tips, "护肤")).containsAll(Arrays.asList("换季护肤三步", "防晒霜怎么选")));
+            assertTrue(shown(tab(host, tips, "术后护理")).contains("隆鼻术后注意"));
             assertTrue(host.server.requests(CONTENT, "/sticker/getid").isEmpty());
         }
     }

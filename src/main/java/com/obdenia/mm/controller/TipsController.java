@@ -67,14 +67,13 @@ public class TipsController extends com.oblatia.framework.biz.a.a {
         a("", new Runnable() {
             @Override
             public void run() {
-                // The cache key holds only the id, not the page. Once a container is stored for an
-                // id, every page for that id returns it.
+                // The cache key holds only the id, not the page: it keeps the first page of that id.
                 HttpResponse httpResponse = tipsApi.loadCachedContainer("http://api.sampleclinic.example/sticker/getid" + String.format("?id=%s", id));
                 if(httpResponse != null){
                     if(view != null)
                         view.setViewDatas(((TipsContainerMode)httpResponse.getD()).getStickercommend());
                 }else{
-                    // loadLvTips fetches and then writes the cache under this same key.
+                    // loadLvTips fetches and then writes the first page under this same key.
                     loadLvTips(id, page);
                 }
             }
@@ -91,7 +90,8 @@ public class TipsController extends com.oblatia.framework.biz.a.a {
                     if (((HttpResponse) vs.b()).getSign() == 1) {
                         if(view != null)
                             view.setViewDatas(((TipsContainerMode)((HttpResponse) vs.b()).getD()).getStickercommend());
-                        tipsApi.cacheContainer("http://api.sampleclinic.example/sticker/getid" + String.format("?id=%s", id), (HttpResponse) vs.b());
+                        if (page == 0)
+                            tipsApi.cacheContainer("http://api.sampleclinic.example/sticker/getid" + String.format("?id=%s", id), (HttpResponse) vs.b());
                     }
                 } else {
                     view.setNotNetView();
