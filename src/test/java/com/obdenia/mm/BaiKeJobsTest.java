@@ -61,8 +61,10 @@ public class BaiKeJobsTest {
     public void categoryShowsItsProductsFromTheCacheThenFreshOnRefresh() throws Exception {
         try (AppHost host = new AppHost()) {
             Activity catalog = open(host, "meimei://projecttype", "");
+            host.server.failNext(APP, "/baike/getlist", 500);
             Activity detail = tapText(host, catalog, "双眼皮");
             assertTrue(detail instanceof BaiKeDetailActivity);
+            host.tap(detail, R.id.loadingView); // the error view reloads
             List<String> seen = shown(detail);
             assertTrue(seen.containsAll(Arrays.asList("双眼皮", "重睑成形", "埋线双眼皮", "全切双眼皮")));
             assertEquals("11", host.server.requests(APP, "/baike/getlist").get(0).get("id"));
@@ -71,7 +73,7 @@ public class BaiKeJobsTest {
             host.server.stop();
             detail = tapText(host, catalog, "双眼皮");
             assertEquals(seen, shown(detail));
-            assertEquals(1, host.server.requests(APP, "/baike/getlist").size());
+            assertEquals(2, host.server.requests(APP, "/baike/getlist").size());
         }
         try (AppHost host = new AppHost()) {
             Activity catalog = open(host, "meimei://projecttype", "");

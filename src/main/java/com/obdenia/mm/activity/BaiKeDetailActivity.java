@@ -167,7 +167,7 @@ public class BaiKeDetailActivity extends LinganActivity implements View.OnClickL
                 break;
             // Retry uses loadBaiKeDetail, not loadBaiKeDetailFirst. It runs only when the status
             // is not already 111101, so a tap during loading does not send a second request.
-            case R.id.loading_activity_common:
+            case R.id.loadingView:
                 if (loadingView != null && loadingView.getStatus() != 111101) {
                     loadingView.setStatus(111101);
                     baiKeController.loadBaiKeDetail(baikeId);
