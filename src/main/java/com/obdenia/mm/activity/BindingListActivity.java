@@ -157,9 +157,10 @@ public class BindingListActivity extends LinganActivity implements OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		LogUtils.debug(requestCode + "----" + resultCode);
-		// Every activity result is passed on to QqLoginManager, whose login was started with this
-		// activity.
+		// Every activity result is passed on to QqLoginManager and SinaLoginManager, whose logins
+		// were started with this activity.
 		QqLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
+		SinaLoginManager.getInstance(this).onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
@@ -17,6 +18,7 @@ import com.obdenia.mm.AppHost;
 import com.obdenia.mm.R;
 import com.obdenia.mm.tools.AppPreferences;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -102,7 +104,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void aQqUserBindsAPhoneAndAnotherUsersPhoneOpensTheAlreadyBoundDialog() throws Exception {
+    public void aQqUserBindsAPhoneAndWeiboAndAnotherUsersPhoneOpensTheAlreadyBoundDialog() throws Exception {
         try (AppHost host = new AppHost()) {
             Activity main = host.tap(gate(host, host.launchToMain()), R.id.lay_QQ_login);
             Activity profile = host.tap(main, R.id.iv_user_head_portrait);
@@ -125,6 +127,14 @@ public class LoginJobsTest {
             assertTrue(bind.isFinishing());
             assertEquals("4", host.server.requests("accounts.example", "/user/bind").get(0).get("ltype"));
             assertEquals("13900000077", host.server.requests("accounts.example", "/user/bind").get(0).get("openid"));
+
+            list = host.back(bind);
+            list.findViewById(R.id.rel_sina_bind).performClick(); // the Weibo app signs in and answers
+            shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("access_token", "wb-token").putExtra("uid", "5551"));
+            AppHost.idle();
+            Map<String, String> weibo = host.server.requests("accounts.example", "/user/bind").get(1);
+            assertEquals(List.of("3", "5551"), List.of(weibo.get("ltype"), weibo.get("openid")));
         }
     }
 
