@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import com.obdenia.mm.activity.MsgListActivity;
 import com.obdenia.mm.activity.MsgPushLvActivity;
+import com.obdenia.mm.activity.PostTopicsActivity;
 import com.obdenia.mm.activity.SettingMsgActivity;
 import com.obdenia.mm.activity.SettingsActivity;
 import com.obdenia.mm.activity.WebActivity;
+import com.obdenia.mm.tools.CacheUtils;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
@@ -82,12 +84,18 @@ public class MessagesSettingsJobsTest {
             try (FileOutputStream out = new FileOutputStream(cached)) {
                 out.write(new byte[2048]);
             }
-            Activity settings = openSettings(host);
+            Activity main = host.launchToMain();
+            PostTopicsActivity.startActivity(main, PostTopicsActivity.USERS_POST, "1", "");
+            Activity post = host.follow(main);
+            CommunityJobsTest.pickPhoto(host, post, R.id.gv_add_photo); // its smaller copy goes to the cache
+            SettingsActivity.startActivity(post);
+            Activity settings = host.follow(post);
             assertNotEquals("0.00KB", ((TextView) settings.findViewById(R.id.tv_cache)).getText().toString());
             host.tap(settings, R.id.rel_wifi);
             assertTrue(AppConfigStore.getInstance().isSaveFlowSwitch());
             host.tap(settings, R.id.rel_cache);
             assertFalse(cached.exists());
+            assertEquals(0, CacheUtils.getFolderSize(cached.getParentFile()));
             assertEquals("0.00KB", ((TextView) settings.findViewById(R.id.tv_cache)).getText().toString());
 
             Activity notify = host.tap(settings, R.id.rel_setting_msg_notify);

@@ -292,7 +292,7 @@ public class PhotoActivity extends LinganActivity implements AdapterView.OnItemC
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
         bitmap.recycle();
-        String dir = new File(getCacheDir(), "photo").getPath() + "/";
+        String dir = getCacheDir().getPath() + "/";
         String newPath = BitmapFileSaver.saveBytes(this, dir, new File(path).getName(), out.toByteArray());
         return newPath.length() > 0 ? newPath : path;
     }
