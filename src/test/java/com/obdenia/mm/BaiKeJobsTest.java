@@ -147,7 +147,7 @@ public class BaiKeJobsTest {
     }
 
     /** A finger pulling the list down from its top and letting go. */
-    private static void pullDown(View v) throws Exception {
+    static void pullDown(View v) throws Exception {
         long t = SystemClock.uptimeMillis();
         for (int y = 50; y <= 650; y += 10) {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 50 ? MotionEvent.ACTION_DOWN : y == 650 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0));

@@ -74,6 +74,16 @@ public class MessagesSettingsJobsTest {
             host.tap(msgs, R.id.baselayout_tv_right_yunqi);
             assertFalse(AppHost.describe(msgs).contains("1"));
             assertEquals(0, AppConfigStore.getInstance().getXmUnread());
+
+            for (int i = 1; i <= 9; i++) host.server.push(regid, "0", "通知" + i, "内容" + i); // 10 notices and a reply
+            main = host.back(msgs);
+            main.startActivity(new Intent(main, MsgListActivity.class));
+            notices = click(host, host.follow(main), 1);
+            PullToRefreshListView pull = notices.findViewById(R.id.pullToRefreshListView);
+            pull.getRefreshableView().setSelection(0);
+            BaiKeJobsTest.shown(notices); // a frame lays the list out at its top, where a pull starts
+            BaiKeJobsTest.pullDown(pull);
+            assertEquals(10, pull.getRefreshableView().getAdapter().getCount());
         }
     }
 

@@ -83,10 +83,12 @@ public class MsgPushLvActivity extends LinganActivity implements View.OnClickLis
             }
         } else {
             List<PushMsg> msgs = pushController.filterPushType0(event.getPushMsgAll());
-            // Only a full, non-empty page suggests more may exist: 10 or 20 items advance page,
+            // Pages count stored messages of every type, as the cache hands them out. Only full,
+            // non-empty pages suggest more may exist: 10 or 20 messages advance page by 1 or 2,
             // while 7 or 0 disable further pulls.
-            if (msgs.size() != 0 && msgs.size() % PAGE_SIZE == 0) {
-                page++;
+            int received = event.getPushMsgAll().size();
+            if (received != 0 && received % PAGE_SIZE == 0) {
+                page += received / PAGE_SIZE;
             } else {
                 pullLv.setPullToRefreshEnabled(false);//不能够分页 不能下拉刷新
             }
