@@ -60,8 +60,10 @@ public class BaiKeJobsTest {
     public void categoryShowsItsProductsFromTheCacheThenFreshOnRefresh() throws Exception {
         try (AppHost host = new AppHost()) {
             Activity catalog = open(host, "meimei://projecttype", "");
+            host.server.failNext(APP, "/baike/getlist", 500);
             Activity detail = tapText(host, catalog, "双眼皮");
             assertTrue(detail instanceof BaiKeDetailActivity);
+            host.tap(detail, R.id.loadingView); // the error view reloads
             List<String> seen = shown(detail);
             assertTrue(seen.containsAll(Arrays.asList("双眼皮", "重睑成形", "埋线双眼皮", "全切双眼皮")));
             assertEquals("11", host.server.requests(APP, "/baike/getlist").get(0).get("id"));
@@ -70,7 +72,7 @@ public class BaiKeJobsTest {
             host.server.stop();
             detail = tapText(host, catalog, "双眼皮");
             assertEquals(seen, shown(detail));
-            assertEquals(1, host.server.requests(APP, "/baike/getlist").size());
+            assertEquals(2, host.server.requests(APP, "/baike/getlist").size());
         }
         try (AppHost host = new AppHost()) {
             Activity catalog = open(host, "meimei://projecttype", "");
@@ -144,7 +146,7 @@ public class BaiKeJobsTest {
     }
 
     /** A finger pulling the list down from its top and letting go. */
-    private static void pullDown(View v) throws Exception {
+    static void pullDown(View v) throws Exception {
         long t = SystemClock.uptimeMillis();
         for (int y = 50; y <= 650; y += 10) {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 50 ? MotionEvent.ACTION_DOWN : y == 650 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0));
@@ -192,7 +194,7 @@ public class BaiKeJobsTest {
         return host.follow(a);
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = find(((ViewGroup) v).getChildAt(i), text);
