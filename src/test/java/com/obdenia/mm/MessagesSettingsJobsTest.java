@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Map;
 
 /** Areas J and L: pushes and the message centre, settings, help and feedback. */
@@ -63,7 +64,9 @@ public class MessagesSettingsJobsTest {
             Activity msgs = host.follow(main);
             assertTrue(msgs instanceof MsgListActivity);
             List<String> rows = AppHost.describe(msgs);
-            assertEquals(List.of("1", "刚刚", "新回复", "医生回复了你的问题"), rows.subList(rows.size() - 4, rows.size()));
+            // The push time has whole minutes, so a minute may have turned since it was sent.
+            assertEquals(List.of("1", "刚刚", "新回复", "医生回复了你的问题"), rows.subList(rows.size() - 4, rows.size()).stream()
+                    .map(r -> r.equals("1分钟前") ? "刚刚" : r).collect(Collectors.toList()));
             assertTrue(rows.toString(), rows.contains("眼部项目八折"));
             assertEquals(regid, host.server.requests(PORTAL, "/push/getall").get(0).get("udid"));
 
