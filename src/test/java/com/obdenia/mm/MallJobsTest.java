@@ -66,6 +66,11 @@ public class MallJobsTest {
             View mall = frg.getView();
             assertEquals(View.VISIBLE, mall.findViewById(R.id.iv_mall_bubble).getVisibility());
             assertEquals(List.of("埋线双眼皮", "全切双眼皮", "假体隆鼻", "自体软骨隆鼻", "光子嫩肤单次"), names(mall));
+            ListView lv = ((PullToRefreshListView) mall.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+            lv.setSelection(lv.getCount() - 1);
+            AppHost.idle();
+            frg.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);  // page 2 of the default order: empty
+            AppHost.idle();
 
             host.tap(main, mall.findViewById(R.id.tv_mall_filter_order));
             assertEquals(View.GONE, mall.findViewById(R.id.iv_mall_bubble).getVisibility());
@@ -80,7 +85,6 @@ public class MallJobsTest {
             pick(R.id.lv_city, "隆鼻");
             assertEquals(List.of("自体软骨隆鼻"), names(mall));
 
-            ListView lv = ((PullToRefreshListView) mall.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
             frg.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             AppHost.idle();
             List<Map<String, String>> sent = host.server.requests(CLINIC, "/product/getlist");

@@ -61,10 +61,10 @@ public class ProductController extends com.oblatia.framework.biz.a.a {
                 // 4 for any other sign, and code 3 when response.a() is false.
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
-                        // Only the default order with no keyword is cached, and the key is typeId
-                        // alone, so page, pageSize and filter do not give separate entries.
+                        // Only the first page of the default order with no keyword is cached (the
+                        // callers pass their page number as pageSize), under the key typeId alone.
                         // keyword must be non-null or equals throws.
-                        if (sortType == 0 && keyword.equals("")) {
+                        if (pageSize == 0 && sortType == 0 && keyword.equals("")) {
                             repository.cacheProductList("" + typeId, response.b());
                         }
                         MallLvEvent mallLvEvent = new MallLvEvent(response.b().getD());
@@ -139,7 +139,7 @@ public class ProductController extends com.oblatia.framework.biz.a.a {
 
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
-                        if (sortType == 0 && keyword.equals("")) {
+                        if (pageSize == 0 && sortType == 0 && keyword.equals("")) {
                             repository.cacheProductList("" + typeId, response.b());
                         }
 
