@@ -249,8 +249,11 @@ public class MallJobsTest {
         try (AppHost host = new AppHost()) {
             Activity page = bookedOrderPage(host);
             js(page).goOrderDetail(lastOrderId(page), "0");
-            host.tap(host.follow(page), R.id.tv_product_now_booking);
+            Activity detail = host.follow(page);
+            ShadowToast.reset();
+            host.tap(detail, R.id.tv_product_now_booking);
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
+            assertEquals(1, ShadowToast.shownToastCount());  // one payment: the order page behind stays out
         }
     }
 

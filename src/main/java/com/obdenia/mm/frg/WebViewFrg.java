@@ -106,6 +106,7 @@ public class WebViewFrg extends BaseWebViewFrg {
                         };
 
     public void onEventMainThread(PayInfo payInfo) {
+        if (!isResumed()) return;// only the page in front, the one that asked, pays; pages behind it stay out
         if (1 == payInfo.getState()) {// 支付参数信息
             PayContentEntry aliPayInfo = new PayContentEntry();
             AlipayHelper alipayhelper = new AlipayHelper();
