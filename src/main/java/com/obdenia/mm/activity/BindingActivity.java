@@ -15,10 +15,12 @@ import android.widget.EditText;
 
 import com.oblatia.framework.ui.views.LinganActivity;
 import com.oblatia.sdk.core.ToastUtils;
+import com.obdenia.mm.AppConfigStore;
 import com.obdenia.mm.ModelEvent.BindResultEvent;
 import com.obdenia.mm.R;
 import com.obdenia.mm.controller.BindPresenter;
 import com.obdenia.mm.controller.ValidateController;
+import com.obdenia.mm.model.BindingListMode;
 import com.obdenia.mm.model.CommonMode;
 
 import de.greenrobot.event.EventBus;
@@ -180,9 +182,18 @@ public class BindingActivity extends LinganActivity implements
 	
 	public void onEventMainThread(BindResultEvent event) {
 		ToastUtils.showToast(this, event.getMsg());
-		// Only state 1 closes the page. Any other state just shows the message.
+		// Only state 1 goes on: the bindings are fetched again, and their reply closes the page.
+		// Any other state just shows the message.
 		if (event.getState() == 1) 
-			finish();
+			bindController.loadBindList();
+	}
+
+	/**
+	 * The bindings after a bind: cached as at login, so the screens that read them know the phone.
+	 */
+	public void onEventMainThread(BindingListMode event) {
+		AppConfigStore.getInstance().setBindingList(event);
+		finish();
 	}
 
 	protected void showHasBindDialog(){

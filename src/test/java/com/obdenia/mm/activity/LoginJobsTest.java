@@ -123,6 +123,7 @@ public class LoginJobsTest {
             ((EditText) bind.findViewById(R.id.et_code)).setText(host.server.smsCode("13900000077"));
             host.tap(bind, R.id.btn_determine);
             assertTrue(bind.isFinishing());
+            assertEquals("13900000077", AppConfigStore.getInstance().getBindingList().getBindPhone());
             assertEquals("4", host.server.requests("accounts.example", "/user/bind").get(0).get("ltype"));
             assertEquals("13900000077", host.server.requests("accounts.example", "/user/bind").get(0).get("openid"));
         }
