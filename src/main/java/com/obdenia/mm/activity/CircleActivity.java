@@ -118,6 +118,8 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
         // circleId must be read from the intent before the first request uses it.
         handlerIntentData();
         communityController = new CommunityPresenter();
+        // Registered before the first request, so a fast first answer is not lost.
+        EventBus.getDefault().register(this);
         // The first request is sent with isRefresh true, so its response builds the header and the
         // list.
         communityController.loadCommunityDetail(page, circleId, 20, "" + AppContext.getAppLocation().getIds(), label);
@@ -524,10 +526,10 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onRestart() {
+        super.onRestart();
         // Responses are delivered to onEventMainThread only while the activity is registered,
-        // between onStart and onStop.
+        // from onCreate or onRestart until onStop.
         EventBus.getDefault().register(this);
     }
 

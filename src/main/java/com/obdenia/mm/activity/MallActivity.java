@@ -79,6 +79,8 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frg_mall);
+        // Registered before initView starts the first load, so a fast first answer is not lost.
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -408,10 +410,10 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Events arrive only between onStart and onStop. MallLvActivity handles the same event
-        // type, so a stopped instance doesn't react to its results, and a result posted while
+    public void onRestart() {
+        super.onRestart();
+        // Events arrive from onCreate or onRestart until onStop. MallLvActivity handles the same
+        // event type, so a stopped instance doesn't react to its results, and a result posted while
         // stopped is not seen here.
         EventBus.getDefault().register(this);
     }

@@ -55,6 +55,8 @@ public class MallLvActivity extends LinganActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pull_to_refresh_list_view);
+        // Registered before initView starts the first load, so a fast first answer is not lost.
+        EventBus.getDefault().register(this);
         // Must run before initView, whose first load sends hospitalId.
         handlerIntentData();
         initView();
@@ -172,10 +174,10 @@ public class MallLvActivity extends LinganActivity implements View.OnClickListen
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registered only while started. MallActivity handles the same event type, and a result
-        // posted while this screen is stopped is not seen here.
+    public void onRestart() {
+        super.onRestart();
+        // Registered from onCreate or onRestart until onStop. MallActivity handles the same event
+        // type, and a result posted while this screen is stopped is not seen here.
         EventBus.getDefault().register(this);
     }
 

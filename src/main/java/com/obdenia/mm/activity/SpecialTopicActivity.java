@@ -92,6 +92,8 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         MobclickAgent.onEvent(SpecialTopicActivity.this, "zt");
         setContentView(R.layout.activity_special_topic);
+        // Registered before initView starts the first load, so a fast first answer is not lost.
+        EventBus.getDefault().register(this);
         // Reads topicId before initView(), because initView() starts the first load with it.
         handlerIntentData();
         initView();
@@ -497,10 +499,10 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registered between onStart and onStop only. Results posted while the activity is stopped
-        // are not delivered to onEventMainThread.
+    public void onRestart() {
+        super.onRestart();
+        // Registered from onCreate or onRestart until onStop. Results posted while the activity is
+        // stopped are not delivered to onEventMainThread.
         EventBus.getDefault().register(this);
     }
 

@@ -1,6 +1,7 @@
 package com.obdenia.mm.frg;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -302,16 +303,15 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Results arrive through EventBus, so nothing is delivered between onStop and the next
-        // onStart.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered before initView starts the first load, so a fast first answer is not lost.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

@@ -1,5 +1,6 @@
 package com.obdenia.mm.frg;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -287,6 +288,7 @@ public class MallFrg extends LinganFragment implements View.OnClickListener, Abs
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (cityDialog != null) {
             cityDialog.dismiss();
             cityDialog = null;
@@ -294,15 +296,10 @@ public class MallFrg extends LinganFragment implements View.OnClickListener, Abs
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered before initView starts the first load, so a fast first answer is not lost.
         EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     private CascadingMenuViewOnSelectListener<CityMode> onCitySelectListener = new CascadingMenuViewOnSelectListener<CityMode>() {
