@@ -22,12 +22,14 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area B: log in (phone + SMS code, a sign-in stand-in), the agreement, bind a phone, the profile, log out. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // the window in touch mode, as on a phone
 public class LoginJobsTest {
 
     /** The Personal tab without a token opens the login screen, as the gate does. */
@@ -64,6 +66,9 @@ public class LoginJobsTest {
             assertFalse(AppPreferences.getInstance().getToken().isEmpty());
             assertEquals("13900000009", AppConfigStore.getInstance().getBindingList().getBindPhone());
             assertTrue(AppHost.describe(main).contains("用户0009"));
+            // Home, first opened now, settles and shows its category grid.
+            host.tap(main, ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(0));
+            assertTrue(AppHost.describe(main).contains("整形项目"));
         }
     }
 
