@@ -82,6 +82,7 @@ public class StartTest {
         }
     }
 
+    @Test
     public void eachHomeItemOpensTheScreenItsTitleNames() throws Exception {
         try (AppHost host = new AppHost()) {
             Activity main = host.launchToMain();
