@@ -44,6 +44,8 @@ public class MsgPushLvActivity extends LinganActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pull_to_refresh_list_view);
+        // Registered before initView starts the first load, so a fast first answer is not lost.
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -126,8 +128,8 @@ public class MsgPushLvActivity extends LinganActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onRestart() {
+        super.onRestart();
         EventBus.getDefault().register(this);
     }
 
