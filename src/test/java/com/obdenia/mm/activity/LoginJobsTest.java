@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.NumberPicker;
@@ -73,6 +74,7 @@ public class LoginJobsTest {
             assertTrue(AppHost.describe(main).contains("用户0009"));
             // Home, first opened now, settles and shows its category grid.
             host.tap(main, ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(0));
+            assertTrue("the main thread is still laying the home out", shadowOf(Looper.getMainLooper()).isIdle());
             assertTrue(AppHost.describe(main).contains("整形项目"));
         }
     }
