@@ -470,7 +470,7 @@ public class CreateDiaryActivity extends LinganActivity implements View.OnClickL
 						pic.append(",");
 						picsize.append(",");
 					}
-					pic.append(((UploadPicModel) qiuNiuModel.getPicList().get(i)).displayName);
+					pic.append(((UploadPicModel) qiuNiuModel.getPicList().get(i)).key);
 					picsize.append(((UploadPicModel) qiuNiuModel.getPicList().get(i)).size);
 				}
 			}

@@ -409,7 +409,7 @@ public class PostTopicsActivity extends LinganActivity implements android.view.V
 						pic.append(",");
 						picsize.append(",");
 					}
-					pic.append(((UploadPicModel) mode.getPicList().get(i)).displayName);
+					pic.append(((UploadPicModel) mode.getPicList().get(i)).key);
 					picsize.append(((UploadPicModel) mode.getPicList().get(i)).size);
 				}
 			}

@@ -352,7 +352,7 @@ public class WriteDiaryActivity extends LinganActivity implements View.OnClickLi
                         pic.append(",");
                         picsize.append(",");
                     }
-                    pic.append(mode.getPicList().get(i).displayName);
+                    pic.append(mode.getPicList().get(i).key);
                     picsize.append(mode.getPicList().get(i).size);
                 }
             }
