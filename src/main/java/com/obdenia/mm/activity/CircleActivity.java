@@ -279,14 +279,14 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
     private AdapterView.OnItemClickListener pullOnItemClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Positions 0 to 2 are taken by headers, so position 3 maps to diary index 0. The
-            // bound check keeps position - 3 below diaryModelList.size().
-            if (position > 2 && position - 2 <= diaryModelList.size()) {
+            // Rows follow the headers: two, or three when the divider was added at first setup.
+            int row = position - pullLv.getRefreshableView().getHeaderViewsCount();
+            if (row >= 0 && row < diaryModelList.size()) {
                 MobclickAgent.onEvent(CircleActivity.this, "qz_xq");
                 if (circleType.equals("0"))
-                    DiaryBookActivity.startActivity(CircleActivity.this, diaryModelList.get(position - 3).getD_id());
+                    DiaryBookActivity.startActivity(CircleActivity.this, diaryModelList.get(row).getD_id());
                 else
-                    PostDetailActivity.startActivity(CircleActivity.this, diaryModelList.get(position - 3).getId(), circleType);
+                    PostDetailActivity.startActivity(CircleActivity.this, diaryModelList.get(row).getId(), circleType);
             }
         }
     };

@@ -41,6 +41,7 @@ public class SettingsActivity extends LinganActivity implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
+		EventBus.getDefault().register(this);
 		findView();
 	}
 
@@ -139,10 +140,10 @@ public class SettingsActivity extends LinganActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		// Subscribed only between onStart and onStop. Events posted while the screen is stopped
-		// are not received here.
+	protected void onRestart() {
+		super.onRestart();
+		// Subscribed from onCreate (before the first cache size is measured) or onRestart until
+		// onStop. Events posted while the screen is stopped are not received here.
 		EventBus.getDefault().register(this);
 	}
 

@@ -31,6 +31,7 @@ import com.obdenia.mm.ModelEvent.PersonalCountEvent;
 import com.obdenia.mm.ModelEvent.PersonalDiaryEvent;
 import com.obdenia.mm.ModelEvent.PersonalTopicEvent;
 import com.obdenia.mm.R;
+import com.obdenia.mm.controller.DiaryService;
 import com.obdenia.mm.controller.UserController;
 import com.obdenia.mm.AppConfigStore;
 import com.obdenia.mm.activity.BindingActivity;
@@ -709,6 +710,7 @@ public class PersonalFrg extends LinganFragment implements View.OnClickListener 
                 datasDiarys.add(0, tempModel);
                 diaryBookExAdapter.notifyDataSetChanged();
                 loadingView.hide();
+                new DiaryService().loadPersonalDiaryBook();
             } else if (intent.getAction().equals("collect_on_success")) {//收藏
                 page = 0;//日记
                 datasDiarys.clear();
