@@ -121,6 +121,7 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
         MobclickAgent.onEvent(this, "");
         setContentView(R.layout.activity_diary_detail);
         handlerIntentData();
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -680,8 +681,9 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onRestart() {
+        super.onRestart();
+        // Subscribed from onCreate (before the detail's first load) or onRestart until onStop.
         EventBus.getDefault().register(this);
     }
 
