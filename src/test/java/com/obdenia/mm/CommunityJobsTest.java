@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.obdenia.mm.activity.CircleActivity;
@@ -53,7 +54,7 @@ public class CommunityJobsTest {
     public void aPublishedTopicIsInItsCircleAndInMyPostsAndADeletedPostIsGone() throws Exception {
         try (AppHost host = new AppHost()) {
             Activity main = login(host, host.launchToMain(), "13800000001");
-            Activity circle = openCircle(host, main);
+            Activity circle = openCircle(host, main, 2); // 皮肤美容圈, empty when it opens
             Activity post = host.tap(circle, R.id.iv_diary_editer);
             assertTrue(post instanceof PostTopicsActivity);
             host.tap(post, AppResources.Ids.baselayout_tv_right_yunqi);
@@ -65,12 +66,18 @@ public class CommunityJobsTest {
             pickPhoto(host, post, R.id.gv_add_photo);
             host.tap(post, AppResources.Ids.baselayout_tv_right_yunqi);
             assertTrue(post.isFinishing());
-            assertTrue(host.server.requests("forum.example", "/topic/addtopic").get(0).get("pic").endsWith(".png"));
-            host.back(post).finish();
-            host.back(circle);
-
-            circle = openCircle(host, main);
+            String pic = host.server.requests("forum.example", "/topic/addtopic").get(0).get("pic");
+            host.back(post);
+            ((CircleActivity) circle).onRefresh(); // a pull
+            AppHost.idle();
             assertTrue(AppHost.describe(circle).toString(), AppHost.describe(circle).contains("很自然，没有疤"));
+            ListView rows = ((PullToRefreshListView) circle.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+            rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+            Activity detail = host.follow(circle);
+            assertTrue(detail instanceof PostDetailActivity);
+            assertPicturesFetched(host, pic);
+            detail.finish();
+            host.back(detail);
             circle.finish();
             host.back(circle);
 
@@ -90,7 +97,7 @@ public class CommunityJobsTest {
     public void aReplyWithAPictureIsInItsThreadAndACollectedPostIsInTheFavourites() throws Exception {
         try (AppHost host = new AppHost()) {
             Activity main = login(host, host.launchToMain(), "13800000002");
-            Activity circle = openCircle(host, main);
+            Activity circle = openCircle(host, main, 0);
             ((PullToRefreshListView) circle.findViewById(R.id.pullToRefreshListView)).getRefreshableView().performItemClick(null, 3, 0);
             Activity post = host.follow(circle);
             assertTrue(post instanceof PostDetailActivity);
@@ -122,10 +129,10 @@ public class CommunityJobsTest {
         }
     }
 
-    /** From the community tab to the first circle type's circle. */
-    private static Activity openCircle(AppHost host, Activity main) throws Exception {
+    /** From the community tab to the circle at index of the circles' grid. */
+    private static Activity openCircle(AppHost host, Activity main, int index) throws Exception {
         host.tap(main, ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(1).getId());
-        ((AdapterView<?>) main.findViewById(R.id.grid_community_top_type)).performItemClick(null, 0, 0);
+        ((AdapterView<?>) main.findViewById(R.id.grid_community_top_type)).performItemClick(null, index, 0);
         Activity circle = host.follow(main);
         assertTrue(circle instanceof CircleActivity);
         return circle;
@@ -147,6 +154,16 @@ public class CommunityJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
         AppHost.idle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Each of the comma-listed picture keys was uploaded, and the app fetches it from the stand-in (answer 200). */
+    static void assertPicturesFetched(AppHost host, String pics) throws InterruptedException {
+        for (String key : pics.split(",")) {
+            assertTrue(key, host.server.requests("upload.qiniu.example", "/").stream().anyMatch(r -> key.equals(r.get("key"))));
+            long end = System.currentTimeMillis() + 30000;
+            while (host.server.requests("upload.qiniu.example", "/" + key).isEmpty() && System.currentTimeMillis() < end) AppHost.idle();
+            assertFalse(key, host.server.requests("upload.qiniu.example", "/" + key).isEmpty());
+        }
     }
 
     /** The texts of the replies listed on a detail or thread screen. */

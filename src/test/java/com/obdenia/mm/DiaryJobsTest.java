@@ -2,6 +2,7 @@ package com.obdenia.mm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 
@@ -14,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import com.obdenia.mm.activity.CreateDiaryActivity;
 import com.obdenia.mm.activity.DiaryBookActivity;
 import com.obdenia.mm.activity.DiaryDetailActivity;
+import com.obdenia.mm.activity.PersonalDiaryActivity;
 import com.obdenia.mm.activity.WriteDiaryActivity;
 import com.oblatia.framework.ui.AppResources;
 
@@ -53,6 +55,12 @@ public class DiaryJobsTest {
 
             Activity write = host.tap(main, R.id.tv_personal_frg_diary_item_content1);
             assertTrue(write instanceof WriteDiaryActivity);
+            assertSame(write, host.follow(write)); // the new book is known: no create screen on top
+            Activity books = host.tap(write, R.id.rel_diary_title);
+            assertTrue(books instanceof PersonalDiaryActivity);
+            assertTrue(AppHost.describe(books).toString(), AppHost.describe(books).contains("开眼角"));
+            books.finish();
+            host.back(books);
             ((EditText) write.findViewById(R.id.edit_reviews)).setText("术后第一天，有点肿");
             CommunityJobsTest.pickPhoto(host, write, R.id.gv_add_photo);
             host.tap(write, AppResources.Ids.baselayout_tv_right_yunqi);
@@ -64,6 +72,8 @@ public class DiaryJobsTest {
             Activity book = host.follow(main);
             assertTrue(book instanceof DiaryBookActivity);
             assertTrue(AppHost.describe(book).toString(), AppHost.describe(book).toString().contains("术后第一天，有点肿"));
+            CommunityJobsTest.assertPicturesFetched(host, host.server.requests("community.service.example", "/diary/addiarybook").get(0).get("pic")
+                    + "," + host.server.requests("community.service.example", "/diary/addiary").get(0).get("pic"));
         }
     }
 

@@ -2,7 +2,6 @@ package com.obdenia.mm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +27,10 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,9 +102,14 @@ public class MessagesSettingsJobsTest {
             PostTopicsActivity.startActivity(main, PostTopicsActivity.USERS_POST, "1", "");
             Activity post = host.follow(main);
             CommunityJobsTest.pickPhoto(host, post, R.id.gv_add_photo); // its smaller copy goes to the cache
+            ActivityController<SettingsActivity> early = Robolectric.buildActivity(SettingsActivity.class).create();
+            AppHost.idle(); // the size is measured before the screen has started, and shown all the same
+            String size = ((TextView) early.start().get().findViewById(R.id.tv_cache)).getText().toString();
+            assertTrue(size, size.endsWith("KB") && !size.equals("0.00KB"));
+            early.stop().destroy();
             SettingsActivity.startActivity(post);
             Activity settings = host.follow(post);
-            assertNotEquals("0.00KB", ((TextView) settings.findViewById(R.id.tv_cache)).getText().toString());
+            assertEquals(size, ((TextView) settings.findViewById(R.id.tv_cache)).getText().toString());
             host.tap(settings, R.id.rel_wifi);
             assertTrue(AppConfigStore.getInstance().isSaveFlowSwitch());
             host.tap(settings, R.id.rel_cache);
