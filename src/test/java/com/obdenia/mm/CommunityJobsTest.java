@@ -14,14 +14,19 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.obdenia.mm.activity.CircleActivity;
+import com.obdenia.mm.activity.DiaryBookActivity;
 import com.obdenia.mm.activity.DiaryCommentDetailActivity;
 import com.obdenia.mm.activity.PostDetailActivity;
 import com.obdenia.mm.activity.PostTopicsActivity;
@@ -44,7 +49,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The community: a circle, publishing a topic with a photo, my posts, replies, collect and report. */
+/** The community: the feed, a circle, the diary circle, publishing a topic with a photo, my posts, replies, collect and report. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommunityJobsTest {
@@ -100,12 +105,21 @@ public class CommunityJobsTest {
             host.tap(post, R.id.btn_diary_detail_send);
             assertEquals(List.of("眼皮厚建议全切", "埋线可以试试"), replies(post));
 
-            ((PullToRefreshListView) post.findViewById(R.id.pullToRefreshListView)).getRefreshableView().performItemClick(null, 1, 0);
+            ((PullToRefreshListView) post.findViewById(R.id.pullToRefreshListView)).getRefreshableView().performItemClick(null, 2, 0);
             Activity thread = host.follow(post);
             assertTrue(thread instanceof DiaryCommentDetailActivity);
+            assertEquals("2楼", ((TextView) thread.findViewById(R.id.tv_diary_item_floor)).getText().toString());
             ((EditText) thread.findViewById(R.id.edit_diary_detail_comment)).setText("谢谢建议");
             host.tap(thread, R.id.btn_diary_detail_send);
             assertTrue(AppHost.describe(thread).toString(), replies(thread).contains("谢谢建议"));
+            answer(thread, "谢谢建议");
+            ((EditText) thread.findViewById(R.id.edit_diary_detail_comment)).setText("不客气");
+            host.tap(thread, R.id.btn_diary_detail_send);
+            thread.finish();
+            host.back(thread);
+            ((PullToRefreshListView) post.findViewById(R.id.pullToRefreshListView)).getRefreshableView().performItemClick(null, 2, 0);
+            thread = host.follow(post);
+            assertEquals(List.of("谢谢建议", "不客气"), replies(thread));
             thread.finish();
             host.back(thread);
 
@@ -119,6 +133,31 @@ public class CommunityJobsTest {
             ((ViewPager) collect.findViewById(R.id.vp_collect)).setCurrentItem(1, false);
             AppHost.idle();
             assertTrue(AppHost.describe(collect).toString(), AppHost.describe(collect).contains("眼皮有点厚，纠结中"));
+        }
+    }
+
+    @Test
+    public void aFeedRowOpensItsPostAndTheDiaryCircleOpensADiaryBook() throws Exception {
+        try (AppHost host = new AppHost()) {
+            Activity main = host.launchToMain();
+            host.tap(main, ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(1).getId());
+            AdapterView<?> circles = main.findViewById(R.id.grid_community_top_type);
+            View feed = circles;  // the community tab's list, whose header holds the circles
+            while (!(feed instanceof ListView)) feed = (View) feed.getParent();
+            ((ListView) feed).performItemClick(null, ((ListView) feed).getHeaderViewsCount(), 0);
+            Activity post = host.follow(main);
+            assertTrue(post instanceof PostDetailActivity);
+            assertTrue(AppHost.describe(post).toString(), AppHost.describe(post).contains("假体隆鼻一个月"));
+            post.finish();
+            host.back(post);
+
+            circles.performItemClick(null, circles.getCount() - 1, 0);
+            Activity circle = host.follow(main);
+            ListView diaries = ((PullToRefreshListView) circle.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+            diaries.performItemClick(null, diaries.getHeaderViewsCount(), 0);
+            Activity book = host.follow(circle);
+            assertTrue(book instanceof DiaryBookActivity);
+            assertTrue(AppHost.describe(book).toString(), AppHost.describe(book).contains("术后第七天，消肿很快"));
         }
     }
 
@@ -157,6 +196,17 @@ public class CommunityJobsTest {
             if (rows.getItem(i) instanceof ReplyModel) texts.add(((ReplyModel) rows.getItem(i)).getContent());
         }
         return texts;
+    }
+
+    /** Taps the name on a thread's line of the reply with this text, to answer that reply. */
+    static void answer(Activity thread, String text) {
+        ListView rows = ((PullToRefreshListView) thread.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView line = rows.getChildAt(i).findViewById(R.id.tv_diary_comment_item_replycontent);
+            if (line != null && line.getText().toString().contains(text)) {
+                ((Spanned) line.getText()).getSpans(0, line.length(), ClickableSpan.class)[0].onClick(line);
+            }
+        }
     }
 
     /** Picks one new picture in PhotoActivity, opened from the screen's add-photo cell or button. */

@@ -139,7 +139,7 @@ final class Routes {
 
         // community: circles, topics, diaries, replies
         on(FORUM_S, "/index/get", 0, q -> ok(obj(
-                "recommend", outAll(page(desc(rows("topics", o -> inArea(o, q.s("area")))), q, "rows")),
+                "recommend", recommend(page(desc(rows("topics", o -> inArea(o, q.s("area")))), q, "rows")),
                 "type", outAll(rows("circles", o -> true)),
                 "top", outAll(rows("tops", o -> any(s(o.get("c_id"))))))));
         on(FORUM_S, "/index/getcommunity", 0, q -> {
@@ -148,7 +148,8 @@ final class Routes {
             JSONArray labels = new JSONArray();
             for (JSONObject l : rows("labels", o -> s(o.get("c_id")).equals(q.s("id"))))
                 labels.add(with(out(l), "ischecked", s(l.get("id")).equals(q.s("label"))));
-            List<JSONObject> posts = desc(rows("topics", o -> s(o.get("c_id")).equals(q.s("id"))
+            // a diary circle (type "0") lists its diaries, each row's d_id opening its book
+            List<JSONObject> posts = desc(rows("0".equals(s(circle.get("type"))) ? "diaries" : "topics", o -> s(o.get("c_id")).equals(q.s("id"))
                     && opt(o, "label_id", q.s("label")) && inArea(o, q.s("area"))));
             return ok(obj("type", out(circle), "label", labels, "top", outAll(rows("tops", o -> s(o.get("c_id")).equals(q.s("id")))),
                     "diary", outAll(page(posts, q, "rows"))));
@@ -201,10 +202,13 @@ final class Routes {
             if (q.s("content").isEmpty() && q.s("pic").isEmpty()) return fail(0, "内容不能为空");
             String father = any(q.s("father")) ? "0" : q.s("father");
             if (!father.equals("0") && byId("replies", father) == null) return fail(0, "评论不存在");
-            int floor = rows("replies", o -> o.get("_kind").equals(kind) && s(o.get("_cid")).equals(q.s("c_id")) && s(o.get("_father")).equals(father)).size() + 1;
+            // a reply to a reply answers father and goes into the thread of the floor that holds it, grand;
+            // a floor is numbered in newfloor, a thread reply's floor is the id it answers (0: the floor itself)
+            String thread = any(q.s("grand")) ? father : q.s("grand");
+            int floor = rows("replies", o -> o.get("_kind").equals(kind) && s(o.get("_cid")).equals(q.s("c_id")) && s(o.get("_father")).equals(thread)).size() + 1;
             JSONObject reply = authored(q, "replies");
-            reply.putAll(obj("_kind", kind, "_cid", q.s("c_id"), "_father", father, "r_token", q.s("r_token"),
-                    "floor", father.equals("0") ? floor : 0, "newfloor", father.equals("0") ? 0 : floor));
+            reply.putAll(obj("_kind", kind, "_cid", q.s("c_id"), "_father", thread, "r_token", q.s("r_token"),
+                    "floor", father.equals(thread) ? 0 : num(father), "newfloor", thread.equals("0") ? floor : 0));
             target.put("replycount", num(target.get("replycount")) + 1);
             return saved(reply);
         });
@@ -541,6 +545,15 @@ final class Routes {
 
     /** A diary or topic as its detail shows it, with the user's favourite flag. */
     private JSONObject post(Req q, JSONObject row, String kind) { return with(out(row), "isfavorite", isFav(q, kind, row.get("id")) ? 1 : 0); }
+
+    /** The community feed's topics, each with the link that opens its post ("type,id" as UrlRouter splits it). */
+    private static JSONArray recommend(List<JSONObject> l) {
+        JSONArray a = new JSONArray();
+        for (JSONObject o : l)
+            a.add(with(with(with(out(o), "url", "2".equals(s(o.get("type"))) ? "meimei://questiondetail" : "meimei://topicdetail"),
+                    "href", o.get("type") + "," + o.get("id")), "style2", 1));
+        return a;
+    }
 
     private JSONArray replies(Req q, String kind, String cid) {
         JSONArray a = new JSONArray();
