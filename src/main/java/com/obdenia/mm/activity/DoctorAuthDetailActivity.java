@@ -83,6 +83,7 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
         // The layout must be set before initView, which looks up views with findViewById.
         setContentView(R.layout.activity_doctor_detail);
         handlerIntentData();
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -111,7 +112,7 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
 
         doctorController = new DoctorService();
         // The result arrives as a DoctorMode event in onEventMainThread. That handler receives
-        // events only while registered, between onStart and onStop.
+        // events only while registered, from onCreate or onRestart until onStop.
         doctorController.loadDoctorDetailFirst(doctorId);
 
         // The bottom action bar stays hidden until a successful result makes it visible.
@@ -312,8 +313,8 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onRestart() {
+        super.onRestart();
         // Paired with unregister in onStop, so results posted while the screen is stopped are not
         // delivered here.
         EventBus.getDefault().register(this);
