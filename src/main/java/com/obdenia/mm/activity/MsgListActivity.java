@@ -66,6 +66,7 @@ public class MsgListActivity extends LinganActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         MobclickAgent.onEvent(this, "xx");
         setContentView(R.layout.pull_to_refresh_list_view);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -320,16 +321,16 @@ public class MsgListActivity extends LinganActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Registered only while resumed; replies posted while paused are not delivered to this
-        // screen.
+    protected void onStop() {
+        super.onStop();
+        // Registered from onCreate (before the first load) or onRestart until onStop; replies
+        // posted while stopped are not delivered to this screen.
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onRestart() {
+        super.onRestart();
         EventBus.getDefault().register(this);
     }
 
