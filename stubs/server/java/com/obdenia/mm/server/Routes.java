@@ -549,9 +549,12 @@ final class Routes {
     /** The community feed's topics, each with the link that opens its post ("type,id" as UrlRouter splits it). */
     private static JSONArray recommend(List<JSONObject> l) {
         JSONArray a = new JSONArray();
-        for (JSONObject o : l)
-            a.add(with(with(with(out(o), "url", "2".equals(s(o.get("type"))) ? "meimei://questiondetail" : "meimei://topicdetail"),
-                    "href", o.get("type") + "," + o.get("id")), "style2", 1));
+        for (JSONObject o : l) {
+            JSONObject row = out(o);
+            row.putAll(obj("url", "2".equals(s(o.get("type"))) ? "meimei://questiondetail" : "meimei://topicdetail",
+                    "href", o.get("type") + "," + o.get("id"), "style2", 1));
+            a.add(row);
+        }
         return a;
     }
 
