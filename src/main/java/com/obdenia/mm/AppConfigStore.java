@@ -38,8 +38,8 @@ public class AppConfigStore {
      */
     private static List<ConfigMode> appConfigs = null;//APP配置信息数据
     /**
-     * Filled by getXmRegid. setXmRegid does not touch it, so once it is non-empty it keeps
-     * returning the old id until this field is reset.
+     * Filled by getXmRegid and cleared by setXmRegid, so the next getXmRegid call rereads
+     * the saved id.
      */
     public static String xmRegidCache = "";
 /********************************配置key*************************************************************************************/
@@ -572,6 +572,7 @@ public class AppConfigStore {
         String base = Base64.encodeToString(regid.getBytes(), Base64.DEFAULT);
         editor.putString(XM_REGID, base);
         editor.commit();
+        xmRegidCache = "";
     }
 
     /**
