@@ -88,10 +88,14 @@ public class AppContext extends Application {
     };
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-
-        MultiDex.install(this);
 
         // 程序崩溃时触发线程
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
@@ -110,8 +114,8 @@ public class AppContext extends Application {
             MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         }
 
-        // getInstance returns null until this line. AppConfigStore.getInstance and the crash
-        // handler both read it, so neither may be used earlier in onCreate.
+        // getInstance returns null until this line. AppConfigStore.getInstance reads it, so it
+        // may not be used earlier in onCreate.
         this.instance = this;
         // IM
         SysUtil.setApplication(this);
@@ -152,7 +156,7 @@ public class AppContext extends Application {
             PrintWriter printWriter = new PrintWriter(stringWriter);
             printWriter.append("TIME:" + dateFormat + ",\r\n");
             printWriter.append("MODEL:" + Build.MODEL + ",\r\n");
-            printWriter.append("APP_VERSION:" + AppUtils.getVersionName(AppContext.getInstance()) + ",\r\n");
+            printWriter.append("APP_VERSION:" + AppUtils.getVersionName(AppContext.this) + ",\r\n");
             printWriter.append("ANDROID_VERSION:" + Build.VERSION.RELEASE + ",\r\n");
             printWriter.append("ERROR_MSG:");
             e.printStackTrace(printWriter);
