@@ -61,6 +61,12 @@ public class BaiKeCatalogActivity extends LinganActivity implements View.OnClick
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
         super.onStop();
