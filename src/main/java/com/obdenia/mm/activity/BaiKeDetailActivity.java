@@ -126,8 +126,13 @@ public class BaiKeDetailActivity extends LinganActivity implements View.OnClickL
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void onEventMainThread(BaiKeDetailMode mode) {
@@ -135,6 +140,7 @@ public class BaiKeDetailActivity extends LinganActivity implements View.OnClickL
         // the whole product list from the mode.
         if(mode.getState() == 3){
             loadingView.setStatus(30300001);
+            pullv.onRefreshComplete();
         }else{
             closeOnRefresh();
             titleBarCommon.setTitle(mode.getProject_type().getP_name());
