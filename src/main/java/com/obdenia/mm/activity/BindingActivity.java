@@ -50,6 +50,7 @@ public class BindingActivity extends LinganActivity implements
 	private int countDown = TIME;
 	
 	AlertDialog.Builder builderHasBindDialog;
+	private AlertDialog hasBindDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,14 +105,14 @@ public class BindingActivity extends LinganActivity implements
 	};
 
 	/**
-	 * Posts a tick about once a second while countDown is not 0. The count is only decremented in
+	 * Posts a tick about once a second while countDown is above 0. The count is only decremented in
 	 * the handler, so the loop ends after the main thread has handled about TIME ticks, shown as
 	 * "60 S" down to "1 S".
 	 */
 	public class CountdownRunnable implements Runnable {
 		@Override
 		public void run() {
-			while (countDown != 0) {
+			while (countDown > 0) {
 				try {
 					Message message = new Message();
 					message.what = COUNTDOWN_STARTS;
@@ -222,10 +223,19 @@ public class BindingActivity extends LinganActivity implements
 			builderHasBindDialog.setCancelable(false);
 		}
 		
-		if(!builderHasBindDialog.create().isShowing())
-			builderHasBindDialog.create().show();
+		if(hasBindDialog == null)
+			hasBindDialog = builderHasBindDialog.create();
+		if(!hasBindDialog.isShowing())
+			hasBindDialog.show();
 	}
 
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
+	}
 
 	@Override
 	protected void onStop() {
