@@ -187,8 +187,9 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // A state of 0 is SCROLL_STATE_IDLE. The next page is requested only when
-                // scrolling stops on the last row and the footer view is not VISIBLE.
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // scrolling stops on the last row, no refresh is in progress and the footer view
+                // is not VISIBLE.
+                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && ivTitleLoading.getVisibility() != View.VISIBLE) {
                     isRefresh = false;
                     if (vFootView.getVisibility() != View.VISIBLE) {
                         // The page number is advanced before the request, so the response is
@@ -453,11 +454,12 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
                     // measured width. That result is stored as defaultMatrix, and imgHeight and
                     // imgWidth become the base sizes that touch handling scales and restores.
                     float imgScale = (float) b.a((Context) this) / mHeaderPicture.getImageView().getMeasuredWidth();
-                    matrix.postScale(imgScale, imgScale, 0, 0);
+                    matrix.setScale(imgScale, imgScale, 0, 0);
                     mHeaderPicture.getImageView().setImageMatrix(matrix);
                     defaultMatrix.set(mHeaderPicture.getImageView().getImageMatrix());
                     imgHeight = mHeaderPicture.getImageView().getMeasuredHeight() * imgScale;
                     imgWidth = mHeaderPicture.getImageView().getMeasuredWidth() * imgScale;
+                    listViewFooterController.hideFooter(vFootView);
                     if (diaryModelList.size() != 0)
                         diaryModelList.clear();
                     if (eventNotifyObj.getTop() != null) {
@@ -521,6 +523,7 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
                     isFirst = false;
                 }
                 circleAdapter.notifyDataSetChanged();
+                stickyAnnouncementAdapter.notifyDataSetChanged();
             }
         }
     }
