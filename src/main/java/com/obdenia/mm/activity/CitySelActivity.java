@@ -129,7 +129,7 @@ public class CitySelActivity extends LinganActivity implements View.OnClickListe
         // A return of -1 means no city falls under that letter, so the list stays where it is.
         int position = adapterCity.getPositionForSection(letter.charAt(0));
         if (position != -1) {
-            lvCity.setSelection(position);
+            lvCity.setSelection(position + lvCity.getHeaderViewsCount());
         }
     }
 
@@ -273,6 +273,12 @@ public class CitySelActivity extends LinganActivity implements View.OnClickListe
                 }
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
