@@ -250,6 +250,10 @@ public class CreateDiaryActivity extends LinganActivity implements View.OnClickL
 		@Override
 		public void onFail(String key, String token) {
 			LogUtils.error(key+ "," + token);
+			if (loadDialog != null && loadDialog.isShowing()) {
+				loadDialog.dismiss();
+				ToastUtils.showToast(CreateDiaryActivity.this, "发布失败");
+			}
 		}
 
 		@Override
@@ -326,9 +330,8 @@ public class CreateDiaryActivity extends LinganActivity implements View.OnClickL
 				bottomMenuDialog.show();
 			}
 		}
-		// True is returned for every key code, so all key-downs reaching this activity are
-		// consumed here.
-		return true;
+		// The back key is consumed here; other key codes go to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	/** 新建草稿model */
 	private UserDraftMode createDraftModel(){
