@@ -171,6 +171,10 @@ public class DiaryBookActivity extends LinganActivity implements android.view.Vi
 				listViewFooterController.hideFooter(vFootView);
 				loadingView.setStatus(30300001);
 			} else {
+				listViewFooterController.hideFooter(vFootView);
+				if (!isRefresh) {
+					page -= 1;
+				}
 				ToastUtils.showToast(mContext, R.string.network_broken);
 			}
 		} else if (model.getState() == 4) {
@@ -221,13 +225,15 @@ public class DiaryBookActivity extends LinganActivity implements android.view.Vi
 				/**日记本所属人的token*/
 				adpterDiary.setFatherToken(model.getDiarybook().getToken());
 			}
-			datasDiary.addAll(model.getDiary());
+			if (model.getDiary() != null) {
+				datasDiary.addAll(model.getDiary());
+			}
 			adpterDiary.notifyDataSetChanged();
 
 			// A page shorter than 20 entries is the last one. The COMPLETE footer is shown only
 			// when ListViewUtils.isListTooTall is true for the list; otherwise the footer gets the
 			// same call as after a full page.
-			if (model.getDiary().size() < 20) {
+			if (model.getDiary() == null || model.getDiary().size() < 20) {
 				if (ListViewUtils.isListTooTall(this, pullLv.getRefreshableView())) {
 					listViewFooterController.setFooterState(vFootView,
 							ListViewFooterController.ListViewFooterState.COMPLETE, "");
