@@ -389,9 +389,10 @@ public class DiaryCommentDetailActivity extends LinganActivity implements
                 // lastId becomes the id of the last row and is the cursor for the next page.
                 lastId = datasReply.get(datasReply.size() - 1).getId();
             }
-            // After every load, the reply target's token is reset to the header comment's author.
-            // fatherId and grandId are not reset here.
+            // After every load, the reply target is reset to the header comment and its author.
             replyToken = replyModelToken;
+            fatherId = Integer.parseInt(replyModelId);
+            grandId = "0";
 
             if (!isShowKeyboard) {//默认不弹出键盘
                 KeyboardUtils.hideKeyboard(this);
@@ -405,7 +406,8 @@ public class DiaryCommentDetailActivity extends LinganActivity implements
             if (floorPosition != 0) {
                 for (int i = 0; i < datasReply.size(); i++) {
                     if (datasReply.get(i).getId() == floorPosition) {
-                        pullLv.getRefreshableView().smoothScrollToPosition(i);
+                        pullLv.getRefreshableView().smoothScrollToPosition(
+                                i + pullLv.getRefreshableView().getHeaderViewsCount());
                     }
                 }
             }
