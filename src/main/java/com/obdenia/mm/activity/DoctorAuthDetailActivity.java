@@ -2,6 +2,7 @@ package com.obdenia.mm.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -223,10 +224,12 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
             case R.id.loadingView:
                 if (loadingView == null)
                     return;
-                // Only the loading view's status changes here; it is reset to the value set in
-                // initView.
-                if (loadingView.getStatus() != 111101)
+                // The loading view's status is reset to the value set in initView, and the
+                // request is sent again.
+                if (loadingView.getStatus() != 111101) {
                     loadingView.setStatus(111101);
+                    doctorController.loadDoctorDetailFirst(doctorId);
+                }
 
                 break;
             case R.id.tv_product_online_consultation:
@@ -255,7 +258,7 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
                     }else{
                         // datasDetail holds the last successful result. Its name and doctorId go
                         // into the booking page query.
-                        String orderUrl= String.format("http://order.clinic.example/order/yuyue?d_name=%s&d_id=%s",datasDetail.getD_name(),doctorId);
+                        String orderUrl= String.format("http://order.clinic.example/order/yuyue?d_name=%s&d_id=%s",Uri.encode(datasDetail.getD_name()),Uri.encode(doctorId));
                         WebActivity.startActivity(this,orderUrl, getString(R.string.make_an_appointment), false,true);
                     }
                 }
