@@ -224,8 +224,10 @@ public class DoctorDetailActivity extends LinganActivity implements View.OnClick
             case R.id.loadingView:
                 if (loadingView == null)
                     return;
-                if (loadingView.getStatus() != 111101)
+                if (loadingView.getStatus() != 111101) {
                     loadingView.setStatus(111101);
+                    doctorController.loadDoctorDetailFirst(doctorId);
+                }
 
                 break;
             case R.id.tv_product_online_consultation:
