@@ -98,12 +98,16 @@ public class DoctorLvActivity extends LinganActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        int index = position - pullLv.getRefreshableView().getHeaderViewsCount();
+        if (index < 0 || index >= datas.size()) {
+            return;
+        }
         // "1" opens the authenticated detail screen; any other value, including null, opens the
         // plain detail screen.
-        if("1".equals(datas.get(position).getIs_authenticate())){
-            DoctorAuthDetailActivity.startActivity(this,datas.get(position).getId()+"");
+        if("1".equals(datas.get(index).getIs_authenticate())){
+            DoctorAuthDetailActivity.startActivity(this,datas.get(index).getId()+"");
         }else{
-            DoctorDetailActivity.startActivity(this,datas.get(position).getId()+"");
+            DoctorDetailActivity.startActivity(this,datas.get(index).getId()+"");
         }
     }
 
@@ -113,6 +117,12 @@ public class DoctorLvActivity extends LinganActivity implements
         // of appending.
         isRefresh = true;
         doctorController.loadDoctorList(typeId);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
