@@ -2,6 +2,7 @@ package com.obdenia.mm.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -183,18 +184,18 @@ public class HospitalAuthDetailActivity extends LinganActivity implements View.O
         // Otherwise the data already shown stays, and only state 3 shows a toast.
         if (hospitalData.getState() == 3) {
             lvHospitalDetail.onRefreshComplete();
-            // Pull-to-refresh stays off after a failure until closeOnRefresh turns it back on
-            // after a later success.
-            lvHospitalDetail.setPullToRefreshEnabled(false);
+            // Pull-to-refresh stays off after a failure with nothing loaded until closeOnRefresh
+            // turns it back on after a later success.
             if (datasDetail == null) {
+                lvHospitalDetail.setPullToRefreshEnabled(false);
                 loadingView.setStatus(30300001);
             } else {
                 ToastUtils.showToast(this, R.string.network_broken);
             }
         } else if (hospitalData.getState() == 4) {
             lvHospitalDetail.onRefreshComplete();
-            lvHospitalDetail.setPullToRefreshEnabled(false);
             if (datasDetail == null) {
+                lvHospitalDetail.setPullToRefreshEnabled(false);
                 loadingView.setStatus(20200001);
             }
         } else {
@@ -210,6 +211,7 @@ public class HospitalAuthDetailActivity extends LinganActivity implements View.O
             datasProject.clear();
             if(projectList!=null&&projectList.size()>0){
                 datasProject.addAll(hospitalData.getHospital().getProductlist());
+                relProject.setVisibility(View.VISIBLE);
             }else{
                 //不显示项目页面
                 relProject.setVisibility(View.GONE);
@@ -238,6 +240,8 @@ public class HospitalAuthDetailActivity extends LinganActivity implements View.O
             // GONE.
             if (doctorData.size() < 5) {
                 tvHospitalDetailLookAll.setVisibility(View.INVISIBLE);
+            } else {
+                tvHospitalDetailLookAll.setVisibility(View.VISIBLE);
             }
             adapterDocHLv.notifyDataSetChanged();
 
@@ -314,7 +318,7 @@ public class HospitalAuthDetailActivity extends LinganActivity implements View.O
                         // load first.
                         WebActivity.startActivity(this,
                                 String.format("http://v.order.app.example/order/yuyue?h_name=%s&h_id=%s",
-                                        datasDetail.getHospital().getH_name(), hospitalId),
+                                        Uri.encode(datasDetail.getHospital().getH_name()), hospitalId),
                                 getString(R.string.make_an_appointment), false, true);
                     }
                 }
