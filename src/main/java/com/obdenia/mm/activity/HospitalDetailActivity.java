@@ -2,6 +2,7 @@ package com.obdenia.mm.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ import java.util.List;
 
 /**
  * Detail screen for one hospital. Loaded data arrives through the two onEventMainThread methods,
- * which EventBus can reach only between onStart and onStop.
+ * which EventBus can reach from onCreate or onRestart until onStop.
  */
 public class HospitalDetailActivity extends LinganActivity implements
         View.OnClickListener,  AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener {
@@ -95,6 +96,7 @@ public class HospitalDetailActivity extends LinganActivity implements
         MobclickAgent.onEvent(HospitalDetailActivity.this, "yy");
         mContext = this;
         setContentView(R.layout.activity_hospital_detail);
+        EventBus.getDefault().register(this);
         // Reading the intent must come before initView, because initView starts the first load
         // with hospitalId.
         handlerIntentData();
@@ -306,7 +308,7 @@ public class HospitalDetailActivity extends LinganActivity implements
                     }else{
                         // datasDetail is set here because this button is inside the bottom bar,
                         // which is shown only after a successful load.
-                        String urlReserve = String.format("http://order.clinic-app.example/order/yuyue?h_name=%s&h_id=%s", datasDetail.getHospital().getH_name(), hospitalId);
+                        String urlReserve = String.format("http://order.clinic-app.example/order/yuyue?h_name=%s&h_id=%s", Uri.encode(datasDetail.getHospital().getH_name()), hospitalId);
                         WebActivity.startActivity(this, urlReserve, getString(R.string.make_an_appointment), false, true);
                     }
                 }else{
@@ -408,10 +410,10 @@ public class HospitalDetailActivity extends LinganActivity implements
     };
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registration is paired with unregister in onStop, so events are handled only while the
-        // screen is started.
+    public void onRestart() {
+        super.onRestart();
+        // Registered from onCreate or onRestart until onStop, so a stopped screen doesn't react
+        // to the results of another hospital or booking screen.
         EventBus.getDefault().register(this);
     }
 
