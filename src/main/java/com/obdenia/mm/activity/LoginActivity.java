@@ -215,7 +215,8 @@ public class LoginActivity extends LinganActivity implements View.OnClickListene
      * TIME is static and not final, so changing it affects every instance. countDown is reset to
      * it when the countdown stops.
      */
-    private int countDown = TIME;
+    private volatile int countDown = TIME;
+    private Thread countDownThread;
     static int TIME = 60;
     static final int COUNTDOWN_STARTS = 2;
     static final int COUNTDOWN_STOP = 3;
@@ -248,12 +249,14 @@ public class LoginActivity extends LinganActivity implements View.OnClickListene
     public class CountDownRunnable implements Runnable {
         @Override
         public void run() {
-            while (countDown != 0) {
+            while (countDown > 0) {
                 try {
                     Message msg = new Message();
                     msg.what = COUNTDOWN_STARTS;
                     handler.sendMessage(msg);
                     Thread.sleep(1000); // sleep 1000ms
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                 }
             }
@@ -304,7 +307,8 @@ public class LoginActivity extends LinganActivity implements View.OnClickListene
         // including other success wording, leaves the button enabled.
         if(event.getMsg().equals("验证码发送成功")) {
             //开启倒计时
-            new Thread(new CountDownRunnable()).start();
+            countDownThread = new Thread(new CountDownRunnable());
+            countDownThread.start();
             btnSecurityCode.setTextColor(getResources().getColor(R.color.white));
             btnSecurityCode.setBackgroundResource(R.drawable.sel_rounded_countdown);
             // The button stays disabled until COUNTDOWN_STOP re-enables it.
@@ -361,6 +365,11 @@ public class LoginActivity extends LinganActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownThread != null) {
+            countDownThread.interrupt();
+            countDownThread = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         if(loadDialog != null) {
             loadDialog.dismiss();
             loadDialog = null;
