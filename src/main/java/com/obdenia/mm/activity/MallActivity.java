@@ -153,6 +153,10 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
                 loadingView.setStatus(30300001);
             } else {
                 ToastUtils.showToast(this, R.string.network_broken);
+                if (!isRefresh) {
+                    page--;
+                    listViewFooterController.hideFooter(vFootView);
+                }
             }
             pullLv.onRefreshComplete();
         } else if (event.getState() == 4) {
@@ -171,12 +175,14 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
                 } else {
                     datasProject.clear();
                     loadingView.setStatus(20200001);
-                    // 恢复初始状态
-                    btnFilterCity.setText(R.string.nationwide);
-                    btnFilterProject.setText(R.string.all);
-                    cityId = 0;
-                    productId = 0;
-                    onRefresh();
+                    if (cityId != 0 || productId != 0) {
+                        // 恢复初始状态
+                        btnFilterCity.setText(R.string.nationwide);
+                        btnFilterProject.setText(R.string.all);
+                        cityId = 0;
+                        productId = 0;
+                        onRefresh();
+                    }
                 }
             } else // 翻页
             {
