@@ -33,6 +33,7 @@ public class MsgPushLvActivity extends LinganActivity implements View.OnClickLis
 
     LoadingView loadingView;
     boolean isRefresh = false;
+    boolean isLoading = false;
     /**
      * Number of full pages received. The next request starts at page * PAGE_SIZE; for example,
      * page 2 asks for offset 20, count 10.
@@ -60,6 +61,7 @@ public class MsgPushLvActivity extends LinganActivity implements View.OnClickLis
         loadingView.setStatus(111101);
         loadingView.setOnClickListener(this);
         pushController = new PushController();
+        isLoading = true;
         pushController.loadAllPushUnread(AppConfigStore.getInstance().getXmRegid(),"0");//系统消息
     }
 
@@ -69,6 +71,7 @@ public class MsgPushLvActivity extends LinganActivity implements View.OnClickLis
      * @param event
      */
     public void onEventMainThread(PushMsgAllEvent event) {
+        isLoading = false;
         pullLv.setPullToRefreshEnabled(true);
         closeOnRefresh();
         if (event.getState() == 3) {
@@ -124,12 +127,15 @@ public class MsgPushLvActivity extends LinganActivity implements View.OnClickLis
     @Override
     public void onRefresh() {
         isRefresh = false;
+        isLoading = true;
         pushController.loadAllPushUnreadRange(page * PAGE_SIZE, PAGE_SIZE);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
+        // A reply sent while stopped is not delivered, so a retry is allowed again.
+        isLoading = false;
         EventBus.getDefault().register(this);
     }
 
@@ -147,6 +153,9 @@ public class MsgPushLvActivity extends LinganActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // A tap on the loading view retries the request.
+        if (isLoading) {
+            return;
+        }
         onRefresh();
     }
 }
