@@ -106,6 +106,7 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
     String grandId; // 被回复人id
     ShareDialog dialogShare;//分享弹窗
     ImageView ivAddPic;//添加图片
+    CharSequence defaultCommentHint;
 
 
     /**
@@ -175,6 +176,7 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
         pullLv.getRefreshableView().setAdapter(adapterComment);
 
         editComment = (EditText) findViewById(R.id.edit_diary_detail_comment);
+        defaultCommentHint = editComment.getHint();
         editComment.setOnClickListener(this);
         editComment.setOnFocusChangeListener(onFocusChangeListener);
         btnSend = (Button) findViewById(R.id.btn_diary_detail_send);
@@ -234,6 +236,10 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
                 loadingView.setStatus(30300001);
             }else {
                 ToastUtils.showToast(mContext,R.string.network_broken);
+                if (!isRefresh) {
+                    page--;
+                }
+                listViewFooterController.hideFooter(vFootView);
             }
         } else {
             // After the first successful load, later failures (state 3) only toast and keep the
@@ -292,11 +298,13 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
                 }
                 adapterComment.setLzToken(topicDetailModel.getTopic().getToken());
             }
-            datasReply.addAll(topicDetailModel.getReply());//回复
+            if (topicDetailModel.getReply() != null) {
+                datasReply.addAll(topicDetailModel.getReply());//回复
+            }
             adapterComment.notifyDataSetChanged();
             // A page holds 20 replies, so fewer than 20 means this was the last page. The COMPLETE
             // footer is shown only when the list is taller than the screen.
-            if (topicDetailModel.getReply().size() < 20) {
+            if (topicDetailModel.getReply() == null || topicDetailModel.getReply().size() < 20) {
                 if (ListViewUtils.isListTooTall(this, pullLv.getRefreshableView())) {//无更多内容
                     listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE,"");
                 } else {//可点击底部
@@ -346,6 +354,10 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
             editComment.setText("");
             editComment.clearComposingText();
             KeyboardUtils.hideKeyboard(this, editComment);
+            replyId = 0;
+            grandId = null;
+            replyToken = adapterComment.getLzToken();
+            editComment.setHint(defaultCommentHint);
         } else {
             ToastUtils.showToast(mContext, commonMode.getMsg());
         }
@@ -490,9 +502,15 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
                 break;
             case R.id.rel_diary_detail_edit_comment://预览图片消失
                 setPrePicShowOrGone(View.GONE);
+                if (dataPhotoSelect != null) {
+                    dataPhotoSelect.clear();
+                }
                 break;
             case R.id.iv_diary_edit_comment_img_close://关闭预览图片
                 setPrePicShowOrGone(View.GONE);
+                if (dataPhotoSelect != null) {
+                    dataPhotoSelect.clear();
+                }
                 break;
             case R.id.tv_share_collect:  //收藏帖子
                 MobclickAgent.onEvent(this,"xq_sc");
@@ -583,6 +601,10 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
         @Override
         public void onFail(String key, String error) {
             ToastUtils.showToast(mContext,R.string.upload_fail);
+            if (loadDialog != null) {
+                loadDialog.dismiss();
+            }
+            btnSend.setClickable(true);
         }
     };
 
@@ -628,6 +650,9 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
                 // second submit while the upload or request is running.
                 btnSend.setClickable(false);
                 QiniuUploader.getInstance(mContext).uploadImages(uploadPicModels,onUploadImageListener);
+            } else {
+                loadDialog.dismiss();
+                ToastUtils.showToast(mContext,R.string.upload_fail);
             }
         } else {
             // 不需要上传图片直接发布评论
@@ -663,6 +688,7 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
                 int position =(Integer)v.getTag();
                 replyToken=  datasReply.get(position).getToken();
                 replyId = datasReply.get(position).getId();
+                grandId = null;
                 name=  datasReply.get(position).getNickname();
             }
             editComment.setHint(getString(R.string.replay)+name);
