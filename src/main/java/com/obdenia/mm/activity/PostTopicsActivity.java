@@ -348,14 +348,17 @@ public class PostTopicsActivity extends LinganActivity implements android.view.V
 			// there are no images; otherwise the upload listener sends it.
 			ActivityNavigator.getInstance().sendTopicPublishedBroadcast(this, createDraftModel());
 			if (photoAddress3.size() > 0) {
+				successFrequency = 0;
+				pic.setLength(0);
+				picsize.setLength(0);
 				QiniuUploader.getInstance(this).uploadImages(photoAddress3, onUploadImageListener);
 			} else {
 				postController.addTopic(circleId, circleName, type, editTitle.getText().toString(), editContent.getText().toString(), pic.toString(),
 						picsize.toString());
+				// Without images the screen closes right after starting the post. With images it
+				// stays open until every upload has succeeded and the post is sent.
+				finish();
 			}
-			// The screen closes right after starting the upload or post, without waiting for
-			// either to finish.
-			finish();
 		}
 	}
 
@@ -370,6 +373,7 @@ public class PostTopicsActivity extends LinganActivity implements android.view.V
 				// 发送请求
 				postController.addTopic(circleId, circleName, type, editTitle.getText().toString(), editContent.getText().toString(), pic.toString(),
 						picsize.toString());
+				PostTopicsActivity.this.finish();
 			}
 		}
 
@@ -381,6 +385,7 @@ public class PostTopicsActivity extends LinganActivity implements android.view.V
 		@Override
 		public void onFail(String key, String errorInfo) {
 			LogUtils.error(key + "," + errorInfo);
+			ToastUtils.showToast(PostTopicsActivity.this, "图片上传失败，请重试");
 		}
 	};
 
