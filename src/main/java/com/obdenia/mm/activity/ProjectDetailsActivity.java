@@ -244,7 +244,7 @@ public class ProjectDetailsActivity extends LinganActivity implements View.OnCli
 			tvDocPosit.setText(doctorMode.getPositional());
 		}
 
-		if (TextUtils.isEmpty(mode.getUse_time()) && TextUtils.isEmpty(mode.getUse_time())
+		if (TextUtils.isEmpty(mode.getUse_time()) && TextUtils.isEmpty(mode.getService_feature())
 				&& TextUtils.isEmpty(mode.getMeimei_reserve()) && TextUtils.isEmpty(mode.getCost_explain())) {
 			findViewById(R.id.v_product_detail_doc).setVisibility(View.GONE);
 			findViewById(R.id.tv_booking_policy).setVisibility(View.GONE);
@@ -514,8 +514,10 @@ public class ProjectDetailsActivity extends LinganActivity implements View.OnCli
 	public void onEventMainThread(BookOrderResult model) {
 		if (model.getState() == 1) {
 			LogUtils.debug("book order id = " + model.getId());
-			bookSureDialog.isClick();
-			bookSureDialog.dismiss();
+			if (bookSureDialog != null) {
+				bookSureDialog.isClick();
+				bookSureDialog.dismiss();
+			}
 			WebActivity.startActivity(this,
 					"http://v.order.example/order/orderenter?ordersid=" + model.getId(),
 					getResources().getString(R.string.order_sure), false, true);
