@@ -159,6 +159,12 @@ public class SearchCityActivity extends LinganActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void setViewDatas(final List<CityMode> datasMode) {
         // Runs on the UI thread because the presenter's calling thread is not fixed here. The
         // refresh indicator is stopped before the list changes.
