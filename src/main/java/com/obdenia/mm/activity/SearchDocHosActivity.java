@@ -115,6 +115,7 @@ public class SearchDocHosActivity extends LinganActivity implements View.OnClick
         String keywords = editSearch.getText().toString();
         if (TextUtils.isEmpty(keywords)) {
             ToastUtils.showToast(this, R.string.please_input_key);
+            lvContent.onRefreshComplete();
             return;
         }
         lvContent.setRefreshing();
