@@ -54,6 +54,7 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
     ProductController mallController;
     PullToRefreshListView pullLv;
     boolean isRefresh = true;
+    boolean headersAdded = false;
     View vFootView;
     ListViewFooterController listViewFooterController;
     LoadingView loadingView;
@@ -194,6 +195,7 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
         if (!btnFilterCity.getText().equals(AppContext.appLocation.getCities())) {
             cityName = AppContext.appLocation.getCities();
             btnFilterCity.setText(AppContext.appLocation.getCities());
+            btnTabFilterCity.setText(AppContext.appLocation.getCities());
             cityId = AppContext.appLocation.getIds();
             onRefresh();
         }
@@ -207,14 +209,20 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
         // items already loaded stay on screen.
         if (event.getState() == 3) {
             if (datasProject.size() == 0) {
+                showStateHeader();
                 listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(30300001);
             } else {
                 ToastUtils.showToast(this, R.string.network_broken);
+                listViewFooterController.hideFooter(vFootView);
+                if (!isRefresh) {
+                    page--;
+                }
             }
             pullLv.onRefreshComplete();
         } else if (event.getState() == 4) {
             if (datasProject.size() == 0) {
+                showStateHeader();
                 listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(20200001);
                 loadingView.setContent(20200001, getResources().getString(R.string.no_filter_data));
@@ -249,10 +257,13 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
                         lvImg.setVisibility(View.VISIBLE);
                     }
                 }
-                // Headers are added only on the first successful refresh. The picture header is
+                // Headers are set up on the first successful refresh; a tab header shown earlier
+                // for a failed load is re-added here. The picture header is
                 // added before the tab header, so the tabs sit below the pictures. If the first
                 // response has no pictures, the picture header is never added.
-                if (pullLv.getRefreshableView().getHeaderViewsCount() == 0) {
+                if (!headersAdded) {
+                    headersAdded = true;
+                    pullLv.getRefreshableView().removeHeaderView(vHeaderTab);
                     if (event.getSpecial_pic().size() != 0) {
                         pullLv.getRefreshableView().addHeaderView(vHeaderPic);
                     }
@@ -281,6 +292,13 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
             } else {
                 pullLv.setPullToRefreshEnabled(true);
             }
+        }
+    }
+
+    private void showStateHeader() {
+        // The loading view lives in the tab header, so that header must be in the list to show a state.
+        if (pullLv.getRefreshableView().getHeaderViewsCount() == 0) {
+            pullLv.getRefreshableView().addHeaderView(vHeaderTab);
         }
     }
 
@@ -354,7 +372,7 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             // A tap on the loading view resets its state and reloads from page 0.
-            case R.id.loadingView:
+            case R.id.loading_topic:
                 loadingView.setStatus(111101);
                 onRefresh();
                 break;
@@ -491,10 +509,16 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the city dialog is dismissed and released here.
+        // The filter dialogs are dismissed here; the city dialog is also released.
         if (cityDialog != null) {
             cityDialog.dismiss();
             cityDialog = null;
+        }
+        if (baikeDialog != null) {
+            baikeDialog.dismiss();
+        }
+        if (dialogSmartSort != null) {
+            dialogSmartSort.dismiss();
         }
     }
 
