@@ -22,6 +22,8 @@ import com.obdenia.mm.utils.ChannelUtils;
 
 public class SplashActivity extends LinganActivity implements IViewDatas {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onStart() {
         super.onStart();
@@ -42,7 +44,7 @@ public class SplashActivity extends LinganActivity implements IViewDatas {
         new BaiKePresenter().loadBaiKeType();
         // After 2900 ms the first launch opens the guide and later launches open the main screen.
         // finish() removes the splash from the back stack.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (AppConfigStore.getInstance().getFirstTime()) {
@@ -76,6 +78,12 @@ public class SplashActivity extends LinganActivity implements IViewDatas {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
