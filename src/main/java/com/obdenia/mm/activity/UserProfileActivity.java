@@ -163,8 +163,8 @@ public class UserProfileActivity extends LinganActivity implements View.OnClickL
         // the label string and removes them before saving.
         modeList.add(productMode);
         modeList.add(productMode);
-        modeList.addAll(userMode.getLabel());
         if (userMode != null) {
+            modeList.addAll(userMode.getLabel());
             tvName.setText(userMode.getNickname());
             tvBirthday.setText(userMode.getBirthday());
             if (userMode.getSex() == 1) {
@@ -423,7 +423,9 @@ public class UserProfileActivity extends LinganActivity implements View.OnClickL
                 // Same path the camera was told to write to through EXTRA_OUTPUT; both must use
                 // IMAGE_FILE_NAME.
                 File temp = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
-                startPhotoZoom(Uri.fromFile(temp));
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(temp));
+                }
                 break;
             case REQUESTCODE_CUTTING:// 取得裁剪后的图片
                 if (data != null) {
