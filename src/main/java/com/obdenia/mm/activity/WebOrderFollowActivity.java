@@ -53,6 +53,9 @@ public class WebOrderFollowActivity extends LinganActivity implements View.OnCli
         // intent data must be read first, because findViewById uses webUrl, title and state.
         getIntentData();
         findViewById();
+        // events are received from creation until destroy, so a payment result posted while
+        // another screen covers this one still closes it.
+        EventBus.getDefault().register(this);
     }
 
     protected void getIntentData() {
@@ -109,14 +112,11 @@ public class WebOrderFollowActivity extends LinganActivity implements View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
-        // events are received only while started, so a payment result posted while stopped leaves
-        // this screen open.
-        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }
