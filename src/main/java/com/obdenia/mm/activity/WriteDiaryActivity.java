@@ -451,10 +451,11 @@ public class WriteDiaryActivity extends LinganActivity implements View.OnClickLi
                     bottomMenuDialog.show();
                 }
             }
+            // Back is consumed here, so it never reaches the default handling and the activity
+            // closes only through finish().
+            return true;
         }
-        // Every key is consumed here, so back never reaches the default handling and the activity
-        // closes only through finish().
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private UserDraftMode createDraftModel(boolean success) {
