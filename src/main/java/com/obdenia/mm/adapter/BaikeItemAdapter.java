@@ -86,8 +86,8 @@ public class BaikeItemAdapter extends BaseAdapter {
 
 		selectedPos = position;
 
-		// getParent() must be non-null here, unlike in getView, which guards it.
-		selectedText = mListData.get(selectedPos).getParent().getP_name();
+		// A row without a parent is shown with empty text in getView, so it matches "".
+		selectedText = mListData.get(selectedPos).getParent() != null ? mListData.get(selectedPos).getParent().getP_name() : "";
 
 		notifyDataSetChanged();
 
