@@ -83,7 +83,8 @@ public class CircleAdapter extends BaseAdapters<DiaryModel> {
 			holder.time = (TextView) v.findViewById(R.id.tv_community_item_time);
 
 			holder.grid = (GridViewEx) v.findViewById(R.id.gird_community_item_img);
-			gridImgAdapter = new GridImgAdapter(mContext, picList, mCircleType);
+			holder.pics = new ArrayList<PhotoModel>();
+			gridImgAdapter = new GridImgAdapter(mContext, holder.pics, mCircleType);
 			holder.grid.setAdapter(gridImgAdapter);
 			v.setTag(holder);
 			// The row's own grid adapter is kept under a keyed tag, so a recycled row gets it back
@@ -143,6 +144,7 @@ public class CircleAdapter extends BaseAdapters<DiaryModel> {
 
 		}
 
+		picList = holder.pics;
 		picList.clear();
 		// getPicList() must not return null, because addAll would throw.
 		picList.addAll(datas.get(position).getPicList());
@@ -246,6 +248,8 @@ public class CircleAdapter extends BaseAdapters<DiaryModel> {
 		TextView reply;
 
 		GridViewEx grid;
+
+		List<PhotoModel> pics;
 
 	}
 
