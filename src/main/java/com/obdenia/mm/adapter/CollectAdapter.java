@@ -108,7 +108,7 @@ public class CollectAdapter extends BaseAdapters<CollectItemMode> {
 
 			@Override
 			public void onClick(View v) {
-				datas.get(position).setIschecked(!checked);
+				datas.get(position).setIschecked(((CheckBox) v).isChecked());
 			}
 		});
 		// Returning true consumes every touch, so the user can't drag this scroll view. Only the
