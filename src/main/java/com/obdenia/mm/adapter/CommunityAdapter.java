@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds community recommend rows. Each inflated row gets its own picture grid adapter, but every
- * one is built over the single picList field, which each getView call refills with the row being
- * bound.
+ * Binds community recommend rows. Each inflated row gets its own picture grid adapter, built over
+ * that row's own picture list, which each getView call points picList at and refills with the row
+ * being bound.
  */
 public class CommunityAdapter extends BaseAdapters<HomeCommunityModel.CommunityRecommend> {
 
@@ -69,7 +69,8 @@ public class CommunityAdapter extends BaseAdapters<HomeCommunityModel.CommunityR
             // The grid adapter is created once per inflated row and kept under the grid's id key,
             // so a recycled row reuses the adapter already set on its own grid. The holder uses
             // the default tag.
-            gridImgAdapter = new GridImgAdapter(mContext, picList, "0");
+            holder.picList = new ArrayList<>();
+            gridImgAdapter = new GridImgAdapter(mContext, holder.picList, "0");
             holder.gridView.setAdapter(gridImgAdapter);
             convertView.setTag(holder);
             convertView.setTag(R.id.gird_community_item_img, gridImgAdapter);
@@ -113,6 +114,8 @@ public class CommunityAdapter extends BaseAdapters<HomeCommunityModel.CommunityR
         // create_time must use minute precision, "yyyy-MM-dd HH:mm". Empty values skip formatting.
         if (!TextUtils.isEmpty(datas.get(position).getCreate_time())) {
             holder.time.setText(TimeFormatUtil.toRelativeTime(TimeFormatUtil.parseDate("yyyy-MM-dd HH:mm", datas.get(position).getCreate_time())));
+        } else {
+            holder.time.setText("");
         }
         // An empty icon falls back to the default head drawable, which also clears a picture left
         // by a recycled row.
@@ -132,9 +135,10 @@ public class CommunityAdapter extends BaseAdapters<HomeCommunityModel.CommunityR
         }
         // Column rule: 4 pictures use 2 columns (2x2). 3 or more otherwise use 3 columns, so 5
         // gives 3+2. Below 3, diary book and detail use one column per picture.
+        picList = holder.picList;
         picList.clear();
         picList.addAll(datas.get(position).getPicList());
-        if (picList != null) {
+        if (!picList.isEmpty()) {
             if (picList.size() >= 3) {
                 if (picList.size() == 4) {
                     holder.gridView.setNumColumns(2);
@@ -213,5 +217,6 @@ public class CommunityAdapter extends BaseAdapters<HomeCommunityModel.CommunityR
         TextView tag;
         TextView time;
         GridViewEx gridView;
+        List<PhotoModel> picList;
     }
 }
