@@ -68,7 +68,8 @@ public class DiaryBookAdapter extends BaseAdapters<DiaryModel> {
             holder.replyContent = (TextView) convertView.findViewById(R.id.tv_diary_comment_item_replycontent);
             holder.moreButton = (TextView) convertView.findViewById(R.id.tv_diary_comment_item_more);
             holder.gridView = (GridViewEx) convertView.findViewById(R.id.grid_diary_book_item);
-            gridImgAdapter = new GridImgAdapter(mContext, picList, "0", true);
+            holder.picList = new ArrayList<>();
+            gridImgAdapter = new GridImgAdapter(mContext, holder.picList, "0", true);
             holder.gridView.setAdapter(gridImgAdapter);
             convertView.setTag(holder);
             convertView.setTag(R.id.grid_diary_book_item, gridImgAdapter);
@@ -103,6 +104,7 @@ public class DiaryBookAdapter extends BaseAdapters<DiaryModel> {
         }
         // Column rule: 1 picture gives 1 column, 2 or 4 give 2 columns, and anything else gives 3
         // (for example, 5 shows as 3+2). No pictures hides the grid.
+        picList = holder.picList;
         picList.clear();
         picList.addAll(datas.get(position).getPicList());
         if (picList.size() != 0) {
@@ -258,5 +260,6 @@ public class DiaryBookAdapter extends BaseAdapters<DiaryModel> {
         TextView moreButton;
         GridViewEx gridView;
         View replyContainer;
+        List<PhotoModel> picList;
     }
 }
