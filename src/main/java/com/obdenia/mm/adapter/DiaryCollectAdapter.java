@@ -86,9 +86,10 @@ public class DiaryCollectAdapter extends BaseAdapters<DiaryCollectModel> {
             viewHolder.deleteCheck = (CheckBox) convertView.findViewById(R.id.chk_delete);
 
 
-            // Each new row gets its own GridImgAdapter, but every one is built over the single
-            // picList field. getView refills that field with the photos of the row being bound.
-            gridImgAdapter = new GridImgAdapter(mContext, picList,
+            // Each new row gets its own GridImgAdapter, built over its own photo list kept in the
+            // holder. getView points picList at that list and refills it for the row being bound.
+            viewHolder.picList = new ArrayList<PhotoModel>();
+            gridImgAdapter = new GridImgAdapter(mContext, viewHolder.picList,
                     "0",
                     true);
             viewHolder.imageGrid.setAdapter(gridImgAdapter);
@@ -155,6 +156,7 @@ public class DiaryCollectAdapter extends BaseAdapters<DiaryCollectModel> {
             viewHolder.replyText.setText(datas.get(position).getReplycount());
         }
         // 插入圖片數據集合
+        picList = viewHolder.picList;
         picList.clear();
         picList.addAll(datas.get(position).getPicList());
         // 加载对应模板状态
@@ -222,6 +224,7 @@ public class DiaryCollectAdapter extends BaseAdapters<DiaryCollectModel> {
         RelativeLayout topicsLayout;                                                //帖子
         RelativeLayout optionsLayout;                                                //收藏选项(删除)
         CheckBox deleteCheck;
+        List<PhotoModel> picList;
     }
     /**
      * 动态设置gridView集合
