@@ -49,6 +49,7 @@ public class DiaryDetailImgAdapter extends BaseAdapters<PhotoModel> {
             viewHolder = new DiaryDetailImgHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_diary_detail_img, null);
             viewHolder.picImage = (LoaderImageView)convertView.findViewById(R.id.iv_diary_detail_item_pic );
+            viewHolder.defaultLp = viewHolder.picImage.getLayoutParams();
 
 
             // 布局加入控件
@@ -65,8 +66,11 @@ public class DiaryDetailImgAdapter extends BaseAdapters<PhotoModel> {
         } else {
             viewHolder.picImage.setVisibility(View.VISIBLE);
             // A null result means no size hint. In that case the image loads with only a suffix
-            // appended, and a recycled view keeps whatever layout params it had before.
+            // appended, and the view goes back to the layout params it was inflated with.
             int[]wh = ImageSizeUtils.getDisplaySizeFromText(mContext,datas.get(position).Width,datas.get(position).Height);
+            if (wh == null || wh.length != 2) {
+                viewHolder.picImage.setLayoutParams(viewHolder.defaultLp);
+            }
 
             if (wh != null) {
                 // The size is applied only for exactly two values. The thumbnail URL is still
@@ -93,6 +97,8 @@ public class DiaryDetailImgAdapter extends BaseAdapters<PhotoModel> {
     class DiaryDetailImgHolder {
 
        LoaderImageView picImage;
+
+       ViewGroup.LayoutParams defaultLp;
 
     }
 
