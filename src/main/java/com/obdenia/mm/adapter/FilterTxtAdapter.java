@@ -32,19 +32,19 @@ public class FilterTxtAdapter extends BaseAdapter {
         // A null list or an index past the end leaves the current selection unchanged.
         if (mListData == null || pos >= mListData.size()) return;
         this.selectedPos = pos;
-        selectedText = mListData.get(pos);
+        selectedText = pos >= 0 ? mListData.get(pos) : "";
         notifyDataSetChanged();
     }
 
     /**
-     * Swaps the list and the selection without redrawing, so the caller must notify. An
-     * out-of-range pos keeps the old selectedText.
+     * Swaps the list and the selection without redrawing, so the caller must notify. A
+     * pos past the end keeps the old selectedText.
      */
     public void setSelectedPositionNoNotify(int pos, List<String> listData) {
         this.selectedPos = pos;
         this.mListData = listData;
         if (mListData != null && pos < mListData.size())
-            selectedText = mListData.get(pos);
+            selectedText = pos >= 0 ? mListData.get(pos) : "";
     }
 
     @Override
