@@ -52,7 +52,8 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
         // The listener is attached after the initial setChecked, so that first selection does not
         // run onCheckedChanged.
         rgs.setOnCheckedChangeListener(this);
-        previousTab = 0;
+        currentTab = current_select_index;
+        previousTab = current_select_index;
     }
     private int previousTab;
     @Override
