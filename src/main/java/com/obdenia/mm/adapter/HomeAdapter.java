@@ -150,11 +150,13 @@ public class HomeAdapter extends BaseAdapters<HomeMode> {
         setImageParamsForSize(loaderImageViewafter);
         setImageParamsForSize(loaderImageViewbefore);
 
-        // With fewer than two pictures nothing is loaded. Entry 0 is the before picture, entry 1
-        // the after picture, and later entries are ignored.
+        // With fewer than two pictures both slots are reset to the placeholder. Entry 0 is the
+        // before picture, entry 1 the after picture, and later entries are ignored.
         if (datas.get(position)
                 .getPicList().size() < 2
                 ) {
+            ImageLoaderManager.getInstance().displayRoundedImage(mContext, loaderImageViewbefore, "", paramsPic, null);
+            ImageLoaderManager.getInstance().displayRoundedImage(mContext, loaderImageViewafter, "", paramsPic, null);
             return;
         }
 
