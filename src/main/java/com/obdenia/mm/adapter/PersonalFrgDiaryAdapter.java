@@ -76,7 +76,8 @@ public class PersonalFrgDiaryAdapter extends BaseAdapters<DiaryModel> {
             // through the position tag that is set on every bind.
             holder.deleteButton.setOnClickListener(onDelClickListener);
             convertView.setTag(holder);
-            gridImgAdapter = new GridImgAdapter(mContext, picList, "0");
+            holder.picList = new ArrayList<>();
+            gridImgAdapter = new GridImgAdapter(mContext, holder.picList, "0");
             holder.picGrid.setAdapter(gridImgAdapter);
             // The grid adapter is stored under a view-id tag so that a recycled row can restore
             // its own adapter into the field used below.
@@ -112,6 +113,7 @@ public class PersonalFrgDiaryAdapter extends BaseAdapters<DiaryModel> {
                 .ic_diary_operation_time_yellow);
         // The list is refilled from this row's pictures before notifying, so the grid shows the
         // current row's pictures.
+        picList = holder.picList;
         picList.clear();
         picList.addAll(datas.get(position).getPicList());
         gridImgAdapter.notifyDataSetChanged();
@@ -145,6 +147,7 @@ public class PersonalFrgDiaryAdapter extends BaseAdapters<DiaryModel> {
         TextView replyCount;
         TextView deleteButton;
         View dividingLine;
+        List<PhotoModel> picList;
     }
 
     @Override
