@@ -29,12 +29,12 @@ import java.util.List;
 public class PersonalFrgDiaryBookAdapter extends BaseAdapters<DiaryBookModel> {
 
     /**
-     * Shared across all rows and refilled for each row in setBeforeGrid.
+     * Points at the bound row's own list, which is refilled in setBeforeGrid.
      */
     List<PhotoModel> dataBeforePic = new ArrayList<>();
 
     /**
-     * Shared across all rows and refilled from the current book on every bind.
+     * Points at the bound row's own list, refilled from the current book on every bind.
      */
     List<DiaryModel> datasDiary = new ArrayList<>();
     /**
@@ -65,14 +65,16 @@ public class PersonalFrgDiaryBookAdapter extends BaseAdapters<DiaryBookModel> {
             holder.contentText = (TextView) convertView.findViewById(R.id.tv_personal_frg_diary_item_content1);
             holder.picGrid = (GridViewEx) convertView.findViewById(R.id.grid_personal_frg_diary_book_item);
             holder.dividingLine = convertView.findViewById(R.id.v_dividing_line);
-            adapterGridBefore = new GridImgAdapter(mContext, dataBeforePic, "0", true);
+            holder.diaryData = new ArrayList<>();
+            holder.picData = new ArrayList<>();
+            adapterGridBefore = new GridImgAdapter(mContext, holder.picData, "0", true);
             holder.picGrid.setAdapter(adapterGridBefore);
             holder.diaryList = (ListViewEx) convertView.findViewById(R.id.lv_item_personal_frg_diarybook_item);
             holder.diaryList.setOnItemClickListener(onDiaryItemClick);
             holder.contentText.setOnClickListener(onWriteDiaryClick);
             // The diary adapter keeps the create_time of the book that first inflated this view. A
             // recycled view keeps that value for later books.
-            personalFrgDiaryAdapter = new PersonalFrgDiaryAdapter(mContext, datasDiary,datas.get(position).getCreate_time());
+            personalFrgDiaryAdapter = new PersonalFrgDiaryAdapter(mContext, holder.diaryData,datas.get(position).getCreate_time());
             holder.diaryList.setAdapter(personalFrgDiaryAdapter);
             // The per-view adapters are stored under view-id tags, so that on reuse they can be
             // put back into the fields that setBeforeGrid and the refresh below use.
@@ -86,10 +88,12 @@ public class PersonalFrgDiaryBookAdapter extends BaseAdapters<DiaryBookModel> {
             holder.diaryList.setAdapter(personalFrgDiaryAdapter);
             holder.picGrid.setAdapter(adapterGridBefore);
         }
+        datasDiary = holder.diaryData;
+        dataBeforePic = holder.picData;
         // onWriteDiaryClick reads this position tag to find the book.
         holder.contentText.setTag(position);
         holder.diaryList.setTag(position);
-        // The shared list is refilled with this book's diaries before the nested adapter is
+        // The row's list is refilled with this book's diaries before the nested adapter is
         // notified.
         datasDiary.clear();
         datasDiary.addAll(datas.get(position).getList());
@@ -129,6 +133,8 @@ public class PersonalFrgDiaryBookAdapter extends BaseAdapters<DiaryBookModel> {
         GridViewEx picGrid;
         ListViewEx diaryList;
         View dividingLine;
+        List<DiaryModel> diaryData;
+        List<PhotoModel> picData;
     }
 
     /**
