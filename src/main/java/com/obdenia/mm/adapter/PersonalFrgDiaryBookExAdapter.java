@@ -133,9 +133,10 @@ public class PersonalFrgDiaryBookExAdapter extends BaseExpandableListAdapter {
             holder.afterDaysText = (TextView) resultView.findViewById(R.id.tv_personal_frg_diary_operation_time1);
             holder.contentText = (TextView) resultView.findViewById(R.id.tv_personal_frg_diary_item_content1);
             holder.gridView = (GridViewEx) resultView.findViewById(R.id.grid_personal_frg_diary_book_item);
-            // Each inflated group row gets its own GridImgAdapter over the shared dataBeforePic
-            // list. It is stored on the row under a view-id tag, so a recycled row brings its
-            // adapter back.
+            // Each inflated group row gets its own GridImgAdapter over its own photo list. It is
+            // stored on the row under a view-id tag, so a recycled row brings its adapter back.
+            dataBeforePic = new ArrayList<>();
+            holder.pics = dataBeforePic;
             adapterGridBefore = new GridImgAdapter(mContext, dataBeforePic, "0", true);
             holder.gridView.setAdapter(adapterGridBefore);
             holder.contentText.setOnClickListener(onWriteDiaryClick);
@@ -146,6 +147,7 @@ public class PersonalFrgDiaryBookExAdapter extends BaseExpandableListAdapter {
         } else {
             //取出布局
             holder = (DiaryBookGroupHolder) resultView.getTag();
+            dataBeforePic = holder.pics;
             //取出图片适配器
             adapterGridBefore = (GridImgAdapter) resultView.getTag(R.id.grid_personal_frg_diary_book_item);
 
@@ -241,8 +243,10 @@ public class PersonalFrgDiaryBookExAdapter extends BaseExpandableListAdapter {
             holder.deleteText.setOnClickListener(onDelClickListener);
             resultView.setTag(holder);
 
-            // Every child row's adapter is built on the same picList instance. The list is
+            // Every child row's adapter is built on its own photo list. The list is
             // refilled for the row being bound just before the notify.
+            picList = new ArrayList<>();
+            holder.pics = picList;
             gridImgAdapter = new GridImgAdapter(mContext, picList, "0");
 
             holder.picGridView.setAdapter(gridImgAdapter);
@@ -250,6 +254,7 @@ public class PersonalFrgDiaryBookExAdapter extends BaseExpandableListAdapter {
             resultView.setTag(R.id.gird_personal_frg_diary_item_img, gridImgAdapter);
         } else {
             holder = (DiaryBookChildHolder) resultView.getTag();
+            picList = holder.pics;
             // As for groups, the field is set to this row's adapter so the notifyDataSetChanged
             // below reaches it.
             gridImgAdapter = (GridImgAdapter) resultView.getTag(R.id.gird_personal_frg_diary_item_img);
@@ -286,7 +291,7 @@ public class PersonalFrgDiaryBookExAdapter extends BaseExpandableListAdapter {
         }
         holder.operationTimeText.setBackgroundResource(R.drawable.ic_diary_operation_time_yellow);
 
-        // Clear, then add, so the shared list holds only this diary's photos when the adapter is
+        // Clear, then add, so this row's list holds only this diary's photos when the adapter is
         // notified.
         picList.clear();
         picList.addAll(datas.get(groupPosition).getList().get(childPosition).getPicList());
@@ -323,6 +328,7 @@ public class PersonalFrgDiaryBookExAdapter extends BaseExpandableListAdapter {
         TextView afterDaysText;
         TextView contentText;
         GridViewEx gridView;
+        List<PhotoModel> pics;
     }
 
     class DiaryBookChildHolder {
@@ -332,6 +338,7 @@ public class PersonalFrgDiaryBookExAdapter extends BaseExpandableListAdapter {
         TextView replyText;
         TextView deleteText;
         View lineView;
+        List<PhotoModel> pics;
     }
 
     /**
