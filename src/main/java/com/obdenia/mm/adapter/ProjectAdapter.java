@@ -110,7 +110,7 @@ public class ProjectAdapter extends BaseAdapters<ProjectItemMode> {
 
 			@Override
 			public void onClick(View v) {
-				datas.get(position).setIschecked(!checked);
+				datas.get(position).setIschecked(((CheckBox) v).isChecked());
 
 			}
 		});
