@@ -121,7 +121,7 @@ public class ProjectCollectAdapter extends BaseAdapters<ProjectItemMode> {
 		viewHolder.title.setText(datas.get(postion).getP_name());
 		viewHolder.intro.setText(datas.get(postion).getIntroduction());
 		viewHolder.newPrice.setText("￥" + datas.get(postion).getCurrent());
-		viewHolder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		viewHolder.oldPrice.getPaint().setFlags(viewHolder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		viewHolder.oldPrice.setText("￥" + datas.get(postion).getOriginal());
 		ImageLoaderManager.getInstance().displayImage(mContext, viewHolder.icon, ImageUrlBuilder.appendImageSuffix(url + datas.get(postion).getIcon()), imageLoadParams, null);
 
