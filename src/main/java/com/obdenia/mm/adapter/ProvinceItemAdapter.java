@@ -64,20 +64,20 @@ public class ProvinceItemAdapter extends BaseAdapter {
     public void setSelectedPosition(int selectedPos) {
         if (mListData != null && selectedPos < mListData.size()) {
             this.selectedPos = selectedPos;
-            this.selectedText = mListData.get(selectedPos).getName();
+            this.selectedText = selectedPos >= 0 ? mListData.get(selectedPos).getName() : "";
             notifyDataSetChanged();
         }
     }
 
     /**
-     * Stores the position and list even when out of range, updates the name only when in range,
-     * and does not refresh the view.
+     * Stores the position and list even when out of range, updates the name only when in range
+     * (clearing it for a negative position), and does not refresh the view.
      */
     public void setSelectedPositionNoNotify(int selectedPos, List<CityMode> listData) {
         this.selectedPos = selectedPos;
         this.mListData = listData;
         if (mListData != null && selectedPos < mListData.size()) {
-            this.selectedText = mListData.get(selectedPos).getName();
+            this.selectedText = selectedPos >= 0 ? mListData.get(selectedPos).getName() : "";
         }
     }
 
