@@ -37,9 +37,14 @@ public class TipsPageIndicatorAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return TITLE.get(position).getId();
+    }
+
+    @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE makes the pager drop and rebuild every page on notifyDataSetChanged, so a
-        // new type list replaces the existing fragments.
+        // POSITION_NONE makes the pager drop every page on notifyDataSetChanged; fragments are keyed
+        // by type id, so a new type list gets fragments for its own types.
         return POSITION_NONE;
     }
 
