@@ -45,6 +45,7 @@ public class TopicsCollectAdapter extends BaseAdapters<DiaryModel> {
         HorizontalScrollView scrollView;
         TextView contentText, tagText, replyText;
         GridViewEx imageGrid;
+        List<PhotoModel> picList;
         CheckBox checkBox;
         View itemView;
     }
@@ -84,9 +85,10 @@ public class TopicsCollectAdapter extends BaseAdapters<DiaryModel> {
             viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.rel_topics_item);
             viewHolder.optionsLayout = (RelativeLayout) convertView.findViewById(R.id.rel_options);
             viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.chk_delete);
-            // Built on picList, which is refilled with the bound row's pictures before each
-            // notifyDataSetChanged.
-            gridImgAdapter = new GridImgAdapter(mContext, picList, "0", true);
+            // Built on the row's own picture list, which is refilled with the bound row's pictures
+            // before each notifyDataSetChanged.
+            viewHolder.picList = new ArrayList<PhotoModel>();
+            gridImgAdapter = new GridImgAdapter(mContext, viewHolder.picList, "0", true);
             viewHolder.imageGrid.setAdapter(gridImgAdapter);
             viewHolder.itemView = convertView.findViewById(R.id.rel_topics_item);
             viewHolder.itemView.getLayoutParams().width = mScreentWidth;
@@ -140,6 +142,7 @@ public class TopicsCollectAdapter extends BaseAdapters<DiaryModel> {
         }
 
         // picList is refilled from this row before the grid is sized and notified.
+        picList = viewHolder.picList;
         picList.clear();
         picList.addAll(datas.get(position).getPicList());
         // A row with no pictures hides the grid.
