@@ -47,6 +47,8 @@ public class UserProfileGridAdapter extends BaseAdapters<UserProductMode> {
         // The first two entries show no check box but keep its space.
         if (position == 0 || position == 1) {
             viewHolder.checkBox.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.checkBox.setVisibility(View.VISIBLE);
         }
         viewHolder.checkBox.setTag(position);
         viewHolder.checkBox.setText(datas.get(position).getL_name());
