@@ -114,6 +114,9 @@ public class BaiKeDao {
      * args {parentId, "3", "7"}.
      */
     public List<BaiKeMode> queryByIds(String parentId,String[] ids){
+        if (ids.length == 0) {
+            return new ArrayList<BaiKeMode>();
+        }
         List<BaiKeMode> list = null;
         try {
             QueryBuilder<BaiKeMode, Integer> builder = dao.queryBuilder();
