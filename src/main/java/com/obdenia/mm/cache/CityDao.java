@@ -206,7 +206,7 @@ public class CityDao {
     public List<CityMode> getRootWithProjectType(){
         List<CityMode> cityModes = getRootCities();
         List<CityMode> cityModesFiltered = new ArrayList<CityMode>();
-        for (int i = 0; i < cityModes.size(); i++) {
+        for (int i = 0; cityModes != null && i < cityModes.size(); i++) {
             if (!TextUtils.isEmpty(cityModes.get(i).getProject_type1())){
                 cityModesFiltered.add(cityModes.get(i));
             }
@@ -220,7 +220,7 @@ public class CityDao {
     public List<CityMode> getChildrenWithProjectType(int parentId){
         List<CityMode> cityModes = getByParentId(parentId);
         List<CityMode> cityModesFiltered = new ArrayList<CityMode>();
-        for (int i = 0; i < cityModes.size(); i++) {
+        for (int i = 0; cityModes != null && i < cityModes.size(); i++) {
             if (!TextUtils.isEmpty(cityModes.get(i).getProject_type1())){
                 cityModesFiltered.add(cityModes.get(i));
             }
