@@ -155,7 +155,7 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.a {
                     }
                 }else {
                     //返回错误
-                    EventBus.getDefault().post(new BaiKeDetailMode(3));
+                    EventBus.getDefault().post(new BaiKeProductContainer(3));
                 }
             }
         });
