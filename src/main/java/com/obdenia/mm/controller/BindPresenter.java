@@ -2,6 +2,7 @@ package com.obdenia.mm.controller;
 
 import com.oblatia.sdk.core.LogUtils;
 import com.obdenia.mm.AppContext;
+import com.obdenia.mm.R;
 import com.obdenia.mm.ModelEvent.BindResultEvent;
 import com.obdenia.mm.api.BindingBiz;
 import com.obdenia.mm.model.HttpResponse;
@@ -68,10 +69,11 @@ public class BindPresenter  extends com.oblatia.framework.biz.a.a {
                         EventBus.getDefault().post(new BindResultEvent(httpResponse.b().getSign(), ((HttpResponse.ResponseMsg) httpResponse.b().getD()).getMsg()));
                     }
                 } else {
-                    // Nothing is posted on this branch, only logged.
+                    // Request failed: log it and post a failed BindResultEvent.
                     LogUtils.debug("" + httpResponse.c());
                     LogUtils.debug("" + httpResponse.d().getMessage());
                     LogUtils.debug("" + httpResponse.e());
+                    EventBus.getDefault().post(new BindResultEvent(-1, AppContext.getInstance().getString(R.string.network_broken)));
                 }
             }
         });
