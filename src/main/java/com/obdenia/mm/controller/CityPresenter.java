@@ -273,7 +273,9 @@ public class CityPresenter extends com.oblatia.framework.biz.a.a {
          * "#" sorts after every letter, and letters compare alphabetically.
          */
         public int compareBySortLetter(CityMode cm1, CityMode cm2) {
-            if (cm2.getSortLetters().equals("#")) {
+            if (cm1.getSortLetters().equals(cm2.getSortLetters())) {
+                return 0;
+            } else if (cm2.getSortLetters().equals("#")) {
                 return -1;
             } else if (cm1.getSortLetters().equals("#")) {
                 return 1;
