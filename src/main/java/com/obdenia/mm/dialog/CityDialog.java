@@ -37,6 +37,7 @@ public class CityDialog extends PopupWindow implements
         super(context);
         this.vParent = vParent;
         this.vChild = vChild;
+        this.showView = showView;
         this.context = context;
         this.selectedCitry = selectedCitry;
         areas = new ArrayList<>();
