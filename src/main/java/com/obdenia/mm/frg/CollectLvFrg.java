@@ -43,8 +43,8 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 
 	/**
 	 * Marks that the next reply replaces the list, and also gates paging. It becomes false once a
-	 * next page is requested or selection mode starts. Only onRefresh and isVisibility(true) set
-	 * it back to true.
+	 * next page is requested or selection mode starts. onRefresh, isVisibility(true) and an
+	 * appended page reply set it back to true.
 	 */
 	boolean isRefresh = true;
 	/**
@@ -140,6 +140,8 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 					// An empty refresh reply keeps the old rows instead of clearing them.
 					if (items.size() != 0)
 						datas.clear();
+				} else {
+					isRefresh = true;
 				}
 				listViewFooterController.hideFooter(vFootView);
 				// An empty reply sets the footer to COMPLETE.
