@@ -128,6 +128,12 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
         pullLv.onRefreshComplete();
 
         loadingView.setStatus(0);
+        if ((event.getState() == 3 || event.getState() == 4) && !isRefresh) {
+            listViewFooterController.hideFooter(vFootView);
+            if (page > 0) {
+                page--;
+            }
+        }
         // On these two states, rows already shown are kept. Only an empty list switches the
         // LoadingView and disables pull-to-refresh.
         if (event.getState() == 4) {
@@ -206,7 +212,7 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
         int len = dataTopTxt.size();
         for(int i = 0;i<len;i++){
             int len1 = communityRecommend.size()-1;
-            for(int j = communityRecommend.size()-1;j>=0&&(j<=(len1-1));j--){
+            for(int j = communityRecommend.size()-1;j>=0&&(j<=len1);j--){
                 // Each pinned item removes at most one recommendation whose id equals its href,
                 // scanning toward index 0 and stopping at the first match.
                 if (communityRecommend.get(j).getId().equals(dataTopTxt.get(i).getHref())) {
@@ -241,7 +247,7 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is vHeader, added in initHeader, so recommendation rows start at position 1.
         // For example, position 3 opens communityRecommend index 2.
-        if (position == 0)
+        if (position == 0 || position > communityRecommend.size())
             return;
         UrlRouter.openCommunityRecommend(getActivity(), communityRecommend.get(position - 1));
     }
