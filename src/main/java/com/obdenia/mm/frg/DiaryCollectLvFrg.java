@@ -94,9 +94,9 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 //判断更多布局时候已经显示出来
                 if (vFootView.getVisibility() != View.VISIBLE&&isRefresh) {
-                    // isRefresh also acts as the load-more gate. It drops to false here and only
-                    // returns to true in onRefresh or isVisibility(true), so one load-more runs at
-                    // a time.
+                    // isRefresh also acts as the load-more gate. It drops to false here and
+                    // returns to true when the load-more result or a network failure arrives, in
+                    // onRefresh or isVisibility(true), so one load-more runs at a time.
                     isRefresh = false;
                     page++;
                     tvPrompt.setVisibility(View.GONE);
@@ -137,6 +137,9 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
     @Override
     public void setViewDatas(final List<DiaryCollectModel> t) {
         // Presenter callbacks touch views only inside runOnUiThread.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -148,6 +151,8 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
                         datas.clear();
                     }
 
+                }else {
+                    isRefresh = true;
                 }
                 listViewFooterController.hideFooter(vFootView);
 
@@ -179,6 +184,11 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
             @Override
             public void run() {
                 closeOnRefresh();
+                if(!isRefresh && vFootView.getVisibility() == View.VISIBLE){
+                    page--;
+                    isRefresh = true;
+                    listViewFooterController.hideFooter(vFootView);
+                }
                 if(datas.size()==0){
                     listViewFooterController.hideFooter(vFootView);
                     loadingView.setStatus(30300001);
