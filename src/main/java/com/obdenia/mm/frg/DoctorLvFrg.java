@@ -128,10 +128,11 @@ public class DoctorLvFrg extends LinganFragment implements View.OnClickListener,
      * arrive while the fragment is stopped are not delivered.
      */
     public void onEventMainThread(DoctorFilterModel data) {
-        // For state 3 only the refresh UI is closed. Rows already shown are kept, and the loading
-        // view changes only if the list is empty.
+        // For state 3 only the refresh UI and the footer are closed. Rows already shown are kept,
+        // and the loading view changes only if the list is empty.
         if (data.getState() == 3) {
             closeOnRefresh();
+            listViewFooterController.hideFooter(vFootView);
             if (datasDoctor.size() == 0) {
                 this.pullLv.setPullToRefreshEnabled(false);
                 listViewFooterController.hideFooter(vFootView);
