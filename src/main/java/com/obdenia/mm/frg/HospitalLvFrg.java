@@ -164,6 +164,10 @@ public class HospitalLvFrg extends LinganFragment implements View.OnClickListene
 					public void run() {
 						if (model.getState() == 3) {
 							closeOnRefresh();
+							listViewFooterController.hideFooter(vFootView);
+							if (!isRefresh) {
+								page--;
+							}
 							if (datas.size() == 0) {
 								pullLv.setPullToRefreshEnabled(false);
 								listViewFooterController.hideFooter(vFootView);
@@ -173,16 +177,16 @@ public class HospitalLvFrg extends LinganFragment implements View.OnClickListene
 							pullLv.setPullToRefreshEnabled(true);
 							if (isRefresh) {
 								closeOnRefresh();
-								// An empty first page resets the label and cityId to nationwide
-								// and reloads; the return skips appending this result.
-								if (model.getHospitalist().size() == 0) {
+								// An empty first page for a city resets the label and cityId to
+								// nationwide and reloads; the return skips appending this result.
+								if (model.getHospitalist().size() == 0 && cityId != 0) {
 									btnFilterCity.setText(R.string.nationwide); //进入全国
 									cityId = 0;
 									onRefresh();
 									return;
 								}else{
-									// Old rows are cleared only when replacement rows exist, so
-									// they stay visible until then.
+									// Old rows are cleared only when rows arrived or the list is
+									// already nationwide, so a city's empty result keeps them.
 									datas.clear();
 								}
 							}
