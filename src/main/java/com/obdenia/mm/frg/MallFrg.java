@@ -65,6 +65,7 @@ public class MallFrg extends LinganFragment implements View.OnClickListener, Abs
     String projectTypeParent;
     String projectTypeChild;
     String cityName;
+    String lastLocatedCity;
     SmartSortingDialog dialogSmartSort;
 
     @Override
@@ -112,6 +113,7 @@ public class MallFrg extends LinganFragment implements View.OnClickListener, Abs
 
         mallController = new ProductController();
         btnFilterCity.setText(AppContext.appLocation.getCities());
+        lastLocatedCity = AppContext.appLocation.getCities();
         if (!AppConfigStore.getInstance().getMallTips()) {
             ivBubble = (ImageView) view.findViewById(R.id.iv_mall_bubble);
             ivBubble.setVisibility(View.VISIBLE);
@@ -125,7 +127,8 @@ public class MallFrg extends LinganFragment implements View.OnClickListener, Abs
     @Override
     public void onResume() {
         super.onResume();
-        if (!btnFilterCity.getText().equals(AppContext.appLocation.getCities())) {
+        if (!TextUtils.equals(lastLocatedCity, AppContext.appLocation.getCities())) {
+            lastLocatedCity = AppContext.appLocation.getCities();
             cityName = AppContext.appLocation.getCities();
             btnFilterCity.setText(AppContext.appLocation.getCities());
             cityId = AppContext.appLocation.getIds();
@@ -159,11 +162,13 @@ public class MallFrg extends LinganFragment implements View.OnClickListener, Abs
                     // no results: fall back to nationwide, all projects
                     datasProject.clear();
                     loadingView.setStatus(20200001);
-                    btnFilterCity.setText(R.string.nationwide);
-                    btnFilterProject.setText(R.string.all);
-                    cityId = 0;
-                    productId = 0;
-                    onRefresh();
+                    if (cityId != 0 || productId != 0) {
+                        btnFilterCity.setText(R.string.nationwide);
+                        btnFilterProject.setText(R.string.all);
+                        cityId = 0;
+                        productId = 0;
+                        onRefresh();
+                    }
                 }
             } else {
                 if (event.getDatas().size() <= 0) {
