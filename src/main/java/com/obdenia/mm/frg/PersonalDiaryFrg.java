@@ -69,7 +69,7 @@ public class PersonalDiaryFrg extends LinganFragment implements View.OnClickList
         pullLv.addFooterView(vFootView);
         listViewFooterController.hideFooter(vFootView);
         datas = new ArrayList<DiaryBookModel>();
-        diaryAdapter = new PersonalFrgDiaryBookAdapter(getActivity(), null);
+        diaryAdapter = new PersonalFrgDiaryBookAdapter(getActivity(), datas);
         pullLv.setAdapter(diaryAdapter);
         EventBus.getDefault().post(new PersonalViewPageEvent(KeyboardUtils.getScreenHeight(getActivity()) / 2 + 200, 0));
         profileController = new UserController();
@@ -121,6 +121,10 @@ public class PersonalDiaryFrg extends LinganFragment implements View.OnClickList
                 EventBus.getDefault().post(new PersonalViewPageEvent(KeyboardUtils.getScreenHeight(getActivity()) / 2 + 200, 0));
             } else {
                 ToastUtils.showToast(getActivity(), R.string.network_broken);
+                if (!isRefresh) {
+                    page--;
+                    listViewFooterController.hideFooter(vFootView);
+                }
             }
 
         } else if (event.getState() == 4 || event.getDatas().size() == 0) { //都是为空的情况
@@ -128,6 +132,8 @@ public class PersonalDiaryFrg extends LinganFragment implements View.OnClickList
                 listViewFooterController.hideFooter(vFootView);
                 loadingView.setContentNew(R.drawable.ic_add_pic, R.string.empty_personal_diary);
                 EventBus.getDefault().post(new PersonalViewPageEvent(KeyboardUtils.getScreenHeight(getActivity()) / 2 + 200, 0));
+            } else if (!isRefresh) {
+                listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
             }
 
         } else {
@@ -206,8 +212,10 @@ public class PersonalDiaryFrg extends LinganFragment implements View.OnClickList
                         sbPicUrl.append(model.Url + ",");
                         sbPicSize.append(model.Width + "*" + model.Height + ",");
                     }
-                    diaryModel.setPicsize(sbPicSize.substring(0, sbPicSize.length() - 1));
-                    diaryModel.setPic(sbPicUrl.substring(0, sbPicUrl.length() - 1));
+                    if (sbPicUrl.length() > 0) {
+                        diaryModel.setPicsize(sbPicSize.substring(0, sbPicSize.length() - 1));
+                        diaryModel.setPic(sbPicUrl.substring(0, sbPicUrl.length() - 1));
+                    }
                 }
 
 
