@@ -124,7 +124,7 @@ public class PersonalPostFrg extends LinganFragment implements View.OnClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!TextUtils.isEmpty(datas.get(position).getId())) {
+        if (position < datas.size() && !TextUtils.isEmpty(datas.get(position).getId())) {
             PostDetailActivity.startActivity(getActivity(), datas.get(position).getId(), datas.get(position).getType());
         }
     }
@@ -168,6 +168,10 @@ public class PersonalPostFrg extends LinganFragment implements View.OnClickListe
                 loadingView.setStatus(30300001);
                 EventBus.getDefault().post(new PersonalViewPageEvent(0, KeyboardUtils.getScreenHeight((Context) getActivity()) / 2 + 200));
             } else {
+                listViewFooterController.hideFooter(vFootView);
+                if (!isRefresh && page > 0) {
+                    page--;
+                }
                 ToastUtils.showToast(getActivity(), R.string.network_broken);
             }
         } else if (event.getState() == 4 || event.getTopics().size() == 0) {
@@ -175,6 +179,8 @@ public class PersonalPostFrg extends LinganFragment implements View.OnClickListe
                 listViewFooterController.hideFooter(vFootView);
                 loadingView.setContentNew(R.drawable.ic_add_pic, R.string.empty_personal_post);
                 EventBus.getDefault().post(new PersonalViewPageEvent(0, KeyboardUtils.getScreenHeight((Context)getActivity()) / 2 + 200));
+            } else {
+                listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
             }
         } else {
             if (isRefresh) {
