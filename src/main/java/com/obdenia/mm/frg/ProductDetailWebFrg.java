@@ -48,7 +48,7 @@ public class ProductDetailWebFrg extends LinganFragment {
         fragmentList.add(webProduceDetailFrg);
         fragmentList.add(bookFlowFrg);
         TabPageIndicatorAdapter tabPageIndicatorAdapter = new TabPageIndicatorAdapter(
-                getActivity().getSupportFragmentManager(), tabTexts, fragmentList);
+                getChildFragmentManager(), tabTexts, fragmentList);
         viewPager.setAdapter(tabPageIndicatorAdapter);
         TabPageIndicator mIndicator = (TabPageIndicator) view.findViewById(R.id.indicator_product_detail);
         mIndicator.setViewPager(viewPager);
