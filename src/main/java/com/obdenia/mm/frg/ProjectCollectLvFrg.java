@@ -131,9 +131,9 @@ public class ProjectCollectLvFrg extends LinganFragment implements View.OnClickL
 
                 if (isRefresh) {
                     closeOnRefresh();
-                    if (items.size() != 0) {
-                        datas.clear();
-                    }
+                    datas.clear();
+                } else {
+                    isRefresh = true;
                 }
                 listViewFooterController.hideFooter(vFootView);
                 if (items.size() == 0) {
