@@ -36,7 +36,8 @@ public class ProjectLvFrg extends LinganFragment implements View.OnClickListener
     List<ProjectItemMode> datas;
 
     /**
-     * Set true by a refresh and false when a next-page request starts. setViewDatas replaces the
+     * Set true by a refresh, false when a next-page request starts, and true again when that page
+     * arrives. setViewDatas replaces the
      * list only while true, otherwise appends.
      */
     boolean isRefresh = true;
@@ -134,6 +135,8 @@ public class ProjectLvFrg extends LinganFragment implements View.OnClickListener
                     // An empty refresh result keeps the old items on screen.
                     if (datas.size() != 0)
                         ProjectLvFrg.this.datas.clear();
+                } else {
+                    isRefresh = true;
                 }
                 listViewFooterController.hideFooter(vFootView);
                 if (datas.size() == 0) {
