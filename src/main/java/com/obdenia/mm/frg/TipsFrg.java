@@ -1,5 +1,6 @@
 package com.obdenia.mm.frg;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -48,7 +49,7 @@ public class TipsFrg extends LinganFragment implements View.OnClickListener, IVi
         pager.setOffscreenPageLimit(1);
         TITLE = new ArrayList<TipsTypeMode>();
         // The adapter works on the TITLE list, which setViewDatas refills in place.
-        tabPageIndicatorAdapter = new TipsPageIndicatorAdapter(getFragmentManager(), TITLE);
+        tabPageIndicatorAdapter = new TipsPageIndicatorAdapter(getChildFragmentManager(), TITLE);
         pager.setAdapter(tabPageIndicatorAdapter);
         titleIndicator = (TabPageIndicator) view.findViewById(R.id.indicator_tips);
         loadingView = (LoadingView) view.findViewById(R.id.loading_activity_common);
@@ -72,7 +73,11 @@ public class TipsFrg extends LinganFragment implements View.OnClickListener, IVi
 
     @Override
     public void setViewDatas(final List<TipsTypeMode> items) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Clearing first stops repeated loads from duplicating tabs. The recommend entry
