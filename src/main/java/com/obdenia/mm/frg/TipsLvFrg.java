@@ -35,6 +35,7 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
     ListViewFooterController listViewFooterController; // listview footer
     boolean isRefresh = true;//判断是否为刷新操作
     int page = 0;
+    boolean isRefreshing = false;//刷新请求进行中
     LoadingView loadingView;//加载进度
 
     TipsController tipsController;
@@ -85,6 +86,9 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
 
     @Override
     public void setViewDatas(final List<TipsItemMode> items) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -122,6 +126,7 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
      * 刷新完成
      */
     private void closeOnRefresh() {
+        isRefreshing = false;
         loadingView.hide();
         pullLv.onRefreshComplete();
     }
@@ -133,6 +138,10 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
             @Override
             public void run() {
                 closeOnRefresh();
+                if (!isRefresh) {
+                    listViewFooterController.hideFooter(vFootView);
+                    page = page - 1;
+                }
                 if (datas.size() == 0) {
                     listViewFooterController.hideFooter(vFootView);
                     loadingView.setStatus(30300001);
@@ -147,6 +156,7 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
         loadingView.hide();
         page = 0;
         isRefresh = true;
+        isRefreshing = true;
         tipsController.loadLvTips(typeId, page);
         // The full loading status is shown only when no rows are listed. Otherwise the pull
         // indicator covers the wait.
@@ -160,11 +170,11 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
-            // Cleared on every idle stop at the bottom, even when no request follows.
-            isRefresh = false;
             // The footer view's visibility gates paging: a page is requested only while it is not
-            // VISIBLE.
-            if (vFootView.getVisibility() != View.VISIBLE) {
+            // VISIBLE and no refresh is running.
+            if (vFootView.getVisibility() != View.VISIBLE && !isRefreshing) {
+                // Cleared only when a page request follows.
+                isRefresh = false;
                 page = page + 1;
                 // The loading footer appears only when there are rows. The page still advances and
                 // is requested when the list is empty.
