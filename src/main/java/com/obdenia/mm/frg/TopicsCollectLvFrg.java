@@ -35,7 +35,8 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
     List<DiaryModel> datas;        //数据源
     /**
      * Besides marking a refresh, this flag gates paging: a next page is requested only while it is
-     * true. A page request clears it, and onRefresh or isVisibility(true) sets it again.
+     * true. A page request clears it, and a page result, a failed page request, onRefresh or
+     * isVisibility(true) sets it again.
      */
     boolean isRefresh = true;//判断是否为刷新操作
     int page = 0;
@@ -148,11 +149,8 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
                 LogUtils.debug("---------onEventMainThread---------" + datas.size());
                 if (isRefresh) {
                     closeOnRefresh();
-                    // An empty refresh result keeps the rows already shown.
-                    if (items.size() == 0) {
-                    } else {
-                        datas.clear();
-                    }
+                    // A refresh result replaces the rows already shown, even when it is empty.
+                    datas.clear();
                 }
                 listViewFooterController.hideFooter(vFootView);
                 if (items.size() == 0) {
@@ -172,6 +170,7 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
                     loadingView.hide();
                 }
                 topicsCollectAdapter.notifyDataSetChanged();
+                isRefresh = true;
 
             }
         });
@@ -183,6 +182,11 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
             @Override
             public void run() {
                 closeOnRefresh();
+                if (!isRefresh) {
+                    page = page - 1;
+                    isRefresh = true;
+                    listViewFooterController.hideFooter(vFootView);
+                }
                 // Rows already shown stay, and the error status appears only when there is nothing
                 // to show.
                 if (datas.size() == 0) {
