@@ -11,6 +11,8 @@ import com.oblatia.sdk.common.http.HttpResponseParser;
 import com.obdenia.mm.im.model.ServiceInfo;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 public class ServiceHttpClient extends com.oblatia.framework.biz.c.a {
@@ -21,7 +23,7 @@ public class ServiceHttpClient extends com.oblatia.framework.biz.c.a {
     }
 
     public com.oblatia.sdk.common.http.a<ServiceInfo> queryService(String serviceId) {
-        String url = (new StringBuilder("http://user.shop.example").append("//user/getservice?name=").append(serviceId)).toString();
+        String url = (new StringBuilder("http://user.shop.example").append("//user/getservice?name=").append(encodeParam(serviceId))).toString();
         com.oblatia.sdk.common.http.a queryResponse = new com.oblatia.sdk.common.http.a();
         HttpHelper httphelper = new HttpHelper();
         try {
@@ -50,5 +52,13 @@ public class ServiceHttpClient extends com.oblatia.framework.biz.c.a {
             e.printStackTrace();
         }
         return queryResponse;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
