@@ -34,7 +34,7 @@ public class ServiceInfoLoader extends com.oblatia.framework.biz.a.a {
                     Message msg = new Message();
                     msg.obj = response.b();
                     if (handler != null) {
-                        handler.handleMessage(msg);
+                        handler.sendMessage(msg);
                     } else {
                         // Sticky: the reply may come before the chat screen has registered.
                         EventBus.getDefault().postSticky(response.b());
