@@ -49,6 +49,7 @@ public class ChattingUICustomSample extends IMChattingPageUI implements View.OnC
 
     @Override
     public void onClick(View v) {
+        mContext = v.getContext();
         try{
             if(ivChattingTips!=null){
                 // Tapping marks the service tips as seen, so the tips icon stays hidden on later
