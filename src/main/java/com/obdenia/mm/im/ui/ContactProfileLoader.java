@@ -39,12 +39,12 @@ public class ContactProfileLoader {
                 if (!fetching) {
                     if(userInfoCache.a(userId)==null){
                         requestProfile(userId);
+                        return null;
                     }else{
                         LogUtils.debug("lruMemoryCache has ");
                         currentUser = userInfoCache.a(userId);
                     }
-                    // On a cache miss this returns the last fetched user, which is null before any
-                    // fetch completes.
+                    // On a cache miss this returns null until the fetch for this id completes.
                     return currentUser;
                 }else{
                     return null;
