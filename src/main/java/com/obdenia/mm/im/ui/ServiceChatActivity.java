@@ -24,6 +24,7 @@ public class ServiceChatActivity extends LinganActivity implements View.OnClickL
     public static final String TARGET_ID = "targetId";
 
     ServiceTipsPop serviceTipsPop;
+    private final Handler handler = new Handler();
 
     public static void startActivity(Context context, String targetId) {
         Intent intent = new Intent(context, ServiceChatActivity.class);
@@ -60,7 +61,7 @@ public class ServiceChatActivity extends LinganActivity implements View.OnClickL
             this.serviceTipsPop = new ServiceTipsPop(this);
             // The 1000 ms delay lets the right button be attached and laid out before the pop
             // anchors to it.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     serviceTipsPop.showAsDropDown(titleBarCommon.getRightButtonView(), 0, 0);
@@ -120,6 +121,7 @@ public class ServiceChatActivity extends LinganActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Dismissing here keeps a still-showing pop window from outliving the activity.
         if(this.serviceTipsPop!=null&&this.serviceTipsPop.isShowing()){
             this.serviceTipsPop.dismiss();
