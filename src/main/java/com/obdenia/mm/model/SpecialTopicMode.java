@@ -130,6 +130,6 @@ public class SpecialTopicMode {
 		if (!picsize.contains("*")) {
 			return new String[] { "", "" };
 		}
-		return picsize.split("\\*");
+		return picsize.split("\\*", -1);
 	}
 }
