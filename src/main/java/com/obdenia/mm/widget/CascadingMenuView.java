@@ -106,6 +106,7 @@ public class CascadingMenuView extends LinearLayout implements IViewDatas<List<C
 			@Override
 			public void onItemClick(View v, int position) {
 				secondItem.clear();
+				secondMenuListViewAdapter.notifyDataSetChanged();
             	// secondItem is cleared now and refilled when the load returns, so the list stays
             	// empty until setViewDatas runs.
             	cityController.loadCitiesByType(menuItem.get(position).getId());
@@ -143,6 +144,7 @@ public class CascadingMenuView extends LinearLayout implements IViewDatas<List<C
 		    	firstMenuListView.setSelection(firstPosition);
 
 		    	secondItem.clear();
+		    	secondMenuListViewAdapter.notifyDataSetChanged();
 				cityController.loadCitiesByType(menuItem.get(firstPosition).getId());
     			return;
     		}
@@ -194,7 +196,7 @@ public class CascadingMenuView extends LinearLayout implements IViewDatas<List<C
 	public void setViewDatas(final List<CityMode> cities) {
 		// cities must be non-null. An empty result falls back to the "nationwide" entry.
 		// Refreshing the adapter is left to handler.
-		new Thread(new Runnable() {
+		handler.post(new Runnable() {
 
             public void run() {
             	if(cities.size() == 0)
@@ -204,9 +206,9 @@ public class CascadingMenuView extends LinearLayout implements IViewDatas<List<C
             			secondItem.add(cities.get(i));
                 Message msg = handler.obtainMessage();
                 msg.what = GET_SUCCESS;
-                handler.sendMessage(msg);
+                handler.dispatchMessage(msg);
             }
-        }).start();
+        });
 	}
 	
 	@SuppressLint("HandlerLeak")
