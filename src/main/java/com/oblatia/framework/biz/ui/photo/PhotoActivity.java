@@ -293,7 +293,8 @@ public class PhotoActivity extends LinganActivity implements AdapterView.OnItemC
         }
         bitmap.recycle();
         String dir = getCacheDir().getPath() + "/";
-        String newPath = BitmapFileSaver.saveBytes(this, dir, new File(path).getName(), out.toByteArray());
+        String name = Integer.toHexString(path.hashCode()) + "_" + new File(path).getName();
+        String newPath = BitmapFileSaver.saveBytes(this, dir, name, out.toByteArray());
         return newPath.length() > 0 ? newPath : path;
     }
 
