@@ -3,6 +3,7 @@ package com.oblatia.framework.biz.ui.webview;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -122,7 +123,8 @@ public class MMWebViewClient extends WebViewClient {
      * @return 非ico请求或读取失败时返回null
      */
     private WebResourceResponse getWebServeIcoRespon(String url) {
-        if (!TextUtils.isEmpty(url) && url.contains(".ico")) {
+        String path = TextUtils.isEmpty(url) ? null : Uri.parse(url).getPath();
+        if (path != null && path.endsWith(".ico")) {
             try {
                 InputStream inputStream = mContext.getAssets().open("ic_launcher.png");
                 return new WebResourceResponse("image/x-icon", "UTF-8", inputStream);
