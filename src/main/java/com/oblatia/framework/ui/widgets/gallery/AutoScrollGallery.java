@@ -32,6 +32,8 @@ public class AutoScrollGallery extends Gallery {
 
 	/** 自动滚动 */
 	private Handler mHandler = new Handler();
+	/** 是否已请求自动滚动 */
+	private boolean mAutoScrollRequested = false;
 	private Runnable mAutoScrollRunnable = new Runnable() {
 
 		@Override
@@ -132,6 +134,7 @@ public class AutoScrollGallery extends Gallery {
 
 	/** 设置是否自动滚动 */
 	private void setAutoScroll(boolean autoEnable) {
+		mAutoScrollRequested = autoEnable;
 		// 移除
 		mHandler.removeCallbacks(mAutoScrollRunnable);
 		// 再添加
@@ -140,6 +143,20 @@ public class AutoScrollGallery extends Gallery {
 			// one pending callback.
 			mHandler.postDelayed(mAutoScrollRunnable, AUTO_SCROLL_TIME);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mAutoScrollRequested) {
+			setAutoScroll(true);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeCallbacks(mAutoScrollRunnable);
+		super.onDetachedFromWindow();
 	}
 
 }
