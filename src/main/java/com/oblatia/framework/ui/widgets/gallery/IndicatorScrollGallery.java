@@ -33,6 +33,7 @@ public class IndicatorScrollGallery extends RelativeLayout implements
 				AppResources.Styleable.IndicatorScrollGrallery);
 		indicatorRule = typedArray.getInt(
 				AppResources.Styleable.IndicatorScrollGrallery_indicatorRule, 0);
+		typedArray.recycle();
 
 		// Must run after indicatorRule is read, because init picks the indicator layout rules from
 		// it.
