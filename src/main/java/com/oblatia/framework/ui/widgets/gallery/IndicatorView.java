@@ -188,9 +188,10 @@ public class IndicatorView extends View {
 			break;
 		case MotionEvent.ACTION_UP:
 			if (this.listener != null) {
-				// The index is x divided by one dot width, e.g. x=30 with 12px dots gives 2. The
-				// listener checks the upper bound.
-				int index = (int) (event.getX() / mItemWight);
+				// The index is x, measured from the centred row's left edge, divided by one dot
+				// width plus the spacing, as laid out in onDraw. The listener checks the upper bound.
+				int start = (getWidth() - (mTotalPage * mItemWight + ((mTotalPage - 1) * mSpace))) / 2;
+				int index = Math.max(0, (int) ((event.getX() - start) / (mItemWight + mSpace)));
 				this.listener.onPageClick(index);
 			}
 			break;
