@@ -59,7 +59,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
             return;
         }
         String targetUrl = url;
-        if (!targetUrl.startsWith("http://")) {
+        if (!targetUrl.startsWith("http://") && !targetUrl.startsWith("https://")) {
             targetUrl = "file://" + targetUrl;
         }
 
@@ -80,7 +80,9 @@ public class FrescoImageLoader extends AbstractImageLoader {
         }
         // Circle mode uses a CENTER_CROP placeholder so it fills the round mask.
         if (circle) {
-            builder.setPlaceholderImage(getDrawable2(context,placeholderDrawableId), ScalingUtils.ScaleType.CENTER_CROP);
+            if (placeholderDrawableId > 0) {
+                builder.setPlaceholderImage(getDrawable2(context,placeholderDrawableId), ScalingUtils.ScaleType.CENTER_CROP);
+            }
             RoundingParams roundingParams = new RoundingParams();
             roundingParams.setRoundAsCircle(true);
             builder.setRoundingParams(roundingParams);
@@ -193,7 +195,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
             return;
         }
         String targetUrl = url;
-        if (!targetUrl.startsWith("http://")) {
+        if (!targetUrl.startsWith("http://") && !targetUrl.startsWith("https://")) {
             targetUrl = "file://" + targetUrl;
         }
 
@@ -210,7 +212,9 @@ public class FrescoImageLoader extends AbstractImageLoader {
         if (retryDrawableId > 0) {
             builder.setRetryImage(getDrawable2(context,retryDrawableId), ScalingUtils.ScaleType.CENTER);
         }
-        builder.setPlaceholderImage(getDrawable2(context,placeholderDrawableId), ScalingUtils.ScaleType.CENTER);
+        if (placeholderDrawableId > 0) {
+            builder.setPlaceholderImage(getDrawable2(context,placeholderDrawableId), ScalingUtils.ScaleType.CENTER);
+        }
         RoundingParams roundingParams = new RoundingParams();
         // Radii are in pixels, in the order top-left, top-right, bottom-right, bottom-left.
         roundingParams.setCornersRadii(10, 10, 10, 10);
