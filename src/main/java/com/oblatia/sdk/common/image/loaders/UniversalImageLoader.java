@@ -51,7 +51,7 @@ public class UniversalImageLoader extends AbstractImageLoader {
             return;
         }
         String targetUrl = url;
-        if (!targetUrl.startsWith("http://")) {
+        if (!targetUrl.startsWith("http://") && !targetUrl.startsWith("https://")) {
             targetUrl = "file://" + targetUrl;
         }
         // Non-circle images are displayed by ImageLoader into the view. Circle images are fetched
@@ -165,7 +165,7 @@ public class UniversalImageLoader extends AbstractImageLoader {
             return;
         }
         String targetUrl = url;
-        if (!targetUrl.startsWith("http://")) {
+        if (!targetUrl.startsWith("http://") && !targetUrl.startsWith("https://")) {
             targetUrl = "file://" + targetUrl;
         }
         DisplayImageOptions options2 = buildOptions(context, placeholderDrawableId, failDrawableId, 0, 0);
@@ -229,7 +229,7 @@ public class UniversalImageLoader extends AbstractImageLoader {
         }
         try {
             String targetUrl = url;
-            if (!targetUrl.startsWith("http://")) {
+            if (!targetUrl.startsWith("http://") && !targetUrl.startsWith("https://")) {
                 targetUrl = "file://" + targetUrl;
             }
             // No placeholder or failure image, since no view shows this load.
