@@ -105,7 +105,7 @@ public class LogUtils {
     }
 
     public static void info(String tagSub, String msg, Object... args) {
-        log(android.util.Log.WARN, null, tagSub, msg, args);
+        log(android.util.Log.INFO, null, tagSub, msg, args);
     }
 
     public static void error(String tagSub, String msg, Throwable e,
