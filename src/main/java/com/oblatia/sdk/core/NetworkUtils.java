@@ -24,11 +24,13 @@ public class NetworkUtils {
                 if (ni == null) {
                     ret = false;
                 } else {
-                    // A connection is reported only when there is an active network and the mobile
-                    // data state is exactly CONNECTED or DISCONNECTED. Transitional states such as
-                    // CONNECTING give false.
+                    // An active Wi-Fi network is reported as connected. Otherwise a connection is
+                    // reported only when the mobile data state is exactly CONNECTED or DISCONNECTED.
+                    // Transitional states such as CONNECTING give false.
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    if (telephonyManager == null) {
+                    if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
+                        ret = true;
+                    } else if (telephonyManager == null) {
                         ret = false;
                     } else {
                         if (telephonyManager.getDataState() != TelephonyManager.DATA_CONNECTED
