@@ -190,6 +190,12 @@ public class BaiKeProductActivity extends LinganActivity implements
 
 
 	@Override
+	public void onRestart() {
+		super.onRestart();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
 	public void onStop() {
 		EventBus.getDefault().unregister(this);
 		super.onStop();
