@@ -235,6 +235,10 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
                 loadingView.setStatus(30300001);
             } else {
                 ToastUtils.showToast(mContext, R.string.network_broken);
+                if (!isRefresh) {
+                    page--;
+                }
+                listViewFooterController.hideFooter(vFootView);
             }
         } else {
             isLoadComplete = true;
