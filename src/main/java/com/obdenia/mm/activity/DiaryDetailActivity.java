@@ -295,10 +295,12 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
                 }
             }
 
-            datasReply.addAll(event.getReply());
+            if (event.getReply() != null) {
+                datasReply.addAll(event.getReply());
+            }
             adapterComment.notifyDataSetChanged();
             // 本页回复不足一页时显示加载完成
-            if (event.getReply().size() < 20) {
+            if (event.getReply() == null || event.getReply().size() < 20) {
                 if (ListViewUtils.isListTooTall(DiaryDetailActivity.this, pullLv.getRefreshableView())) {
                     listViewFooterController.setFooterState(vFootView,
                             ListViewFooterController.ListViewFooterState.COMPLETE, "");
