@@ -94,6 +94,7 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
     String commentContent;
     String grandId;
     ImageView ivPreClose;
+    CharSequence defaultCommentHint;
 
     /**
      * 启动日记详情页面
@@ -177,6 +178,7 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
 
 
         editComment = (EditText) findViewById(R.id.edit_diary_detail_comment);
+        defaultCommentHint = editComment.getHint();
         editComment.setOnClickListener(this);
         editComment.setOnFocusChangeListener(onFocusChangeListener);
         btnSend = (Button) findViewById(R.id.btn_diary_detail_send);
@@ -363,6 +365,10 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
             editComment.setText("");
             editComment.clearComposingText();
             KeyboardUtils.hideKeyboard(DiaryDetailActivity.this, editComment);
+            replyId = 0;
+            grandId = null;
+            replyToken = adapterComment.getLzToken();
+            editComment.setHint(defaultCommentHint);
         } else {
             ToastUtils.showToast(mContext, event.getMsg());
         }
