@@ -504,6 +504,7 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
                 int position = (Integer) v.getTag();
                 replyToken = datasReply.get(position).getToken();
                 replyId = datasReply.get(position).getId();
+                grandId = null;
                 nickname = datasReply.get(position).getNickname();
             }
             editComment.setHint(getString(R.string.replay) + nickname);
