@@ -527,6 +527,9 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.rel_diary_detail_edit_comment:
                 setPrePicShowOrGone(View.GONE);
+                if (dataPhotoSelect != null) {
+                    dataPhotoSelect.clear();
+                }
                 break;
             case R.id.loadingView:
                 if (loadingView == null)
@@ -538,6 +541,9 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
                 break;
             case R.id.iv_diary_edit_comment_img_close:
                 setPrePicShowOrGone(View.GONE);
+                if (dataPhotoSelect != null) {
+                    dataPhotoSelect.clear();
+                }
                 break;
             case R.id.tv_share_collect:
                 MobclickAgent.onEvent(this, "");
