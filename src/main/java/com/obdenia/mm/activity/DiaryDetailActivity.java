@@ -616,6 +616,9 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
                         }
                         btnSend.setClickable(false);
                         QiniuUploader.getInstance(mContext).uploadImages(uploadPicModels, onUploadImageListener);
+                    } else {
+                        loadDialog.dismiss();
+                        ToastUtils.showToast(mContext, R.string.upload_fail);
                     }
                 }
             }
@@ -666,6 +669,10 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
         @Override
         public void onFail(String response, String errmsg) {
             ToastUtils.showToast(mContext, R.string.upload_fail);
+            if (loadDialog != null) {
+                loadDialog.dismiss();
+            }
+            btnSend.setClickable(true);
         }
     };
 
