@@ -261,7 +261,9 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
                 }
             }
             if (event.getDiarybook() != null) {
-                replyToken = event.getDiarybook().getToken();
+                if (replyId == 0) {
+                    replyToken = event.getDiarybook().getToken();
+                }
                 vHeader.setVisibility(View.VISIBLE);
                 String url = ConfigMode.getAttribute("userheadpic");
                 setUserHeader(event.getDiarybook().getIcons(url));
