@@ -343,6 +343,10 @@ public class PersonalFrg extends LinganFragment implements View.OnClickListener 
                 listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(30300001);
             } else {
+                listViewFooterController.hideFooter(vFootView);
+                if (!isRefresh && page > 0) {
+                    page--;
+                }
                 ToastUtils.showToast(getActivity(), R.string.network_broken);
             }
         } else {
@@ -433,6 +437,10 @@ public class PersonalFrg extends LinganFragment implements View.OnClickListener 
                 listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(30300001);
             } else {
+                listViewFooterController.hideFooter(vFootView);
+                if (!isRefresh && pagePost > 0) {
+                    pagePost--;
+                }
                 ToastUtils.showToast(getActivity(), R.string.network_broken);
             }
         } else {
