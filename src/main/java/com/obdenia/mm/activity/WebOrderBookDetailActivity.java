@@ -52,6 +52,9 @@ public class WebOrderBookDetailActivity extends LinganActivity implements View.O
         // intent data must be read first, because findViewById uses webUrl, title and state.
         getIntentData();
         findViewById();
+        // events are received from creation until destroy, so a payment result posted while
+        // another screen covers this one still closes it.
+        EventBus.getDefault().register(this);
     }
 
     protected void getIntentData() {
@@ -101,16 +104,8 @@ public class WebOrderBookDetailActivity extends LinganActivity implements View.O
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // registered only between onStart and onStop, so results posted while the screen is
-        // stopped do not close it.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

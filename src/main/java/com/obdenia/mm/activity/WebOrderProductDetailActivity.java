@@ -54,6 +54,9 @@ public class WebOrderProductDetailActivity extends LinganActivity implements Vie
         getIntentData();
         // intent data must be read first, because findViewById uses webUrl, title and state.
         findViewById();
+        // events are received from creation until destroy, so a payment result posted while
+        // another screen covers this one still closes it.
+        EventBus.getDefault().register(this);
     }
 
     protected void getIntentData() {
@@ -106,22 +109,9 @@ public class WebOrderProductDetailActivity extends LinganActivity implements Vie
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // registered only between onStart and onStop, so results posted while the screen is
-        // stopped do not close it.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
