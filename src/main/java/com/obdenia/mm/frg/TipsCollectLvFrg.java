@@ -33,7 +33,8 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
     List<CollectItemMode> datas;        //数据源
     /**
      * Besides marking a refresh, this flag gates paging: a next page is requested only while it is
-     * true. Starting a page request clears it, and onRefresh or isVisibility(true) sets it again.
+     * true. Starting a page request clears it, and a page result, a failed page request, onRefresh
+     * or isVisibility(true) sets it again.
      */
     boolean isRefresh = true;//判断是否为刷新操作
     int page = 0;
@@ -137,12 +138,10 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
                 LogUtils.debug("---------onEventMainThread---------" + datas.size());
                 if (isRefresh) {
                     closeOnRefresh();
-                    // An empty refresh result keeps the rows already shown. Only a non-empty
-                    // result replaces them.
-                    if (items.size() == 0) {
-                    } else {
-                        datas.clear();
-                    }
+                    // A refresh result replaces the rows already shown, even when it is empty.
+                    datas.clear();
+                } else {
+                    isRefresh = true;
                 }
                 listViewFooterController.hideFooter(vFootView);
                 if (items.size() == 0) {
@@ -181,6 +180,11 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
             @Override
             public void run() {
                 closeOnRefresh();
+                if (!isRefresh) {
+                    page = page - 1;
+                    isRefresh = true;
+                    listViewFooterController.hideFooter(vFootView);
+                }
                 // Rows already shown stay, and the error status appears only when there is nothing
                 // to show.
                 if (datas.size() == 0) {
