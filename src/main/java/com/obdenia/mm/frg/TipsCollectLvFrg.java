@@ -132,6 +132,9 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
     public void setViewDatas(final List<CollectItemMode> items) {
         // Posted to the UI thread so the list and views are changed there whatever thread delivers
         // the result.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
