@@ -252,8 +252,9 @@ public class HelpFeedbackActivity extends LinganActivity implements View.OnClick
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Position 0 is the header row, so data rows are read at position - 1.
-        if(position==0){
+        // Position 0 is the header row and the footer row follows the last item, so data rows
+        // are read at position - 1.
+        if(position==0 || position > datas.size()){
             return;
         }
         WebActivity.startActivity(
