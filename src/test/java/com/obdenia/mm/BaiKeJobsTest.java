@@ -68,6 +68,10 @@ public class BaiKeJobsTest {
             assertTrue(seen.containsAll(Arrays.asList("双眼皮", "重睑成形", "埋线双眼皮", "全切双眼皮")));
             assertEquals("11", host.server.requests(APP, "/baike/getlist").get(0).get("id"));
             host.back(detail);
+            PullToRefreshListView types = catalog.findViewById(R.id.pullToRefreshListView);
+            pullDown(types);
+            assertFalse(host.server.requests(APP, "/baike/gettype").isEmpty());
+            assertFalse(types.isRefreshing()); // the answer reached the catalog after it came back
 
             host.server.stop();
             detail = tapText(host, catalog, "双眼皮");
