@@ -95,6 +95,8 @@ public class DoctorHospitalJobsTest {
             Activity doctors = host.tap(hospital, R.id.tv_hospital_detail_lookAll);
             assertTrue(doctors instanceof DoctorLvActivity);
             assertEquals(List.of("张明", "李华"), rows(doctors.getWindow().getDecorView()));
+            ListView doctorList = visibleList(doctors.getWindow().getDecorView());
+            doctorList.performItemClick(null, doctorList.getCount() - 1, 0); // the footer row opens nothing
             Activity doctor = itemOf(host, doctors, 0);
             assertTrue(doctor instanceof DoctorAuthDetailActivity);
             assertTrue(AppHost.describe(doctor).containsAll(List.of("张明", "京华整形医院", "主任医师")));
