@@ -62,8 +62,7 @@ public class ProductAdapter extends BaseAdapters<ProductMode> {
 		viewHolder.title.setText(datas.get(postion).getIntroduction());
 		viewHolder.intro.setText(datas.get(postion).getD_name() + "  " + datas.get(postion).getH_name());
 		viewHolder.newPrice.setText("￥" + datas.get(postion).getCurrent());
-		// setFlags replaces the paint's whole flag set, leaving only strike-through.
-		viewHolder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		viewHolder.oldPrice.getPaint().setFlags(viewHolder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		viewHolder.oldPrice.setText("￥" + datas.get(postion).getOriginal());
 		ImageLoaderManager.getInstance().displayRoundedImage(mContext, viewHolder.icon, ImageUrlBuilder.appendImageSuffix(url + datas.get(postion).getIcon()), imageLoadParams, null);
 
