@@ -228,7 +228,7 @@ public class ProjectDetailsActivity extends LinganActivity implements View.OnCli
 		tvProductTitle.setText(mode.getP_name());
 		tvNewPrice.setText("￥" + mode.getCurrent());
 		// The original price is drawn struck through next to the current price.
-		tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tvOldPrice.setText("￥" + mode.getOriginal());
 		tvDocName.setText(doctorMode.getD_name());
 		tvDocGoods.setText(doctorMode.getGood());

@@ -120,9 +120,8 @@ public class ProjectAdapter extends BaseAdapters<ProjectItemMode> {
 		viewHolder.intro.setText(datas.get(position).getIntroduction());
 		// Both prices get a ￥ prefix. For example, a current price of 99 shows as "￥99".
 		viewHolder.newPrice.setText("￥" + datas.get(position).getCurrent());
-		// setFlags replaces the paint's whole flag set with strike-through only. It runs on every
-		// bind, so reused rows keep the strike.
-		viewHolder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's flags on every bind, so reused rows keep the strike.
+		viewHolder.oldPrice.getPaint().setFlags(viewHolder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		viewHolder.oldPrice.setText("￥" + datas.get(position).getOriginal());
 		// The icon path is appended to the "servicepic" config value before formatUrl receives it.
 		com.oblatia.sdk.common.image.ImageLoaderManager.getInstance().displayImage(mContext, viewHolder.icon,
