@@ -178,7 +178,7 @@ public class DiaryBookModel extends BaseEvent {
      */
     private String[] getPicSizeWH(String wh) {
         if (!TextUtils.isEmpty(wh) && wh.contains("*")) {
-            return wh.split("\\*");
+            return wh.split("\\*", -1);
         }
         return new String[]{"", ""};
     }

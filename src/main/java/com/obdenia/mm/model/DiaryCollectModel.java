@@ -198,7 +198,7 @@ public class DiaryCollectModel extends BaseEvent {
 
     private String[] getPicSizeWH(String wh) {
         if (!TextUtils.isEmpty(wh) && wh.contains("*")) {
-            return wh.split("\\*");
+            return wh.split("\\*", -1);
         }
         return new String[]{"", ""};
     }

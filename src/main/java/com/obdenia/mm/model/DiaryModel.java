@@ -268,7 +268,7 @@ public class DiaryModel {
      */
     private String[] getPicSizeWH(String wh) {
         if (!TextUtils.isEmpty(wh) && wh.contains("*")) {
-            return wh.split("\\*");
+            return wh.split("\\*", -1);
         }
         return new String[]{"", ""};
     }
