@@ -138,6 +138,10 @@ public class MallFrg extends LinganFragment implements View.OnClickListener, Abs
 
     public void onEventMainThread(MallLvEvent event) {
         if (event.getState() == 3) {
+            listViewFooterController.hideFooter(vFootView);
+            if (!isRefresh) {
+                page--;
+            }
             if (datasProject.size() == 0) {
                 listViewFooterController.hideFooter(vFootView);
                 loadingView.setStatus(30300001);
