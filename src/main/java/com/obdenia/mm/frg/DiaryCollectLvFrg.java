@@ -144,12 +144,10 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
             @Override
             public void run() {
                 LogUtils.debug("---------onEventMainThread---------" + datas.size());
-                // A refresh that returns an empty page keeps the rows already shown.
+                // A refresh result replaces the rows already shown, even when it is empty.
                 if(isRefresh){
                     closeOnRefresh();
-                    if(t.size()!=0){
-                        datas.clear();
-                    }
+                    datas.clear();
 
                 }else {
                     isRefresh = true;

@@ -94,11 +94,8 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
             public void run() {
                 if (isRefresh) {
                     closeOnRefresh();
-                    // An empty refresh result keeps the rows already shown.
-                    if (items.size() == 0) {
-                    } else {
-                        datas.clear();
-                    }
+                    // A refresh result replaces the rows already shown, even when it is empty.
+                    datas.clear();
                 } else {
                     listViewFooterController.hideFooter(vFootView);
                 }
