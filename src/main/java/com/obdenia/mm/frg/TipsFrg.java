@@ -99,7 +99,11 @@ public class TipsFrg extends LinganFragment implements View.OnClickListener, IVi
 
     @Override
     public void setNotNetView() {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadingView.setStatus(30300001);

@@ -131,6 +131,9 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
 
     @Override
     public void setNotNetView() {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
