@@ -63,7 +63,7 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
     SmartSortingDialog dialogSmartSort;
     CheckBox btnFilterCity, btnFilterProject, btnFilterOrder, btnTabFilterCity, btnTabFilterProject, btnTabFilterOrder;
     LinearLayout llTab, llFilterTab, llTabCity, llTabProject, llTabOrder, llTopicCity, llTopicProject, llTopicOrder;
-    String sort = "", cityName;
+    String sort = "", cityName, lastLocatedCity;
     int cityId = 0, page = 0, productId = 0;
     View vTopicVertical1, vTopicVertical2, vTabVertical1, vTabVertical2, vLine, vTabLine;//左右中间两边的分割线
     View vHeaderPic, vHeaderTab;
@@ -138,6 +138,7 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
         //城市选择框和选择城市页显示初始地址
         btnFilterCity.setText(AppContext.appLocation.getCities());
         btnTabFilterCity.setText(AppContext.appLocation.getCities());
+        lastLocatedCity = AppContext.appLocation.getCities();
         // cityId must be set before the first loadSpecialTopic call below.
         cityId = AppContext.appLocation.getIds();
         //初始化城市选择框的数据
@@ -192,7 +193,8 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
     public void onResume() {
         super.onResume();
         //城市切换后，将新的地理位置用于筛选并刷新
-        if (!btnFilterCity.getText().equals(AppContext.appLocation.getCities())) {
+        if (!TextUtils.equals(lastLocatedCity, AppContext.appLocation.getCities())) {
+            lastLocatedCity = AppContext.appLocation.getCities();
             cityName = AppContext.appLocation.getCities();
             btnFilterCity.setText(AppContext.appLocation.getCities());
             btnTabFilterCity.setText(AppContext.appLocation.getCities());
