@@ -265,10 +265,11 @@ public class PostTopicsActivity extends LinganActivity implements android.view.V
 					bottomMenuDialog.show();
 				}
 			}
+			// Back is reported as handled, so leaving the screen always goes through finish()
+			// here or in the dialog.
+			return true;
 		}
-		// Every key is reported as handled, so leaving the screen always goes through finish()
-		// here or in the dialog.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void initDialog() {
