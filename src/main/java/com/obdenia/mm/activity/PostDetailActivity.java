@@ -259,7 +259,9 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
             if (topicDetailModel.getTopic() != null) {
                 // By default a comment is addressed to the topic author, until a reply button
                 // changes replyToken.
-                replyToken=topicDetailModel.getTopic().getToken();
+                if (replyId == 0) {
+                    replyToken=topicDetailModel.getTopic().getToken();
+                }
                 vHeader.setVisibility(View.VISIBLE);
                 // An isfavorite value of 1 marks the topic as collected. The share dialog uses
                 // this to show the collect state.
