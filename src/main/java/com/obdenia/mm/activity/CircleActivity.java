@@ -26,7 +26,7 @@ import com.oblatia.framework.ui.views.ListViewFooterController;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshBase;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
-import com.oblatia.sdk.core.b;
+import com.oblatia.sdk.core.KeyboardUtils;
 import com.oblatia.sdk.core.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.AppContext;
@@ -371,10 +371,10 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
                         // computed at load, and matrix is reset to defaultMatrix.
                         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams((int) imgWidth, (int) imgHeight);
                         mHeaderPicture.getImageView().setLayoutParams(linearParams);
-                        RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(b.a((Context) CircleActivity.this), (int) imgHeight);
+                        RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(KeyboardUtils.getScreenWidth(CircleActivity.this), (int) imgHeight);
                         mHeaderPicture.setLayoutParams(rel);
 
-                        FrameLayout.LayoutParams relTopParams = new FrameLayout.LayoutParams(b.a((Context) CircleActivity.this), mHeaderHeight);
+                        FrameLayout.LayoutParams relTopParams = new FrameLayout.LayoutParams(KeyboardUtils.getScreenWidth(CircleActivity.this), mHeaderHeight);
                         relHeader.setLayoutParams(relTopParams);
                         matrix.set(defaultMatrix);
                         break;
@@ -391,9 +391,9 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
                         if (dy > 0) {
                             LinearLayout.LayoutParams linearParamsDown = new LinearLayout.LayoutParams((int) imgWidth, (int) (imgHeight * scale * 0.65f));
                             mHeaderPicture.getImageView().setLayoutParams(linearParamsDown);
-                            RelativeLayout.LayoutParams relDown = new RelativeLayout.LayoutParams(b.a((Context) CircleActivity.this), (int) (imgHeight * scale * 0.65f));
+                            RelativeLayout.LayoutParams relDown = new RelativeLayout.LayoutParams(KeyboardUtils.getScreenWidth(CircleActivity.this), (int) (imgHeight * scale * 0.65f));
                             mHeaderPicture.setLayoutParams(relDown);
-                            FrameLayout.LayoutParams relTopParams1 = new FrameLayout.LayoutParams(b.a((Context) CircleActivity.this), (int) (mHeaderHeight * scale * 0.65f));
+                            FrameLayout.LayoutParams relTopParams1 = new FrameLayout.LayoutParams(KeyboardUtils.getScreenWidth(CircleActivity.this), (int) (mHeaderHeight * scale * 0.65f));
                             relHeader.setLayoutParams(relTopParams1);
                             matrix.postScale(scale, scale, (mHeaderPicture.getImageView().getMeasuredWidth()) / 2, 0);
                         }
@@ -450,10 +450,10 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
                     spanStrContentTitle = new SpannableString(eventNotifyObj.getType().getC_name());
                     spanStrContent = new SpannableString(eventNotifyObj.getType().getC_introduction());
                     mHeaderPicture.setResource(ImageUrlBuilder.appendImageSuffix(url + eventNotifyObj.getType().getBackgroud()));
-                    // The image matrix is scaled by the ratio of b.a(this) to the image view's
+                    // The image matrix is scaled by the ratio of KeyboardUtils.getScreenWidth(this) to the image view's
                     // measured width. That result is stored as defaultMatrix, and imgHeight and
                     // imgWidth become the base sizes that touch handling scales and restores.
-                    float imgScale = (float) b.a((Context) this) / mHeaderPicture.getImageView().getMeasuredWidth();
+                    float imgScale = (float) KeyboardUtils.getScreenWidth(this) / mHeaderPicture.getImageView().getMeasuredWidth();
                     matrix.setScale(imgScale, imgScale, 0, 0);
                     mHeaderPicture.getImageView().setImageMatrix(matrix);
                     defaultMatrix.set(mHeaderPicture.getImageView().getImageMatrix());

@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.oblatia.sdk.core.KeyboardUtils;
 
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.views.LinganActivity;
@@ -263,15 +264,15 @@ public class DiaryBookActivity extends LinganActivity implements android.view.Vi
 	 * 按图片数量设置图片网格的宽度和边距
 	 */
 	private void setGridParams(List<PhotoModel> list , GridViewEx gvPics){
-		// The width is a third of the value from com.oblatia.sdk.core.b.a per column. For 1080 that
+		// The width is a third of the value from KeyboardUtils.getScreenWidth per column. For 1080 that
 		// is 360 for one picture and 720 for two or four. It matches the column counts set in
 		// onEventMainThread.
 		if(list.size() == 1){
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(com.oblatia.sdk.core.b.a(mContext) / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(KeyboardUtils.getScreenWidth(mContext) / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10));
 			gvPics.setLayoutParams(params );
 		}else if(list.size() == 4 || list.size() == 2){
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(com.oblatia.sdk.core.b.a(mContext) / 3 * 2, LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(KeyboardUtils.getScreenWidth(mContext) / 3 * 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10));
 			gvPics.setLayoutParams(params);
 		}else{

@@ -16,7 +16,7 @@ import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.b;
+import com.oblatia.sdk.core.KeyboardUtils;
 import com.obdenia.mm.R;
 import com.obdenia.mm.adapter.ViewPagerAdapter;
 
@@ -110,10 +110,10 @@ public class LookImgActivity extends LinganActivity implements ViewPager.OnPageC
                     int imgHeight = (int)extension[1] ;
 
 
-                    // Keeps the image's aspect ratio against the value from b.a, multiplying
+                    // Keeps the image's aspect ratio against the value from getScreenWidth, multiplying
                     // before dividing to avoid integer truncation. For example, 1080 with an
                     // 800x600 image gives 1080*600/800 = 810.
-                    int h  = b.a((Context) LookImgActivity.this) *imgHeight/imgWidth;
+                    int h  = KeyboardUtils.getScreenWidth(LookImgActivity.this) *imgHeight/imgWidth;
                     LogUtils.debug(imageUrl+h);
                     for(int i=0;i<imgs.size();i++){
                         if(((String)imgs.get(i).getTag()).equals(imageUrl)){

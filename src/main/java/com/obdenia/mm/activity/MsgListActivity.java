@@ -305,7 +305,7 @@ public class MsgListActivity extends LinganActivity implements View.OnClickListe
     };
 
     @Override
-    public void onEventMainThread(com.oblatia.framework.ui.a.a event) {
+    public void onEventMainThread(com.oblatia.framework.ui.a.UnreadCountEvent event) {
         onRefresh();
     }
 

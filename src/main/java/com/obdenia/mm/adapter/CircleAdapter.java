@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.oblatia.sdk.core.KeyboardUtils;
 
 import com.oblatia.framework.biz.util.ImageSizeUtils;
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
@@ -205,7 +206,7 @@ public class CircleAdapter extends BaseAdapters<DiaryModel> {
 		} else {
 			if (_picList.size() == 4) {// 4个
 				// Division runs before multiplication, so a value of 1000 gives 333 * 2 = 666.
-				RelativeLayout.LayoutParams pa = new RelativeLayout.LayoutParams((com.oblatia.sdk.core.b.a(mContext) / 3 * 2), RelativeLayout.LayoutParams.WRAP_CONTENT);
+				RelativeLayout.LayoutParams pa = new RelativeLayout.LayoutParams((KeyboardUtils.getScreenWidth(mContext) / 3 * 2), RelativeLayout.LayoutParams.WRAP_CONTENT);
 				pa.addRule(RelativeLayout.BELOW, R.id.tv_community_item_content);
 				pa.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), 0);
 				gridView.setLayoutParams(pa);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.oblatia.sdk.core.KeyboardUtils;
 
 import com.oblatia.framework.biz.util.ImageSizeUtils;
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
@@ -192,7 +193,7 @@ public class CommunityAdapter extends BaseAdapters<HomeCommunityModel.CommunityR
         } else if (picList.size() == 4) {
             // Divides before multiplying, so the remainder is dropped first: 1080 gives 360, then
             // 720, and 1081 gives the same.
-            lp = new RelativeLayout.LayoutParams(com.oblatia.sdk.core.b.a(mContext) / 3 * 2, LinearLayout.LayoutParams.WRAP_CONTENT);
+            lp = new RelativeLayout.LayoutParams(KeyboardUtils.getScreenWidth(mContext) / 3 * 2, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.BELOW, R.id.tv_community_item_content);
             lp.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10),
                     mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10),

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.oblatia.sdk.core.KeyboardUtils;
 
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
 import com.obdenia.mm.R;
@@ -138,12 +139,12 @@ public class DiaryBookAdapter extends BaseAdapters<DiaryModel> {
     }
 
     /**
-     * Grid width: one picture takes a third of the value from com.oblatia.sdk.core.b.a (1080 gives
+     * Grid width: one picture takes a third of the value from KeyboardUtils.getScreenWidth (1080 gives
      * 360), two or four take two thirds (720), and other counts wrap content.
      */
     private void setGridParams(List<PhotoModel> picList, GridViewEx gridView) {
         if (picList.size() == 1) {
-            lp = new RelativeLayout.LayoutParams(com.oblatia.sdk.core.b.a(mContext) / 3,
+            lp = new RelativeLayout.LayoutParams(KeyboardUtils.getScreenWidth(mContext) / 3,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.BELOW, R.id.tv_diary_item_content);
             lp.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10),
@@ -151,7 +152,7 @@ public class DiaryBookAdapter extends BaseAdapters<DiaryModel> {
                     mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), 0);
             gridView.setLayoutParams(lp);
         } else if (picList.size() == 2 || picList.size() == 4) {
-            lp = new RelativeLayout.LayoutParams(com.oblatia.sdk.core.b.a(mContext) / 3 * 2, LinearLayout.LayoutParams.WRAP_CONTENT);
+            lp = new RelativeLayout.LayoutParams(KeyboardUtils.getScreenWidth(mContext) / 3 * 2, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.BELOW, R.id.tv_diary_item_content);
             lp.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10),
                     mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10),

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.oblatia.sdk.core.KeyboardUtils;
 
 import com.oblatia.framework.biz.util.ImageSizeUtils;
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
@@ -177,7 +178,7 @@ public class GridImgAdapter extends BaseAdapters<PhotoModel> {
     private int[] setImageParamsForSize(int i, LoaderImageView imageView) {
         ViewGroup.LayoutParams params;
         // Integer division truncates, so a value of 1000 with i of 3 gives 333 by 333.
-        int size = com.oblatia.sdk.core.b.a(mContext) / i;
+        int size = KeyboardUtils.getScreenWidth(mContext) / i;
         params = new RelativeLayout.LayoutParams(size, size);
         imageView.setLayoutParams(params);
         return new int[]{size, size};

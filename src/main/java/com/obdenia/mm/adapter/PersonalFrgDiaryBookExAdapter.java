@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.widgets.dialog.bottomdialog.BottomMenuDialog;
-import com.oblatia.framework.ui.widgets.dialog.bottomdialog.a;
+import com.oblatia.framework.ui.widgets.dialog.bottomdialog.BottomMenuModel;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.b;
+import com.oblatia.sdk.core.KeyboardUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.R;
 import com.obdenia.mm.controller.DiaryService;
@@ -62,13 +62,13 @@ public class PersonalFrgDiaryBookExAdapter extends BaseExpandableListAdapter {
     }
 
     private void initDialog() {
-        List<a> items = new ArrayList<a>();
-        a item = new a();
-        item.a = "\u5220\u9664";
+        List<BottomMenuModel> items = new ArrayList<BottomMenuModel>();
+        BottomMenuModel item = new BottomMenuModel();
+        item.title = "\u5220\u9664";
         items.add(item);
 
-        a item2 = new a();
-        item2.a = "\u4e0d\u5220\u9664";
+        BottomMenuModel item2 = new BottomMenuModel();
+        item2.title = "\u4e0d\u5220\u9664";
 
         items.add(item2);
         // The constructor's context must be an Activity. Any other Context makes this cast throw
@@ -206,12 +206,12 @@ public class PersonalFrgDiaryBookExAdapter extends BaseExpandableListAdapter {
 
     private void setGridParams(List<PhotoModel> list, GridViewEx itemDiaryBookBeforeGrid) {
         if (list.size() == 1) {
-            // One photo gets a third of b.a(mContext); 2 or 4 photos get two thirds, divided
+            // One photo gets a third of KeyboardUtils.getScreenWidth(mContext); 2 or 4 photos get two thirds, divided
             // before multiplying. For example, 1000 gives 333 and 666. Any other count wraps
             // content.
-            lp = new LinearLayout.LayoutParams(b.a(mContext) / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
+            lp = new LinearLayout.LayoutParams(KeyboardUtils.getScreenWidth(mContext) / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
         } else if (list.size() == 4 || list.size() == 2) {
-            lp = new LinearLayout.LayoutParams(b.a(mContext) / 3 * 2, LinearLayout.LayoutParams.WRAP_CONTENT);
+            lp = new LinearLayout.LayoutParams(KeyboardUtils.getScreenWidth(mContext) / 3 * 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         } else {
             lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

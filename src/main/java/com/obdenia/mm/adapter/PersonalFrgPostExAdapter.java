@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.oblatia.framework.biz.util.ImageSizeUtils;
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.widgets.dialog.bottomdialog.BottomMenuDialog;
-import com.oblatia.framework.ui.widgets.dialog.bottomdialog.a;
-import com.oblatia.sdk.core.b;
+import com.oblatia.framework.ui.widgets.dialog.bottomdialog.BottomMenuModel;
+import com.oblatia.sdk.core.KeyboardUtils;
 import com.obdenia.mm.R;
 import com.obdenia.mm.controller.DiaryService;
 import com.obdenia.mm.model.TopicModel;
@@ -61,13 +61,13 @@ public class PersonalFrgPostExAdapter extends BaseExpandableListAdapter {
     }
 
     private void initDialog() {
-        List<a> items = new ArrayList<a>();
-        a item = new a();
-        item.a = "\u5220\u9664";
+        List<BottomMenuModel> items = new ArrayList<BottomMenuModel>();
+        BottomMenuModel item = new BottomMenuModel();
+        item.title = "\u5220\u9664";
         items.add(item);
 
-        a item2 = new a();
-        item2.a = "\u4e0d\u5220\u9664";
+        BottomMenuModel item2 = new BottomMenuModel();
+        item2.title = "\u4e0d\u5220\u9664";
 
         items.add(item2);
         // The context must be an Activity; any other Context makes this cast throw
@@ -213,8 +213,8 @@ public class PersonalFrgPostExAdapter extends BaseExpandableListAdapter {
             lp.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10),
                     mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), 0);
         } else if (list.size() == 4 || list.size() == 2) {
-            // Two thirds of b.a(mContext), divided first: 1080 gives 720, and 1000 gives 666.
-            lp = new RelativeLayout.LayoutParams(b.a(mContext) / 3 * 2, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            // Two thirds of KeyboardUtils.getScreenWidth(mContext), divided first: 1080 gives 720, and 1000 gives 666.
+            lp = new RelativeLayout.LayoutParams(KeyboardUtils.getScreenWidth(mContext) / 3 * 2, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.BELOW, R.id.tv_community_item_content);
             lp.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10),
                     mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), 0);

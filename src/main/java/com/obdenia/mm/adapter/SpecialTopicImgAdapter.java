@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.oblatia.framework.biz.util.ImageSizeUtils;
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.b;
+import com.oblatia.sdk.core.KeyboardUtils;
 import com.obdenia.mm.R;
 import com.obdenia.mm.utils.ImageUrlBuilder;
 
@@ -27,7 +27,7 @@ public class SpecialTopicImgAdapter extends BaseAdapters<PhotoModel> {
 		super(context, data);
 		imageLoadParams.placeholderResId = R.drawable.ic_default_pic_small_txt;
 		imageLoadParams.backgroundResId = R.drawable.apk_default_all_img_bg;
-		screenWidth = b.a(mContext);
+		screenWidth = KeyboardUtils.getScreenWidth(mContext);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.oblatia.framework.biz.ui.photo.model.PhotoModel;
 import com.oblatia.sdk.common.image.ImageOptions;
-import com.oblatia.sdk.core.b;
+import com.oblatia.sdk.core.KeyboardUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.obdenia.mm.R;
 import com.obdenia.mm.activity.PostDetailActivity;
@@ -190,20 +190,20 @@ public class TopicsCollectAdapter extends BaseAdapters<DiaryModel> {
 
     /**
      * Grid width follows the same counts as the columns. The grid always sits below the content
-     * text, with dp_value_10 margins on the left, top and right. Example: if b.a(mContext) returns
+     * text, with dp_value_10 margins on the left, top and right. Example: if KeyboardUtils.getScreenWidth(mContext) returns
      * 1000, one picture gets 333 and two or four get 333 * 2 = 666, because the division happens
      * first. Other counts wrap their content.
      */
     private void setGridParams(List<PhotoModel> listData, GridViewEx gridView) {
         if (listData.size() == 1) {
-            lp = new RelativeLayout.LayoutParams(b.a(mContext) / 3, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            lp = new RelativeLayout.LayoutParams(KeyboardUtils.getScreenWidth(mContext) / 3, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.BELOW, R.id.tv_community_item_content);
             lp.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10),
                     mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10),
                     mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10), 0);
             gridView.setLayoutParams(lp);
         } else if (listData.size() == 2 || listData.size() == 4) {
-            lp = new RelativeLayout.LayoutParams(b.a(mContext) / 3 * 2, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            lp = new RelativeLayout.LayoutParams(KeyboardUtils.getScreenWidth(mContext) / 3 * 2, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.BELOW, R.id.tv_community_item_content);
             lp.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10),
                     mContext.getResources().getDimensionPixelSize(R.dimen.dp_value_10),

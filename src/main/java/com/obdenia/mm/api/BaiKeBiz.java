@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * 百科：分类、分类详情、项目详情（网络），分类表与详情缓存（本地）
  */
-public class BaiKeBiz extends com.oblatia.framework.biz.c.a {
+public class BaiKeBiz extends com.oblatia.framework.biz.c.BaseApi {
 
     JsonCacheDao dao = new JsonCacheDao();
     BaiKeDao baiKeDao = new BaiKeDao();
@@ -35,12 +35,12 @@ public class BaiKeBiz extends com.oblatia.framework.biz.c.a {
     /*
     * 获取百科分类
     * */
-    public com.oblatia.sdk.common.http.a<HttpResponse<List<BaiKeMode>>> fetchTypes() {
-        com.oblatia.sdk.common.http.a<HttpResponse<List<BaiKeMode>>> result = new com.oblatia.sdk.common.http.a<HttpResponse<List<BaiKeMode>>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<BaiKeMode>>> fetchTypes() {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<BaiKeMode>>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<BaiKeMode>>>();
         HttpHelper helper = new HttpHelper();
         try {
             result = a(helper, "http://app.service.example/baike/gettype", 0,
-                    new com.oblatia.sdk.common.http.b(new HashMap<String, String>()),
+                    new com.oblatia.sdk.common.http.RequestParams(new HashMap<String, String>()),
                     new HttpResponseParser<HttpResponse<List<BaiKeMode>>>() {
                         @Override
                         public HttpResponse<List<BaiKeMode>> parse(String response) throws ParseException {
@@ -61,14 +61,14 @@ public class BaiKeBiz extends com.oblatia.framework.biz.c.a {
     /*
     * 获取分类详情（分类信息及其下的项目）
     * */
-    public com.oblatia.sdk.common.http.a<HttpResponse<BaiKeDetailMode>> fetchDetail(String id) {
-        com.oblatia.sdk.common.http.a<HttpResponse<BaiKeDetailMode>> result = new com.oblatia.sdk.common.http.a<HttpResponse<BaiKeDetailMode>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeDetailMode>> fetchDetail(String id) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeDetailMode>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeDetailMode>>();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
         try {
             result = a(helper, "http://app.service.example/baike/getlist", 0,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser<HttpResponse<BaiKeDetailMode>>() {
                         @Override
                         public HttpResponse<BaiKeDetailMode> parse(String response) throws ParseException {
@@ -89,25 +89,25 @@ public class BaiKeBiz extends com.oblatia.framework.biz.c.a {
     /*
     * 通过项目id获取项目详情
     * */
-    public com.oblatia.sdk.common.http.a<HttpResponse<BaiKeProductContainer>> fetchBaiKe(String id) {
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeProductContainer>> fetchBaiKe(String id) {
         return fetchProduct("http://app.service.example/baike/get", "id", id);
     }
 
     /*
     * 通过分类id获取该分类的项目详情
     * */
-    public com.oblatia.sdk.common.http.a<HttpResponse<BaiKeProductContainer>> fetchProducts(String pid) {
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeProductContainer>> fetchProducts(String pid) {
         return fetchProduct("http://app.service.example/baike/getpid", "pid", pid);
     }
 
-    private com.oblatia.sdk.common.http.a<HttpResponse<BaiKeProductContainer>> fetchProduct(String url, String key, String value) {
-        com.oblatia.sdk.common.http.a<HttpResponse<BaiKeProductContainer>> result = new com.oblatia.sdk.common.http.a<HttpResponse<BaiKeProductContainer>>();
+    private com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeProductContainer>> fetchProduct(String url, String key, String value) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeProductContainer>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeProductContainer>>();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap<String, String>();
         params.put(key, value);
         try {
             result = a(helper, url, 0,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser<HttpResponse<BaiKeProductContainer>>() {
                         @Override
                         public HttpResponse<BaiKeProductContainer> parse(String response) throws ParseException {

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * 账号绑定。d 在 sign 为 1 时按各接口的数据解析，否则为 HttpResponse.ResponseMsg。
  */
-public class BindingBiz extends com.oblatia.framework.biz.c.a {
+public class BindingBiz extends com.oblatia.framework.biz.c.BaseApi {
 
     public BindingBiz(Context context) {
     }
@@ -27,12 +27,12 @@ public class BindingBiz extends com.oblatia.framework.biz.c.a {
      * 获取已绑定的账号
      * @return sign 为 1 时 d 为 BindingListMode
      */
-    public com.oblatia.sdk.common.http.a<HttpResponse<Object>> fetchBindingList() {
-        com.oblatia.sdk.common.http.a<HttpResponse<Object>> result = new com.oblatia.sdk.common.http.a<HttpResponse<Object>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<Object>> fetchBindingList() {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<Object>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<Object>>();
         HttpHelper httpHelper = new HttpHelper();
         try {
             result = a(httpHelper, "http://accounts.example/user/getbind", 0,
-                    new com.oblatia.sdk.common.http.b(new HashMap<String, String>()),
+                    new com.oblatia.sdk.common.http.RequestParams(new HashMap<String, String>()),
                     new BindingParser(BindingListMode.class));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -51,9 +51,9 @@ public class BindingBiz extends com.oblatia.framework.biz.c.a {
      * @param ltype 绑定类型：第三方登陆类型，手机为 "4"
      * @param js 第三方应用提供的js值（手机绑定时为空）
      */
-    public com.oblatia.sdk.common.http.a<HttpResponse<Object>> bindAccount(String openid, String validate,
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<Object>> bindAccount(String openid, String validate,
                                                                            String ltype, String js) {
-        com.oblatia.sdk.common.http.a<HttpResponse<Object>> result = new com.oblatia.sdk.common.http.a<HttpResponse<Object>>();
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<Object>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<Object>>();
         HttpHelper httpHelper = new HttpHelper();
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("openid", "" + openid);
@@ -62,7 +62,7 @@ public class BindingBiz extends com.oblatia.framework.biz.c.a {
         maps.put("js", "" + js);
         try {
             result = a(httpHelper, "http://accounts.example/user/bind", 1,
-                    new com.oblatia.sdk.common.http.b(maps),
+                    new com.oblatia.sdk.common.http.RequestParams(maps),
                     new BindingParser(HttpResponse.ResponseMsg.class));
         } catch (ParseException e) {
             e.printStackTrace();

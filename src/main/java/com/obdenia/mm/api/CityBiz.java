@@ -18,19 +18,19 @@ import java.util.List;
 /**
  * 城市：全部城市（网络），城市表（本地）
  */
-public class CityBiz extends com.oblatia.framework.biz.c.a {
+public class CityBiz extends com.oblatia.framework.biz.c.BaseApi {
 
     CityDao dao = new CityDao();
 
     /*
     * 获取全部城市
     * */
-    public com.oblatia.sdk.common.http.a<HttpResponse<List<CityMode>>> fetchCities() {
-        com.oblatia.sdk.common.http.a<HttpResponse<List<CityMode>>> result = new com.oblatia.sdk.common.http.a<HttpResponse<List<CityMode>>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CityMode>>> fetchCities() {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CityMode>>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CityMode>>>();
         HttpHelper helper = new HttpHelper();
         try {
             result = a(helper, "http://app.service.example/area/getall", 0,
-                    new com.oblatia.sdk.common.http.b(new HashMap<String, String>()),
+                    new com.oblatia.sdk.common.http.RequestParams(new HashMap<String, String>()),
                     new HttpResponseParser<HttpResponse<List<CityMode>>>() {
                         @Override
                         public HttpResponse<List<CityMode>> parse(String response) throws ParseException {

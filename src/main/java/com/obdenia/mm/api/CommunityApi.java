@@ -14,10 +14,10 @@ import com.obdenia.mm.model.HttpResponse;
 import java.io.IOException;
 import java.util.HashMap;
 
-public class CommunityApi extends com.oblatia.framework.biz.c.a {
+public class CommunityApi extends com.oblatia.framework.biz.c.BaseApi {
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<CommunityDetailContainer>> getCommunityDetail(int p, String id, int rows, String area, String label) {
-        com.oblatia.sdk.common.http.a<HttpResponse<CommunityDetailContainer>> httpResult = new com.oblatia.sdk.common.http.a<HttpResponse<CommunityDetailContainer>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommunityDetailContainer>> getCommunityDetail(int p, String id, int rows, String area, String label) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommunityDetailContainer>> httpResult = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommunityDetailContainer>>();
         HttpHelper httpHelper = new HttpHelper();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("p", p + "");
@@ -26,7 +26,7 @@ public class CommunityApi extends com.oblatia.framework.biz.c.a {
         map.put("area", area);
         map.put("label", label);
         try {
-            httpResult = a(httpHelper, "http://forum.service.example/index/getcommunity", 0, new com.oblatia.sdk.common.http.b(map),
+            httpResult = a(httpHelper, "http://forum.service.example/index/getcommunity", 0, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<CommunityDetailContainer>>() {
                         @Override
                         public HttpResponse<CommunityDetailContainer> parse(String response) throws ParseException {
@@ -46,15 +46,15 @@ public class CommunityApi extends com.oblatia.framework.biz.c.a {
         return httpResult;
     }
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<HomeCommunityModel>> getHomeCommunity(int p, int rows, String area) {
-        com.oblatia.sdk.common.http.a<HttpResponse<HomeCommunityModel>> httpResult = new com.oblatia.sdk.common.http.a<HttpResponse<HomeCommunityModel>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<HomeCommunityModel>> getHomeCommunity(int p, int rows, String area) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<HomeCommunityModel>> httpResult = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<HomeCommunityModel>>();
         HttpHelper httpHelper = new HttpHelper();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("p", p + "");
         map.put("rows", rows + "");
         map.put("area", area);
         try {
-            httpResult = a(httpHelper, "http://forum.service.example/index/get", 0, new com.oblatia.sdk.common.http.b(map),
+            httpResult = a(httpHelper, "http://forum.service.example/index/get", 0, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<HomeCommunityModel>>() {
                         @Override
                         public HttpResponse<HomeCommunityModel> parse(String response) throws ParseException {

@@ -15,12 +15,12 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-public class ConfigApi extends com.oblatia.framework.biz.c.a {
-    public com.oblatia.sdk.common.http.a<HttpResponse<List<ConfigMode>>> initialize() {
-        com.oblatia.sdk.common.http.a<HttpResponse<List<ConfigMode>>> httpResult = new com.oblatia.sdk.common.http.a<HttpResponse<List<ConfigMode>>>();
+public class ConfigApi extends com.oblatia.framework.biz.c.BaseApi {
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ConfigMode>>> initialize() {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ConfigMode>>> httpResult = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ConfigMode>>>();
         HttpHelper httpHelper = new HttpHelper();
         try {
-            httpResult = a(httpHelper, "http://app.service.example/config/initialize", 0, new com.oblatia.sdk.common.http.b(
+            httpResult = a(httpHelper, "http://app.service.example/config/initialize", 0, new com.oblatia.sdk.common.http.RequestParams(
                             new HashMap<String, String>()),
                     new HttpResponseParser<HttpResponse<List<ConfigMode>>>() {
                         @Override
@@ -42,14 +42,14 @@ public class ConfigApi extends com.oblatia.framework.biz.c.a {
     }
 
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<String>> updateConfig(String sex, String udid) {
-        com.oblatia.sdk.common.http.a<HttpResponse<String>> httpResult = new com.oblatia.sdk.common.http.a<HttpResponse<String>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<String>> updateConfig(String sex, String udid) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<String>> httpResult = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<String>>();
         HttpHelper httpHelper = new HttpHelper();
         HashMap<String, String> parames = new HashMap<String, String>();
         parames.put("isex", sex);
         parames.put("udid", udid);
         try {
-            httpResult = a(httpHelper, "http://app.service.example/config/setup", 1, new com.oblatia.sdk.common.http.b(
+            httpResult = a(httpHelper, "http://app.service.example/config/setup", 1, new com.oblatia.sdk.common.http.RequestParams(
                             parames),
                     new HttpResponseParser<HttpResponse<String>>() {
                         @Override

@@ -18,18 +18,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ContentApi extends com.oblatia.framework.biz.c.a {
+public class ContentApi extends com.oblatia.framework.biz.c.BaseApi {
 
-    com.oblatia.framework.biz.a.a requester = new com.oblatia.framework.biz.a.a();
+    com.oblatia.framework.biz.a.BizManager requester = new com.oblatia.framework.biz.a.BizManager();
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<List<CollectItemMode>>> listStickers(int p, int r) {
-        com.oblatia.sdk.common.http.a<HttpResponse<List<CollectItemMode>>> httpResult = new com.oblatia.sdk.common.http.a<HttpResponse<List<CollectItemMode>>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CollectItemMode>>> listStickers(int p, int r) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CollectItemMode>>> httpResult = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CollectItemMode>>>();
         HttpHelper httpHelper = new HttpHelper();
         Map<String, String> map = new HashMap<String, String>();
         map.put("p", p + "");
         map.put("r", r + "");
         try {
-            httpResult = a(httpHelper, "http://app.service.example/sticker/getlistuid", 0, new com.oblatia.sdk.common.http.b(map),
+            httpResult = a(httpHelper, "http://app.service.example/sticker/getlistuid", 0, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<List<CollectItemMode>>>() {
                         @Override
                         public HttpResponse<List<CollectItemMode>> parse(String response) throws ParseException {
@@ -49,13 +49,13 @@ public class ContentApi extends com.oblatia.framework.biz.c.a {
         return httpResult;
     }
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> deleteSticker(String id) {
-        com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> httpResult = new com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> deleteSticker(String id) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> httpResult = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>();
         HttpHelper httpHelper = new HttpHelper();
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id + "");
         try {
-            httpResult = a(httpHelper, "http://app.service.example/sticker/delstickeruid", 1, new com.oblatia.sdk.common.http.b(map),
+            httpResult = a(httpHelper, "http://app.service.example/sticker/delstickeruid", 1, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<HttpResponse.ResponseMsg>>() {
                         @Override
                         public HttpResponse<HttpResponse.ResponseMsg> parse(String response) throws ParseException {
@@ -79,14 +79,14 @@ public class ContentApi extends com.oblatia.framework.biz.c.a {
         return new TipsProtocol(true);
     }
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<List<ProjectItemMode>>> listProducts(int p, int r) {
-        com.oblatia.sdk.common.http.a<HttpResponse<List<ProjectItemMode>>> httpResult = new com.oblatia.sdk.common.http.a<HttpResponse<List<ProjectItemMode>>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProjectItemMode>>> listProducts(int p, int r) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProjectItemMode>>> httpResult = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProjectItemMode>>>();
         HttpHelper httpHelper = new HttpHelper();
         Map<String, String> map = new HashMap<String, String>();
         map.put("r", r + "");
         map.put("p", p + "");
         try {
-            httpResult = a(httpHelper, "http://app.service.example/product/getlistuid", 0, new com.oblatia.sdk.common.http.b(map),
+            httpResult = a(httpHelper, "http://app.service.example/product/getlistuid", 0, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<List<ProjectItemMode>>>() {
                         @Override
                         public HttpResponse<List<ProjectItemMode>> parse(String response) throws ParseException {
@@ -106,13 +106,13 @@ public class ContentApi extends com.oblatia.framework.biz.c.a {
         return httpResult;
     }
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> deleteProduct(String id) {
-        com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> httpResult = new com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> deleteProduct(String id) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> httpResult = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>();
         HttpHelper httpHelper = new HttpHelper();
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id + "");
         try {
-            httpResult = a(httpHelper, "http://app.service.example/product/delproductuid2", 1, new com.oblatia.sdk.common.http.b(map),
+            httpResult = a(httpHelper, "http://app.service.example/product/delproductuid2", 1, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<HttpResponse.ResponseMsg>>() {
                         @Override
                         public HttpResponse<HttpResponse.ResponseMsg> parse(String response) throws ParseException {
@@ -131,14 +131,14 @@ public class ContentApi extends com.oblatia.framework.biz.c.a {
         return httpResult;
     }
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<List<DiaryModel>>> listTopics(int p, int r) {
-        com.oblatia.sdk.common.http.a<HttpResponse<List<DiaryModel>>> httpResult = new com.oblatia.sdk.common.http.a<HttpResponse<List<DiaryModel>>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DiaryModel>>> listTopics(int p, int r) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DiaryModel>>> httpResult = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DiaryModel>>>();
         HttpHelper httpHelper = new HttpHelper();
         Map<String, String> map = new HashMap<String, String>();
         map.put("r", r + "");
         map.put("p", p + "");
         try {
-            httpResult = a(httpHelper, "http://forum.service.example/topic/getftuid", 0, new com.oblatia.sdk.common.http.b(map),
+            httpResult = a(httpHelper, "http://forum.service.example/topic/getftuid", 0, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<List<DiaryModel>>>() {
                         @Override
                         public HttpResponse<List<DiaryModel>> parse(String response) throws ParseException {
@@ -158,14 +158,14 @@ public class ContentApi extends com.oblatia.framework.biz.c.a {
         return httpResult;
     }
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> deleteTopic(String id) {
-        com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> httpResult = new com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> deleteTopic(String id) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> httpResult = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>();
         HttpHelper httpHelper = new HttpHelper();
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id + "");
         try {
             httpResult = a(httpHelper, "http://forum.service.example/topic/delft", 1,
-                    new com.oblatia.sdk.common.http.b(map),
+                    new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<HttpResponse.ResponseMsg>>() {
                         @Override
                         public HttpResponse<HttpResponse.ResponseMsg> parse(String response) throws ParseException {
@@ -186,15 +186,15 @@ public class ContentApi extends com.oblatia.framework.biz.c.a {
     }
 
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<List<DiaryCollectModel>>> listDiaries(int p, int r) {
-        com.oblatia.sdk.common.http.a<HttpResponse<List<DiaryCollectModel>>> httpResult = new com.oblatia.sdk.common.http.a<HttpResponse<List<DiaryCollectModel>>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DiaryCollectModel>>> listDiaries(int p, int r) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DiaryCollectModel>>> httpResult = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DiaryCollectModel>>>();
         HttpHelper httpHelper = new HttpHelper();
         Map<String, String> map = new HashMap<String, String>();
         map.put("r", r + "");
         map.put("p", p + "");
         try {
             httpResult = a(httpHelper, "http://forum.service.example/diary/getftuid", 0,
-                    new com.oblatia.sdk.common.http.b(map),
+                    new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<List<DiaryCollectModel>>>() {
                         @Override
                         public HttpResponse<List<DiaryCollectModel>> parse(String response) throws ParseException {
@@ -214,13 +214,13 @@ public class ContentApi extends com.oblatia.framework.biz.c.a {
         return httpResult;
     }
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> deleteDiary(String id) {
-        com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> httpResult = new com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> deleteDiary(String id) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> httpResult = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>();
         HttpHelper httpHelper = new HttpHelper();
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id + "");
         try {
-            httpResult = a(httpHelper, "http://forum.service.example/diary/delft", 1, new com.oblatia.sdk.common.http.b(map),
+            httpResult = a(httpHelper, "http://forum.service.example/diary/delft", 1, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<HttpResponse.ResponseMsg>>() {
                         @Override
                         public HttpResponse<HttpResponse.ResponseMsg> parse(String response) throws ParseException {

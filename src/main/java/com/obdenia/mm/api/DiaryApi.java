@@ -23,12 +23,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DiaryApi extends com.oblatia.framework.biz.c.a {
+public class DiaryApi extends com.oblatia.framework.biz.c.BaseApi {
 
     // 日记详情
-    public com.oblatia.sdk.common.http.a<HttpResponse<DiaryDetailModel>> getDiaryDetail(String id,
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<DiaryDetailModel>> getDiaryDetail(String id,
                                                                                        int page, int rows) {
-        com.oblatia.sdk.common.http.a result = new com.oblatia.sdk.common.http.a();
+        com.oblatia.sdk.common.http.HttpResult result = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap();
         params.put("id", id);
@@ -36,7 +36,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
         params.put("rows", "" + rows);
         try {
             result = a(helper, "http://community.service.example/diary/get", 0,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
                         public HttpResponse<DiaryDetailModel> parse(String data) throws ParseException {
@@ -62,11 +62,11 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
     }
 
     // 添加日记本
-    public com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> addDiaryBook(String pic,
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> addDiaryBook(String pic,
                                                                                 String picsize, String operative_date, String project,
                                                                                 String h_name,
                                                                                 String d_name, String cost, String c_id, String c_type) {
-        com.oblatia.sdk.common.http.a result = new com.oblatia.sdk.common.http.a();
+        com.oblatia.sdk.common.http.HttpResult result = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap<String, String>();
         params.put("pic", pic);
@@ -92,7 +92,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
 
         try {
             result = a(helper, "http://community.service.example/diary/addiarybook", 1,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
                         public HttpResponse<CommonMode> parse(String data) throws ParseException {
@@ -118,11 +118,11 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
     }
 
     // 写日记
-    public com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> addDiary(String pic,
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> addDiary(String pic,
                                                                             String picsize, String d_id, String content, String c_id,
                                                                             String createtime
     ) {
-        com.oblatia.sdk.common.http.a result = new com.oblatia.sdk.common.http.a();
+        com.oblatia.sdk.common.http.HttpResult result = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap<String, String>();
         params.put("pic", pic);
@@ -135,7 +135,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
         params.put("createtime", createtime);
         try {
             result = a(helper, "http://community.service.example/diary/addiary", 1,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
                         public HttpResponse<CommonMode> parse(String data) throws ParseException {
@@ -161,12 +161,12 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
     }
 
     // 发送评论
-    public com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> addReply(String pic,
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> addReply(String pic,
                                                                             String picsize, String father, String grand
             , String r_token, String content
             , String c_id, String c_type
     ) {
-        com.oblatia.sdk.common.http.a result = new com.oblatia.sdk.common.http.a();
+        com.oblatia.sdk.common.http.HttpResult result = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap<String, String>();
         params.put("content", content);
@@ -194,7 +194,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
 
         try {
             result = a(helper, "http://community.service.example/reply/addreply", 1,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
                         public HttpResponse<CommonMode> parse(String data) throws ParseException {
@@ -230,13 +230,13 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
     }
 
     // 个人日记本
-    public com.oblatia.sdk.common.http.a<HttpResponse<PersonalDiaryBookEvent>> getPersonalDiaryBooks() {
-        com.oblatia.sdk.common.http.a result = new com.oblatia.sdk.common.http.a();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<PersonalDiaryBookEvent>> getPersonalDiaryBooks() {
+        com.oblatia.sdk.common.http.HttpResult result = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap();
         try {
             result = a(helper, "http://community.service.example/diary/getaddiarybook", 0,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
                         public HttpResponse<PersonalDiaryBookEvent> parse(String data) throws ParseException {
@@ -276,8 +276,8 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
     }
 
     // 日记本详情
-    public com.oblatia.sdk.common.http.a<HttpResponse<DiaryBookDetailModel>> getDiaryBookDetail(String did, int page, int rows) {
-        com.oblatia.sdk.common.http.a result = new com.oblatia.sdk.common.http.a();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<DiaryBookDetailModel>> getDiaryBookDetail(String did, int page, int rows) {
+        com.oblatia.sdk.common.http.HttpResult result = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap();
         params.put("did", did);
@@ -285,7 +285,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
         params.put("rows", "" + rows);
         try {
             result = a(helper, "http://community.service.example/diary/getlist", 0,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
                         public HttpResponse<DiaryBookDetailModel> parse(String data) throws ParseException {
@@ -311,15 +311,15 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
     }
 
     // 删除日记、日记本
-    public com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> deleteItem(String id,String type) {
-        com.oblatia.sdk.common.http.a result = new com.oblatia.sdk.common.http.a();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> deleteItem(String id,String type) {
+        com.oblatia.sdk.common.http.HttpResult result = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
         params.put("type", type);
         try {
             result = a(helper, "http://community.service.example/index/del", 1,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
                         public HttpResponse<CommonMode> parse(String data) throws ParseException {
@@ -345,14 +345,14 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
     }
 
     // 加入我的最爱
-    public com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> addFavorite(String id) {
-        com.oblatia.sdk.common.http.a result = new com.oblatia.sdk.common.http.a();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> addFavorite(String id) {
+        com.oblatia.sdk.common.http.HttpResult result = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
         try {
             result = a(helper, "http://community.service.example/diary/addft", 1,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
                         public HttpResponse<CommonMode> parse(String data) throws ParseException {
@@ -378,9 +378,9 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
     }
 
     // 获取评论接口
-    public com.oblatia.sdk.common.http.a<HttpResponse<ReplyDetailModel>> getReplies(String id,
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<ReplyDetailModel>> getReplies(String id,
                                                                                     int page, int rows) {
-        com.oblatia.sdk.common.http.a result = new com.oblatia.sdk.common.http.a();
+        com.oblatia.sdk.common.http.HttpResult result = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap();
         params.put("id", id);
@@ -388,7 +388,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.a {
         params.put("rows", "" + rows);
         try {
             result = a(helper, "http://community.service.example/reply/getreply", 0,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
                         public HttpResponse<ReplyDetailModel> parse(String data) throws ParseException {

@@ -21,21 +21,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DoctorApi extends com.oblatia.framework.biz.c.a {
+public class DoctorApi extends com.oblatia.framework.biz.c.BaseApi {
 
     JsonCacheDao dao = new JsonCacheDao();
 
     /*
     * 通过项目id获取医生列表
     * */
-    public com.oblatia.sdk.common.http.a<HttpResponse<List<DoctorMode>>> getDoctorList(String pid) {
-        com.oblatia.sdk.common.http.a result = new com.oblatia.sdk.common.http.a();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DoctorMode>>> getDoctorList(String pid) {
+        com.oblatia.sdk.common.http.HttpResult result = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", pid);
         try {
             result = a(helper, "http://home.service.example/doctor/getlist", 0,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
                         public HttpResponse<List<DoctorMode>> parse(String data) throws ParseException {
@@ -64,15 +64,15 @@ public class DoctorApi extends com.oblatia.framework.biz.c.a {
     /*
     * 获取医生信息
     * */
-    public com.oblatia.sdk.common.http.a<HttpResponse<DoctorMode>> getDoctor(String did) {
-        com.oblatia.sdk.common.http.a result = new com.oblatia.sdk.common.http.a();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<DoctorMode>> getDoctor(String did) {
+        com.oblatia.sdk.common.http.HttpResult result = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", did);
 
         try {
             result = a(helper, "http://home.service.example/doctor/get", 0,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
                         public HttpResponse<DoctorMode> parse(String data) throws ParseException {
@@ -101,10 +101,10 @@ public class DoctorApi extends com.oblatia.framework.biz.c.a {
     /*
    * 搜索医生
    * */
-    public com.oblatia.sdk.common.http.a<HttpResponse<DoctorFilterModel>> searchDoctors(
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<DoctorFilterModel>> searchDoctors(
             int cid,
             String posit, int f, int p, int row) {
-        com.oblatia.sdk.common.http.a result = new com.oblatia.sdk.common.http.a();
+        com.oblatia.sdk.common.http.HttpResult result = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap<String, String>();
         if (f != 0) {
@@ -117,7 +117,7 @@ public class DoctorApi extends com.oblatia.framework.biz.c.a {
 
         try {
             result = a(helper, "http://home.service.example/doctor/getarepositionalist", 0,
-                    new com.oblatia.sdk.common.http.b(params),
+                    new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
                         public HttpResponse<DoctorFilterModel> parse(String data) throws ParseException {

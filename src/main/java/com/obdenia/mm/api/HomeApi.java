@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HomeApi extends com.oblatia.framework.biz.c.a {
+public class HomeApi extends com.oblatia.framework.biz.c.BaseApi {
 
     JsonCacheDao dao = new JsonCacheDao();
 
@@ -48,17 +48,17 @@ public class HomeApi extends com.oblatia.framework.biz.c.a {
     /*
    * 获取homecontainer
    * */
-    public com.oblatia.sdk.common.http.a<HttpResponse<HomeContainerMode>> getHomeContainer(int
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<HomeContainerMode>> getHomeContainer(int
                                                                                             rows, String
                                                                                                   area,
                                                                                           int p) {
         HttpHelper helper = new HttpHelper();
-        com.oblatia.sdk.common.http.a result = new com.oblatia.sdk.common.http.a();
+        com.oblatia.sdk.common.http.HttpResult result = new com.oblatia.sdk.common.http.HttpResult();
         Map<String, String> params = new HashMap<String, String>();
         params.put("rows", "" + rows);
         params.put("area", area);
         params.put("p", "" + p);
-        com.oblatia.sdk.common.http.b requestParams = new com.oblatia.sdk.common.http.b(params);
+        com.oblatia.sdk.common.http.RequestParams requestParams = new com.oblatia.sdk.common.http.RequestParams(params);
         try {
             result = a(helper, "http://home.service.example/index/get", 0, requestParams, new HttpResponseParser() {
                         @Override

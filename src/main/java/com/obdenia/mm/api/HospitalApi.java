@@ -24,21 +24,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HospitalApi extends com.oblatia.framework.biz.c.a{
+public class HospitalApi extends com.oblatia.framework.biz.c.BaseApi{
 
 	JsonCacheDao cache = new JsonCacheDao();
 	/**
 	 * 获取诊所详情
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<HospitalContainerMode>> getHospital(String id){
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<HospitalContainerMode>> getHospital(String id){
 
-		com.oblatia.sdk.common.http.a<HttpResponse<HospitalContainerMode>> result = new com.oblatia.sdk.common.http.a<HttpResponse<HospitalContainerMode>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<HospitalContainerMode>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<HospitalContainerMode>>();
 		HttpHelper httpHelper = new HttpHelper();
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("id", "" + id);
 		try {
 			result = a(httpHelper, "http://home.clinic.example/hospital/get", 0,
-					new com.oblatia.sdk.common.http.b(maps), new HttpResponseParser() {
+					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseHospital(response);
 						}
@@ -67,9 +67,9 @@ public class HospitalApi extends com.oblatia.framework.biz.c.a{
 	 * @param p 页数
 	 * @param r 每页条目
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<HospitalFilterModel>> getHospitalFilterList(int cid,String apt,int f,int p,int r){
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<HospitalFilterModel>> getHospitalFilterList(int cid,String apt,int f,int p,int r){
 		
-		com.oblatia.sdk.common.http.a<HttpResponse<HospitalFilterModel>> result = new com.oblatia.sdk.common.http.a<HttpResponse<HospitalFilterModel>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<HospitalFilterModel>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<HospitalFilterModel>>();
 		HttpHelper httpHelper = new HttpHelper();
 		Map<String, String> maps = new HashMap<String, String>();
 		if(f != 0 ){
@@ -81,7 +81,7 @@ public class HospitalApi extends com.oblatia.framework.biz.c.a{
 		maps.put("p", ""+p);
 		try {
 			result = a(httpHelper, "http://home.clinic.example/hospital/getareaptitudelist", 0,
-					new com.oblatia.sdk.common.http.b(maps), new HttpResponseParser() {
+					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseFilterList(response);
 						}

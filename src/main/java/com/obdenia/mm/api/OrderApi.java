@@ -17,15 +17,15 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class OrderApi extends com.oblatia.framework.biz.c.a{
+public class OrderApi extends com.oblatia.framework.biz.c.BaseApi{
 
 	/**
 	 * 预定生成订单
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<BookOrderResult>> payOrder(String icon,String hName,String hid,String dName, String did,
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<BookOrderResult>> payOrder(String icon,String hName,String hid,String dName, String did,
 			String pname, String pid ,String tid ){
 
-		com.oblatia.sdk.common.http.a<HttpResponse<BookOrderResult>> result = new com.oblatia.sdk.common.http.a<HttpResponse<BookOrderResult>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<BookOrderResult>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<BookOrderResult>>();
 		HttpHelper httpHelper = new HttpHelper();
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("icon", "" + icon);
@@ -38,7 +38,7 @@ public class OrderApi extends com.oblatia.framework.biz.c.a{
 		maps.put("tid", "" + tid);
 		try {
 			result = a(httpHelper, "http://order.clinic.example/orderpay/payfor", 1,
-					new com.oblatia.sdk.common.http.b(maps), new HttpResponseParser() {
+					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseBookOrder(response);
 						}
@@ -74,15 +74,15 @@ public class OrderApi extends com.oblatia.framework.biz.c.a{
 
 	}
 
-	public com.oblatia.sdk.common.http.a<HttpResponse<PayInfo>> getPayInfo(String orderId){
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<PayInfo>> getPayInfo(String orderId){
 
-		com.oblatia.sdk.common.http.a<HttpResponse<PayInfo>> result = new com.oblatia.sdk.common.http.a<HttpResponse<PayInfo>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<PayInfo>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<PayInfo>>();
 		HttpHelper httpHelper = new HttpHelper();
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("oid", orderId);
 		try {
 			result = a(httpHelper, "http://order.clinic.example/orderpay/get", 0,
-					new com.oblatia.sdk.common.http.b(maps), new HttpResponseParser() {
+					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parsePayInfo(response);
 						}
@@ -127,16 +127,16 @@ public class OrderApi extends com.oblatia.framework.biz.c.a{
 	/**
 	 * 更改订单状态
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> cancelOrder(String orderId,int state){
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> cancelOrder(String orderId,int state){
 
-		com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> result = new com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>();
 		HttpHelper httpHelper = new HttpHelper();
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("oid", orderId);
 		maps.put("state",""+state);
 		try {
 			result = a(httpHelper, "http://order.clinic.example/order/cancel", 1,
-					new com.oblatia.sdk.common.http.b(maps), new HttpResponseParser() {
+					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseCancel(response);
 						}

@@ -13,23 +13,23 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class OrderTelBiz extends com.oblatia.framework.biz.c.a {
+public class OrderTelBiz extends com.oblatia.framework.biz.c.BaseApi {
 
 	/**
 	 * 修改订单的联系电话
 	 * @param tel 新的手机号
 	 * @param orderId 订单id
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> submitOrderTel(String tel, String orderId) {
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> submitOrderTel(String tel, String orderId) {
 
-		com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> result = new com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>();
 		HttpHelper httpHelper = new HttpHelper();
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("tel", "" + tel);
 		maps.put("oid", "" + orderId);
 		try {
 			result = a(httpHelper, "http://order.clinic.example/order/changetel", 1,
-					new com.oblatia.sdk.common.http.b(maps), new HttpResponseParser<HttpResponse<HttpResponse.ResponseMsg>>() {
+					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser<HttpResponse<HttpResponse.ResponseMsg>>() {
 						@Override
 						public HttpResponse<HttpResponse.ResponseMsg> parse(String response) throws ParseException {
 							return JSON.parseObject(response, new TypeReference<HttpResponse<HttpResponse.ResponseMsg>>() {});

@@ -22,16 +22,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ProductApi extends com.oblatia.framework.biz.c.a{
+public class ProductApi extends com.oblatia.framework.biz.c.BaseApi{
 
 	JsonCacheDao cache = new JsonCacheDao();
 
 	/**
 	 * 获取项目列表（包含项目分类）
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<List<ProductMode>>> getProductList(String sort,int cid,int f, int pid, int p, int r){
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>> getProductList(String sort,int cid,int f, int pid, int p, int r){
 
-		com.oblatia.sdk.common.http.a<HttpResponse<List<ProductMode>>> result = new com.oblatia.sdk.common.http.a<HttpResponse<List<ProductMode>>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>>();
 		HttpHelper httpHelper = new HttpHelper();
 		Map<String, String> maps = new HashMap<String, String>();
 		if(!sort.equals("")){
@@ -46,7 +46,7 @@ public class ProductApi extends com.oblatia.framework.biz.c.a{
 		maps.put("r",""+r);
 		try {
 			result = a(httpHelper, "http://home.clinic.example/product/getlist", 0,
-					new com.oblatia.sdk.common.http.b(maps), new HttpResponseParser() {
+					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseProductList(response);
 						}
@@ -81,9 +81,9 @@ public class ProductApi extends com.oblatia.framework.biz.c.a{
 	/**
 	 * 获取医院所有优惠项目
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<List<ProductMode>>> getHdProductList(String hdid,int p, int r){
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>> getHdProductList(String hdid,int p, int r){
 
-		com.oblatia.sdk.common.http.a<HttpResponse<List<ProductMode>>> result = new com.oblatia.sdk.common.http.a<HttpResponse<List<ProductMode>>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>>();
 		HttpHelper httpHelper = new HttpHelper();
 		Map<String, String> maps = new HashMap<String, String>();
 
@@ -93,7 +93,7 @@ public class ProductApi extends com.oblatia.framework.biz.c.a{
 		maps.put("type","1");
 		try {
 			result = a(httpHelper, "http://home.clinic.example/product/getlisthd", 0,
-					new com.oblatia.sdk.common.http.b(maps), new HttpResponseParser() {
+					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseHdList(response);
 						}
@@ -129,15 +129,15 @@ public class ProductApi extends com.oblatia.framework.biz.c.a{
 	/**
 	 * 获取项目属性
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<ProductDetailModel>> getProduct(String id){
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<ProductDetailModel>> getProduct(String id){
 
-		com.oblatia.sdk.common.http.a<HttpResponse<ProductDetailModel>> result = new com.oblatia.sdk.common.http.a<HttpResponse<ProductDetailModel>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<ProductDetailModel>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<ProductDetailModel>>();
 		HttpHelper httpHelper = new HttpHelper();
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("id", id);
 		try {
 			result = a(httpHelper, "http://home.clinic.example/product/get", 0,
-					new com.oblatia.sdk.common.http.b(maps), new HttpResponseParser() {
+					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseProduct(response);
 						}
@@ -161,15 +161,15 @@ public class ProductApi extends com.oblatia.framework.biz.c.a{
 	/**
 	 * 收藏项目
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> addProduct(String id){
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> addProduct(String id){
 
-		com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> result = new com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>();
 		HttpHelper httpHelper = new HttpHelper();
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("id", id);
 		try {
 			result = a(httpHelper, "http://home.clinic.example/product/add", 1,
-					new com.oblatia.sdk.common.http.b(maps), new HttpResponseParser() {
+					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseAdd(response);
 						}
@@ -223,9 +223,9 @@ public class ProductApi extends com.oblatia.framework.biz.c.a{
 	/**
 	 * 获取专题列表
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<SpecialTopicEvent>> getSpecialTopics(String sort, int isDiscount , String categoryId, int serviceId, int p, int r){
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<SpecialTopicEvent>> getSpecialTopics(String sort, int isDiscount , String categoryId, int serviceId, int p, int r){
 
-		com.oblatia.sdk.common.http.a<HttpResponse<SpecialTopicEvent>> result = new com.oblatia.sdk.common.http.a<HttpResponse<SpecialTopicEvent>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<SpecialTopicEvent>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<SpecialTopicEvent>>();
 		HttpHelper httpHelper = new HttpHelper();
 		Map<String, String> maps = new HashMap<String, String>();
 		if(!sort.equals("")){
@@ -238,7 +238,7 @@ public class ProductApi extends com.oblatia.framework.biz.c.a{
 		maps.put("r",""+r);
 		try {
 			result = a(httpHelper, "http://home.clinic.example/special/getspecial", 0,
-					new com.oblatia.sdk.common.http.b(maps), new HttpResponseParser() {
+					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseSpecial(response);
 						}

@@ -7,7 +7,7 @@ import com.oblatia.sdk.common.exception.ParseException;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResponseParser;
-import com.oblatia.sdk.common.http.b;
+import com.oblatia.sdk.common.http.RequestParams;
 import com.oblatia.sdk.core.JsonUtils;
 import com.obdenia.mm.cache.PushMsgDao;
 import com.obdenia.mm.model.HttpResponse;
@@ -20,7 +20,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PushApi extends com.oblatia.framework.biz.c.a {
+public class PushApi extends com.oblatia.framework.biz.c.BaseApi {
     PushMsgDao pushStore;
 
     public PushApi() {
@@ -30,13 +30,13 @@ public class PushApi extends com.oblatia.framework.biz.c.a {
     /**
      * 获取推送消息list
      */
-    public com.oblatia.sdk.common.http.a<HttpResponse<List<PushMsg>>> getPushMessages(String udid) {
-        com.oblatia.sdk.common.http.a<HttpResponse<List<PushMsg>>> sar = new com.oblatia.sdk.common.http.a<HttpResponse<List<PushMsg>>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<PushMsg>>> getPushMessages(String udid) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<PushMsg>>> sar = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<PushMsg>>>();
         HttpHelper httpHelper = new HttpHelper();
         String url = "http://portal.example/push/getall";
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("udid", udid);
-        b par = new b(param);
+        RequestParams par = new RequestParams(param);
         try {
             sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
                 @Override
@@ -63,13 +63,13 @@ public class PushApi extends com.oblatia.framework.biz.c.a {
     /**
      * 获取推送消息数量
      */
-    public com.oblatia.sdk.common.http.a<HttpResponse<PushMsg>> getPushCount(String udid) {
-        com.oblatia.sdk.common.http.a<HttpResponse<PushMsg>> sar = new com.oblatia.sdk.common.http.a<HttpResponse<PushMsg>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<PushMsg>> getPushCount(String udid) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<PushMsg>> sar = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<PushMsg>>();
         HttpHelper httpHelper = new HttpHelper();
         String url = "http://portal.example/push/getcount";
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("udid", udid);
-        b par = new b(param);
+        RequestParams par = new RequestParams(param);
         try {
             sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
                 @Override

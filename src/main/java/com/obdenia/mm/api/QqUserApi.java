@@ -6,7 +6,7 @@ import com.oblatia.sdk.common.exception.HttpException;
 import com.oblatia.sdk.common.exception.ParseException;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpHelper;
-import com.oblatia.sdk.common.http.b;
+import com.oblatia.sdk.common.http.RequestParams;
 import com.obdenia.mm.controller.LoginController;
 import com.obdenia.mm.tools.AppPreferences;
 
@@ -14,29 +14,29 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class QqUserApi extends com.oblatia.framework.biz.c.a {
-    com.oblatia.framework.biz.a.a bizManager;
+public class QqUserApi extends com.oblatia.framework.biz.c.BaseApi {
+    com.oblatia.framework.biz.a.BizManager bizManager;
     private static final String LOGIN_URL = "https://graph.qq.com/user/get_simple_userinfo";
     private Context context;
     private LoginController accountStore;
     private AppPreferences deviceTools;
 
     public QqUserApi(Context context) {
-        bizManager = new com.oblatia.framework.biz.a.a();
+        bizManager = new com.oblatia.framework.biz.a.BizManager();
         this.context = context;
         accountStore = new LoginController(this.context);
         deviceTools = new AppPreferences(this.context);
     }
 
-    public com.oblatia.sdk.common.http.a<String> getQqUserInfo(String access_token,String oauth_consumer_key,String openid) {
-        com.oblatia.sdk.common.http.a<String> sar = new com.oblatia.sdk.common.http.a<String>();
+    public com.oblatia.sdk.common.http.HttpResult<String> getQqUserInfo(String access_token,String oauth_consumer_key,String openid) {
+        com.oblatia.sdk.common.http.HttpResult<String> sar = new com.oblatia.sdk.common.http.HttpResult<String>();
         HttpHelper httpHelper = new HttpHelper();
         String url = LOGIN_URL;
         Map<String, String> param = new HashMap<String, String>();
         param.put("access_token", ""+access_token);
         param.put("oauth_consumer_key", ""+oauth_consumer_key);
         param.put("openid", ""+openid);
-        b par = new b(param);
+        RequestParams par = new RequestParams(param);
         try {
             sar = a(httpHelper, url, 0, par);
         } catch (ParseException e) {

@@ -7,7 +7,7 @@ import com.oblatia.sdk.common.exception.ParseException;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResponseParser;
-import com.oblatia.sdk.common.http.b;
+import com.oblatia.sdk.common.http.RequestParams;
 import com.obdenia.mm.model.HttpResponse;
 import com.obdenia.mm.model.SearchDocHospContainer;
 
@@ -15,18 +15,18 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SearchApi extends com.oblatia.framework.biz.c.a {
+public class SearchApi extends com.oblatia.framework.biz.c.BaseApi {
 
-    com.oblatia.framework.biz.a.a bizManager;
+    com.oblatia.framework.biz.a.BizManager bizManager;
 
     public SearchApi() {
-        bizManager = new com.oblatia.framework.biz.a.a();
+        bizManager = new com.oblatia.framework.biz.a.BizManager();
     }
 
     /**
      * 搜索医院与医生
      */
-    public com.oblatia.sdk.common.http.a<HttpResponse<SearchDocHospContainer>> searchDocHospitals(String keyword, String type, int page, int size) {
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<SearchDocHospContainer>> searchDocHospitals(String keyword, String type, int page, int size) {
         HttpHelper httpHelper = new HttpHelper();
         String url = "http://finder.example/api";
         Map<String, String> param = new HashMap<String, String>();
@@ -34,8 +34,8 @@ public class SearchApi extends com.oblatia.framework.biz.c.a {
         param.put("db", type);
         param.put("row", page+"");
         param.put("start", size+"");
-        b par = new b(param);
-        com.oblatia.sdk.common.http.a<HttpResponse<SearchDocHospContainer>> sar = new com.oblatia.sdk.common.http.a<HttpResponse<SearchDocHospContainer>>();
+        RequestParams par = new RequestParams(param);
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<SearchDocHospContainer>> sar = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<SearchDocHospContainer>>();
         try {
             sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
                 @Override

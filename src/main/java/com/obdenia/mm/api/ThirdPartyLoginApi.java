@@ -14,18 +14,18 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ThirdPartyLoginApi extends com.oblatia.framework.biz.c.a{
+public class ThirdPartyLoginApi extends com.oblatia.framework.biz.c.BaseApi{
 
-	com.oblatia.framework.biz.a.a cache = new com.oblatia.framework.biz.a.a();
+	com.oblatia.framework.biz.a.BizManager cache = new com.oblatia.framework.biz.a.BizManager();
 	/**
 	 * 用户第三方登陆
 	 * @param openid 第三方应用提供的openId
 	 * @param ltype 第三方应用提供的登陆类型
 	 * @param js 第三方应用提供的js值
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> loginOther(
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> loginOther(
 			String openid, String ltype, String js) {
-		com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> result = new com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>>();
 		HttpHelper httpHelper = new HttpHelper();
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("openid", "" + openid);
@@ -33,7 +33,7 @@ public class ThirdPartyLoginApi extends com.oblatia.framework.biz.c.a{
 		maps.put("js", "" + js);
 		try {
 			result = a(httpHelper, "http://user.clinic.example/user/loginother", 1,
-					new com.oblatia.sdk.common.http.b(maps), new HttpResponseParser() {
+					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseLogin(response);
 						}

@@ -2,7 +2,7 @@ package com.obdenia.mm.api;
 
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 
-public class TipsBaseRepository extends com.oblatia.framework.biz.c.a {
+public class TipsBaseRepository extends com.oblatia.framework.biz.c.BaseApi {
 
     public TipsBaseRepository() {
 

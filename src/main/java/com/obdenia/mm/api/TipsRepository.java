@@ -33,8 +33,8 @@ public class TipsRepository extends TipsBaseRepository {
         return typeStore.getAll();
     }
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<TipsContainerMode>> fetchDefaultContainer() {
-        com.oblatia.sdk.common.http.a<HttpResponse<TipsContainerMode>> response = new com.oblatia.sdk.common.http.a<>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<TipsContainerMode>> fetchDefaultContainer() {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<TipsContainerMode>> response = new com.oblatia.sdk.common.http.HttpResult<>();
         HttpHelper httpHelper = new HttpHelper();
         String url = "http://content.example/sticker/getid";
         Map<String, String> map = new HashMap<>();
@@ -51,7 +51,7 @@ public class TipsRepository extends TipsBaseRepository {
             }
         };
         try {
-            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.b(map), parser);
+            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map), parser);
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -62,8 +62,8 @@ public class TipsRepository extends TipsBaseRepository {
         return response;
     }
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<TipsContainerMode>> fetchTipsContainer(int tipsTypeId, int pageNo) {
-        com.oblatia.sdk.common.http.a<HttpResponse<TipsContainerMode>> response = new com.oblatia.sdk.common.http.a<>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<TipsContainerMode>> fetchTipsContainer(int tipsTypeId, int pageNo) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<TipsContainerMode>> response = new com.oblatia.sdk.common.http.HttpResult<>();
         HttpHelper httpHelper = new HttpHelper();
         String url = "http://content.example/sticker/getid";
         Map<String, String> map = new HashMap<>();
@@ -81,7 +81,7 @@ public class TipsRepository extends TipsBaseRepository {
             }
         };
         try {
-            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.b(map), parser);
+            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map), parser);
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -93,8 +93,8 @@ public class TipsRepository extends TipsBaseRepository {
     }
 
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<TipsItemMode>> fetchTipsItem(String uId) {
-        com.oblatia.sdk.common.http.a<HttpResponse<TipsItemMode>> response = new com.oblatia.sdk.common.http.a<>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<TipsItemMode>> fetchTipsItem(String uId) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<TipsItemMode>> response = new com.oblatia.sdk.common.http.HttpResult<>();
         HttpHelper httpHelper = new HttpHelper();
         String url = "http://content.example/sticker/getfenxiang";
         Map<String, String> map = new HashMap<>();
@@ -111,7 +111,7 @@ public class TipsRepository extends TipsBaseRepository {
             }
         };
         try {
-            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.b(map), parser);
+            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map), parser);
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -9,7 +9,7 @@ import com.oblatia.sdk.common.exception.ParseException;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResponseParser;
-import com.oblatia.sdk.common.http.b;
+import com.oblatia.sdk.common.http.RequestParams;
 import com.obdenia.mm.model.CommonMode;
 import com.obdenia.mm.model.HttpResponse;
 import com.obdenia.mm.model.TopicDetailModel;
@@ -18,14 +18,14 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TopicApi extends com.oblatia.framework.biz.c.a{
+public class TopicApi extends com.oblatia.framework.biz.c.BaseApi{
 
 	public TopicApi(){
 
 	}
 
-	public com.oblatia.sdk.common.http.a<HttpResponse<TopicDetailModel>> getTopicList(String id, String type, int p, int rows) {
-		com.oblatia.sdk.common.http.a<HttpResponse<TopicDetailModel>> sar = new com.oblatia.sdk.common.http.a<HttpResponse<TopicDetailModel>>();
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<TopicDetailModel>> getTopicList(String id, String type, int p, int rows) {
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<TopicDetailModel>> sar = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<TopicDetailModel>>();
 		HttpHelper httpHelper = new HttpHelper();
 		String url = "http://forum.example/topic/getlist";
 		Map<String, String> param = new HashMap<String, String>();
@@ -33,7 +33,7 @@ public class TopicApi extends com.oblatia.framework.biz.c.a{
 		param.put("p", p + "");
 		param.put("rows", rows + "");
 		param.put("id", id);
-		b prar = new b(param);
+		RequestParams prar = new RequestParams(param);
 		try {
 			sar = a(httpHelper, url, 0, prar, new HttpResponseParser() {
 				@Override
@@ -61,8 +61,8 @@ public class TopicApi extends com.oblatia.framework.biz.c.a{
 	/**
 	 * 添加话题
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> addTopic(String c_id, String c_type, String type,  String title, String content,  String imgPath, String imgSize) {
-		com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> sar = new com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>>();
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> addTopic(String c_id, String c_type, String type,  String title, String content,  String imgPath, String imgSize) {
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> sar = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>>();
 		HttpHelper httpHelper = new HttpHelper();
 		String url = "http://forum.example/topic/addtopic";
 		Map<String, String> param = new HashMap<String, String>();
@@ -80,7 +80,7 @@ public class TopicApi extends com.oblatia.framework.biz.c.a{
 			param.put("picsize",imgSize);
 		}
 
-		b par = new b(param);
+		RequestParams par = new RequestParams(param);
 		try {
 			sar = a(httpHelper, url, 1, par, new HttpResponseParser() {
 				@Override
@@ -107,15 +107,15 @@ public class TopicApi extends com.oblatia.framework.biz.c.a{
 	/**
 	 * 举报话题
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> addReport(String id, String type) {
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> addReport(String id, String type) {
 
-		com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> sar = new com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> sar = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>>();
 		HttpHelper httpHelper = new HttpHelper();
 		String url = "http://forum.example/index/addreport";
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("type",type);
 		param.put("id",id);
-		b par = new b(param);
+		RequestParams par = new RequestParams(param);
 		try {
 			sar = a(httpHelper, url, 1, par, new HttpResponseParser() {
 				@Override
@@ -142,13 +142,13 @@ public class TopicApi extends com.oblatia.framework.biz.c.a{
 	/**
 	 * 收藏
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> addFavorite(String id) {
-		com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> sar = new com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>>();
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> addFavorite(String id) {
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> sar = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>>();
 		HttpHelper httpHelper = new HttpHelper();
 		String url = "http://forum.example/topic/addft";
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("id",id);
-		b par = new b(param);
+		RequestParams par = new RequestParams(param);
 		try {
 			sar = a(httpHelper, url, 1, par, new HttpResponseParser() {
 				@Override

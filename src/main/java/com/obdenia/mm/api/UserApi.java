@@ -9,7 +9,7 @@ import com.oblatia.sdk.common.exception.ParseException;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResponseParser;
-import com.oblatia.sdk.common.http.b;
+import com.oblatia.sdk.common.http.RequestParams;
 import com.oblatia.sdk.core.LogUtils;
 import com.obdenia.mm.AppConfigStore;
 import com.obdenia.mm.AppContext;
@@ -24,15 +24,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class UserApi extends com.oblatia.framework.biz.c.a {
-    com.oblatia.framework.biz.a.a bizManager;
+public class UserApi extends com.oblatia.framework.biz.c.BaseApi {
+    com.oblatia.framework.biz.a.BizManager bizManager;
     public UserApi() {
-        bizManager = new com.oblatia.framework.biz.a.a();
+        bizManager = new com.oblatia.framework.biz.a.BizManager();
     }
 
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> updateUserInfo(String head, String synopsis, String birthday, String nickname, int sex, String area, int ismarry, String label) {
-        com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> sar = new com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> updateUserInfo(String head, String synopsis, String birthday, String nickname, int sex, String area, int ismarry, String label) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> sar = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>();
         HttpHelper httpHelper = new HttpHelper();
         String url = "http://accounts.example/user/update";
         Map<String, String> param = new HashMap<String, String>();
@@ -47,7 +47,7 @@ public class UserApi extends com.oblatia.framework.biz.c.a {
         }
         param.put("ismarry", ""+ ismarry);
         param.put("label", ""+label);
-        b par = new b(param);
+        RequestParams par = new RequestParams(param);
         LogUtils.error(param.toString());
         try {
             sar = a(httpHelper, url, 1, par, new HttpResponseParser() {
@@ -76,8 +76,8 @@ public class UserApi extends com.oblatia.framework.biz.c.a {
     /**
      * 推送设备信息
      */
-    public com.oblatia.sdk.common.http.a<HttpResponse<String>> addConfig(boolean isChackPower, boolean isLocal, String height) {
-        com.oblatia.sdk.common.http.a<HttpResponse<String>> sar = new com.oblatia.sdk.common.http.a<HttpResponse<String>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<String>> addConfig(boolean isChackPower, boolean isLocal, String height) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<String>> sar = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<String>>();
         HttpHelper httpHelper = new HttpHelper();
         String url = "http://portal.example/config/add";
         Map<String, String> param = new HashMap<String, String>();
@@ -99,7 +99,7 @@ public class UserApi extends com.oblatia.framework.biz.c.a {
     	}
         param.put("udid", AppConfigStore.getInstance().getXmRegid());
         param.put("network", DeviceInfo.getNetworkType(AppContext.getInstance()));//网络类型
-        b par = new b(param);
+        RequestParams par = new RequestParams(param);
         LogUtils.error(param.toString());
         try {
             sar = a(httpHelper, url, 1, par, new HttpResponseParser() {
@@ -125,13 +125,13 @@ public class UserApi extends com.oblatia.framework.biz.c.a {
         return sar;
     }
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> getUserInfo() {
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> getUserInfo() {
 
-        com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> sar= new com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>>();
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> sar= new com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>>();
         HttpHelper httpHelper = new HttpHelper();
         String url = "http://accounts.example/user/getuserinfo";
         HashMap<String, String> param = new HashMap<String, String>();
-        b par=new b(param);
+        RequestParams par=new RequestParams(param);
         try {
             sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
                 @Override
@@ -156,14 +156,14 @@ public class UserApi extends com.oblatia.framework.biz.c.a {
     }
 
 
-	public com.oblatia.sdk.common.http.a<HttpResponse<List<HotIssuesMode>>> getHelpList(int page) {
-		com.oblatia.sdk.common.http.a<HttpResponse<List<HotIssuesMode>>> sar = new com.oblatia.sdk.common.http.a<HttpResponse<List<HotIssuesMode>>>();
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<HotIssuesMode>>> getHelpList(int page) {
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<HotIssuesMode>>> sar = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<HotIssuesMode>>>();
 		HttpHelper httpHelper = new HttpHelper();
 		String url = "http://portal.example/index/helplist";
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("p", ""+page);
 		param.put("r", "20");
-		b par = new b(param);
+		RequestParams par = new RequestParams(param);
 		try {
 			sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
 				@Override
@@ -189,16 +189,16 @@ public class UserApi extends com.oblatia.framework.biz.c.a {
 	}
 
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> getUserInfoList(int p,int rows,String id) {
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> getUserInfoList(int p,int rows,String id) {
 
-        com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> sar= new com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>>();
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> sar= new com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>>();
         HttpHelper httpHelper = new HttpHelper();
         String url = "http://accounts.example/user/getuserinfo";
         Map<String, String> param = new HashMap<String, String>();
         param.put("p", ""+p);
         param.put("rows", ""+rows);
        	param.put("type", id);
-        b par=new b(param);
+        RequestParams par=new RequestParams(param);
         try {
             sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
                 @Override

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UserLoginApi extends com.oblatia.framework.biz.c.a{
+public class UserLoginApi extends com.oblatia.framework.biz.c.BaseApi{
 
 	private Context context;
 	public UserLoginApi(Context context){
@@ -28,16 +28,16 @@ public class UserLoginApi extends com.oblatia.framework.biz.c.a{
 	 * @param validate 验证码
 	 * @return a<HttpResponse<LoginContainerMode>>
 	 */
-	public com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> login(
+	public com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> login(
 			String phone,String validate) {
-		com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> result = new com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>>();
+		com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>>();
 		HttpHelper httpHelper = new HttpHelper();
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("phone", "" + phone);
 		maps.put("validate", "" + validate);
 		try {
 			result = a(httpHelper, "http://user.clinic.example/user/login", 1,
-					new com.oblatia.sdk.common.http.b(maps), new HttpResponseParser() {
+					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseLogin(response);
 						}

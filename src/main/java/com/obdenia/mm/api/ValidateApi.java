@@ -9,7 +9,7 @@ import com.oblatia.sdk.common.exception.ParseException;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResponseParser;
-import com.oblatia.sdk.common.http.b;
+import com.oblatia.sdk.common.http.RequestParams;
 import com.obdenia.mm.model.CommonMode;
 import com.obdenia.mm.model.HttpResponse;
 
@@ -17,21 +17,21 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ValidateApi extends com.oblatia.framework.biz.c.a {
-    com.oblatia.framework.biz.a.a bizManager;
+public class ValidateApi extends com.oblatia.framework.biz.c.BaseApi {
+    com.oblatia.framework.biz.a.BizManager bizManager;
 
     public ValidateApi( Context context) {
-        bizManager = new com.oblatia.framework.biz.a.a();
+        bizManager = new com.oblatia.framework.biz.a.BizManager();
     }
 
-    public com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> getValidateCode(String phone,String ltype) {
-        com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> sar = new com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>>();
+    public com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> getValidateCode(String phone,String ltype) {
+        com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> sar = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>>();
         HttpHelper httpHelper = new HttpHelper();
         String url = "http://accounts.example/user/getvalidate";
         Map<String, String> param = new HashMap<String, String>();
         param.put("phone", "" + phone);
         param.put("ltype",ltype);
-        b par = new b(param);
+        RequestParams par = new RequestParams(param);
         try {
             sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
                 @Override

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WeChatApi extends com.oblatia.framework.biz.c.a {
-    com.oblatia.framework.biz.a.a bizHelper = new com.oblatia.framework.biz.a.a();
+public class WeChatApi extends com.oblatia.framework.biz.c.BaseApi {
+    com.oblatia.framework.biz.a.BizManager bizHelper = new com.oblatia.framework.biz.a.BizManager();
     private Context context;
 
     private AppPreferences deviceInfo;
@@ -25,8 +25,8 @@ public class WeChatApi extends com.oblatia.framework.biz.c.a {
     }
 
 
-    public com.oblatia.sdk.common.http.a<String> fetchAccessToken(String appid, String appSecret, String code) {
-        com.oblatia.sdk.common.http.a<String> response = new com.oblatia.sdk.common.http.a<>();
+    public com.oblatia.sdk.common.http.HttpResult<String> fetchAccessToken(String appid, String appSecret, String code) {
+        com.oblatia.sdk.common.http.HttpResult<String> response = new com.oblatia.sdk.common.http.HttpResult<>();
         HttpHelper httpHelper = new HttpHelper();
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token";
         Map<String, String> map = new HashMap<>();
@@ -35,7 +35,7 @@ public class WeChatApi extends com.oblatia.framework.biz.c.a {
         map.put("code", code + "");
         map.put("grant_type", "authorization_code");
         try {
-            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.b(map));
+            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map));
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -47,15 +47,15 @@ public class WeChatApi extends com.oblatia.framework.biz.c.a {
     }
 
 
-    public com.oblatia.sdk.common.http.a<String> fetchUserInfo(String openid, String accessToken) {
-        com.oblatia.sdk.common.http.a<String> response = new com.oblatia.sdk.common.http.a<>();
+    public com.oblatia.sdk.common.http.HttpResult<String> fetchUserInfo(String openid, String accessToken) {
+        com.oblatia.sdk.common.http.HttpResult<String> response = new com.oblatia.sdk.common.http.HttpResult<>();
         HttpHelper httpHelper = new HttpHelper();
         String url = "https://api.weixin.qq.com/sns/userinfo";
         Map<String, String> map = new HashMap<>();
         map.put("access_token", accessToken + "");
         map.put("openid", openid + "");
         try {
-            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.b(map));
+            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map));
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -20,7 +20,7 @@ import java.util.List;
  * Presenter for BaiKe types, details and products. Results reach callers through viewDatas when
  * one was given, or as EventBus posts that subscribers receive by the posted object's type.
  */
-public class BaiKePresenter extends com.oblatia.framework.biz.a.a {
+public class BaiKePresenter extends com.oblatia.framework.biz.a.BizManager {
     /**
      * Counts network fallbacks taken when the local type list is empty. Nothing here resets it, so
      * one instance makes at most two such fallbacks.
@@ -79,10 +79,10 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.a {
      * straight back here.
      */
     public  void loadBaiKeTypeNet(){
-        a("getBaiKeTypeNet", new com.oblatia.sdk.common.task.task.b(){
+        a("getBaiKeTypeNet", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<List<BaiKeMode>>>   result =repository.fetchTypes();
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<BaiKeMode>>>   result =repository.fetchTypes();
                 if (result.a()){
                     // A sign other than 1 ends without any event. Only the else branch posts the
                     // error event with code 3.
@@ -124,10 +124,10 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.a {
      * later loadBaiKeDetailFirst(id) skips the network.
      */
     public  void  loadBaiKeDetail(final String id){
-        a("getBaiKeDetail", new com.oblatia.sdk.common.task.task.b(){
+        a("getBaiKeDetail", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<BaiKeDetailMode>>  container =  repository.fetchDetail(id);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeDetailMode>>  container =  repository.fetchDetail(id);
                 if (container.a()){
                     if (container.b().getSign()==1) {
                         EventBus.getDefault().post(container.b().getD());
@@ -145,10 +145,10 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.a {
      * Same flow as loadBaiKeDetail, but nothing is cached.
      */
     public  void loadBaiKePidDetail(final  String  id){
-        a("getBaiKePidDetail", new com.oblatia.sdk.common.task.task.b() {
+        a("getBaiKePidDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<BaiKeProductContainer>>   container =repository.fetchProducts(id);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeProductContainer>>   container =repository.fetchProducts(id);
                 if (container.a()){
                     if (container.b().getSign()==1) {
                         EventBus.getDefault().post(container.b().getD());
@@ -179,10 +179,10 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.a {
     }
 
     public  void  loadBaiKeProductDetail(final String id){
-        a("getBaiKeProductDetail", new com.oblatia.sdk.common.task.task.b(){
+        a("getBaiKeProductDetail", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<BaiKeProductContainer>>  container =  repository.fetchBaiKe(id);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeProductContainer>>  container =  repository.fetchBaiKe(id);
                 if (container.a()){
                     if (container.b().getSign()==1) {
                         EventBus.getDefault().post(container.b().getD());

@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Third-party account binding. Outcomes are posted on EventBus.
  */
-public class BindPresenter  extends com.oblatia.framework.biz.a.a {
+public class BindPresenter  extends com.oblatia.framework.biz.a.BizManager {
     BindingBiz  bindRepository  =   new BindingBiz(AppContext.getInstance());
 
     public BindPresenter(){
@@ -24,12 +24,12 @@ public class BindPresenter  extends com.oblatia.framework.biz.a.a {
      * 获取第三方绑定
      */
     public void loadBindList(){
-        a("getBindList", new com.oblatia.sdk.common.task.task.b() {
+        a("getBindList", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // Only sign 1 posts the raw body. Other signs post nothing, and the else branch
                 // only logs, so subscribers get no event in those cases.
-                com.oblatia.sdk.common.http.a<HttpResponse<Object>> httpResponse =bindRepository.fetchBindingList();
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<Object>> httpResponse =bindRepository.fetchBindingList();
                 if (httpResponse.a()){
                     //请求成功
                     if (httpResponse.b().getSign()== 1){
@@ -53,12 +53,12 @@ public class BindPresenter  extends com.oblatia.framework.biz.a.a {
      * @param verifyCode
      */
     public  void  bind(final String name, final  String passwd, final String tel,final String verifyCode ){
-        a("bind", new com.oblatia.sdk.common.task.task.b() {
+        a("bind", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // Every sign is posted as a BindResultEvent. For a sign other than 1 the body must
                 // be an HttpResponse.ResponseMsg, or the cast throws ClassCastException.
-                com.oblatia.sdk.common.http.a<HttpResponse< Object>> httpResponse =bindRepository.bindAccount(name, passwd, tel, verifyCode);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse< Object>> httpResponse =bindRepository.bindAccount(name, passwd, tel, verifyCode);
                 if (httpResponse.a()) {
                     //请求成功
                     if (httpResponse.b().getSign() == 1) {

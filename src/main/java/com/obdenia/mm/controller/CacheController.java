@@ -7,7 +7,7 @@ import com.obdenia.mm.tools.CacheUtils;
 
 import de.greenrobot.event.EventBus;
 
-public class CacheController extends com.oblatia.framework.biz.a.a {
+public class CacheController extends com.oblatia.framework.biz.a.BizManager {
 
     private CacheUtils cacheUtils = new CacheUtils();
 

@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Changes the phone number bound to orders. The result goes out as a ChangePhoneEvent.
  */
-public class ChangePhonePresenter  extends com.oblatia.framework.biz.a.a  {
+public class ChangePhonePresenter  extends com.oblatia.framework.biz.a.BizManager  {
 
    OrderTelBiz  repository  =  new OrderTelBiz();
 
@@ -23,10 +23,10 @@ public class ChangePhonePresenter  extends com.oblatia.framework.biz.a.a  {
      * @param code
      */
     public  void  changePhone(final String tel, final String code){
-        a("", new com.oblatia.sdk.common.task.task.b(){
+        a("", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>  httpResponse = repository.submitOrderTel(tel, code);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>  httpResponse = repository.submitOrderTel(tel, code);
                 if (httpResponse.a()){
                     // Any sign, not just 1, is forwarded with the server message, so getD() must
                     // be non-null here. The else branch posts the fixed code 3.

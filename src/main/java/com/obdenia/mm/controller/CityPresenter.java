@@ -23,7 +23,7 @@ import java.util.List;
  * Province and city lists from local storage or the network. Each constructor sets only one of
  * cityView and viewDatas; the other stays null, which is why every callback checks before use.
  */
-public class CityPresenter extends com.oblatia.framework.biz.a.a {
+public class CityPresenter extends com.oblatia.framework.biz.a.BizManager {
     CityBiz  repository;
     ICitySelView cityView;
     IViewDatas   viewDatas;
@@ -104,10 +104,10 @@ public class CityPresenter extends com.oblatia.framework.biz.a.a {
      * callback.
      */
     public void loadCityNet(){
-        a("getBaiKeTypeNet", new com.oblatia.sdk.common.task.task.b() {
+        a("getBaiKeTypeNet", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<List<CityMode>>>   result =  repository.fetchCities();
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CityMode>>>   result =  repository.fetchCities();
                 if (result.a()){
                     if (result.b().getSign()==1){
                         AppConfigStore.getInstance().setAreaUpdateTime(false);
@@ -129,7 +129,7 @@ public class CityPresenter extends com.oblatia.framework.biz.a.a {
      * 加载全部的城市列表
      */
     public  void  loadAllCities(){
-        a("", (Runnable) new com.oblatia.sdk.common.task.task.b(){
+        a("", (Runnable) new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 List<CityMode> cities =repository.getCities();
@@ -154,7 +154,7 @@ public class CityPresenter extends com.oblatia.framework.biz.a.a {
      * @param type
      */
     public  void  loadCitiesByType(final int type){
-        a("", (Runnable) new com.oblatia.sdk.common.task.task.b(){
+        a("", (Runnable) new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 List<CityMode> cities =repository.getCitiesByParent(type);

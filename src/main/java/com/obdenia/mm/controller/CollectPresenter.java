@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Paged favorite lists (stickers, products, topics, diaries) and their deletions.
  */
-public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
+public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
 
     ContentApi  repository  =   new ContentApi();
     IViewDatas   viewDatas;
@@ -33,10 +33,10 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
     public void loadCollectLv( final  int page,final  int size ){
         // page and size are passed as given. Only sign 1 reaches the view; other signs and the
         // else branch give it no callback, so the view should not wait on one.
-        a("getCollectLv", new com.oblatia.sdk.common.task.task.b(){
+        a("getCollectLv", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<List<CollectItemMode>>>   httpResponse = repository.listStickers(page, size);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CollectItemMode>>>   httpResponse = repository.listStickers(page, size);
                 if (httpResponse.a()){
                     //成功
                     if (httpResponse.b().getSign()==1){
@@ -57,10 +57,10 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
      */
     public void deleteCollect(final  String  itemId){
         // No event or view callback follows a deletion; the else branch only logs.
-        a("deleteCollect",  new com.oblatia.sdk.common.task.task.b(){
+        a("deleteCollect",  new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteSticker(itemId);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteSticker(itemId);
                 if (httpResponse.a()){
                     //成功
                     if (httpResponse.b().getSign()==1){
@@ -79,11 +79,11 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
      * 获取专题列表
      */
     public void loadProjectLv( final  int page,final  int size ){
-        a("getProjectLv", new com.oblatia.sdk.common.task.task.b(){
+        a("getProjectLv", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 // Same flow as loadCollectLv, for products.
-                com.oblatia.sdk.common.http.a<HttpResponse<List<ProjectItemMode>>>   httpResponse = repository.listProducts(page, size);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProjectItemMode>>>   httpResponse = repository.listProducts(page, size);
                 if (httpResponse.a()){
                     //成功
                     if (httpResponse.b().getSign()==1){
@@ -103,10 +103,10 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
      * @param itemId
      */
     public void deleteProjectCollect(final  String  itemId){
-        a("deleteCollect",  new com.oblatia.sdk.common.task.task.b(){
+        a("deleteCollect",  new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteProduct(itemId);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteProduct(itemId);
                 if (httpResponse.a()){
                     //成功
                     if (httpResponse.b().getSign()==1){
@@ -126,11 +126,11 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
      * @param size
      */
     public void loadTopicsLv( final  int page,final  int size ){
-        a("getTopicsLv", new com.oblatia.sdk.common.task.task.b(){
+        a("getTopicsLv", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 // Same flow as loadCollectLv, for topics.
-                com.oblatia.sdk.common.http.a<HttpResponse<List<DiaryModel>>>   httpResponse = repository.listTopics(page, size);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DiaryModel>>>   httpResponse = repository.listTopics(page, size);
                 if (httpResponse.a()){
                     //成功
                     if (httpResponse.b().getSign()==1){
@@ -150,10 +150,10 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
      * @param itemId
      */
     public void deleteTopics(final  String  itemId){
-        a("deleteTopics", new com.oblatia.sdk.common.task.task.b(){
+        a("deleteTopics", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteTopic(itemId);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteTopic(itemId);
                 if (httpResponse.a()){
                     //成功
                     if (httpResponse.b().getSign()==1){
@@ -171,11 +171,11 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
      * 加载日记列表
      */
     public void loadDiaryLv( final  int page,final  int size ){
-        a("getDiaryLv", new com.oblatia.sdk.common.task.task.b(){
+        a("getDiaryLv", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 // Same flow as loadCollectLv, for diaries.
-                com.oblatia.sdk.common.http.a<HttpResponse<List<DiaryCollectModel>>>   httpResponse = repository.listDiaries(page, size);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DiaryCollectModel>>>   httpResponse = repository.listDiaries(page, size);
                 if (httpResponse.a()){
                     //成功
                     if (httpResponse.b().getSign()==1){
@@ -195,10 +195,10 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.a  {
      * @param itemId
      */
     public void deleteDiary(final  String  itemId){
-        a("deleteDiary", new com.oblatia.sdk.common.task.task.b(){
+        a("deleteDiary", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteDiary(itemId);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteDiary(itemId);
                 if (httpResponse.a()){
                     //成功
                     if (httpResponse.b().getSign()==1){

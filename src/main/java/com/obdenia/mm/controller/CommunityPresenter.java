@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
  * and one built with 3 on the else branch. Subscribers share one type for all three, so they must
  * tell them apart by that code.
  */
-public class CommunityPresenter  extends com.oblatia.framework.biz.a.a {
+public class CommunityPresenter  extends com.oblatia.framework.biz.a.BizManager {
 
     CommunityApi  repository  =   new CommunityApi();
 
@@ -26,11 +26,11 @@ public class CommunityPresenter  extends com.oblatia.framework.biz.a.a {
                                                    final  String  latLng,                 //纬度
                                                    final String locationDesc      //位置描述
             ){
-        a("getCommunityDetail",  new com.oblatia.sdk.common.task.task.b(){
+        a("getCommunityDetail",  new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 // The arguments are forwarded to getCommunityDetail unchanged.
-                com.oblatia.sdk.common.http.a<HttpResponse<CommunityDetailContainer>>    container =
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommunityDetailContainer>>    container =
                         repository.getCommunityDetail(relateType, communityId,page, latLng, locationDesc);
                 if (container.a()){
                     //网络响应成功!
@@ -53,11 +53,11 @@ public class CommunityPresenter  extends com.oblatia.framework.biz.a.a {
     public void   loadHomeCommunity(final int   page,         //页码
                                                  final   int   typeId,  //分类
                                                  final   String  userId){
-        a("getHomeCommunity",     new  com.oblatia.sdk.common.task.task.b(){
+        a("getHomeCommunity",     new  com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 // Same codes as loadCommunityDetail: 4 for other signs, 3 on the else branch.
-                com.oblatia.sdk.common.http.a<HttpResponse<HomeCommunityModel>>    container =  repository.getHomeCommunity(page, typeId, userId);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<HomeCommunityModel>>    container =  repository.getHomeCommunity(page, typeId, userId);
                 if (container.a()){
                     //网络响应成功!
                     if (container.b().getSign()==1){

@@ -10,7 +10,7 @@ import com.obdenia.mm.model.HttpResponse;
 
 import java.util.List;
 
-public class ConfigPresenter  extends com.oblatia.framework.biz.a.a {
+public class ConfigPresenter  extends com.oblatia.framework.biz.a.BizManager {
 
     ConfigApi   repository  =   new ConfigApi();
     /**
@@ -26,10 +26,10 @@ public class ConfigPresenter  extends com.oblatia.framework.biz.a.a {
     public  void  loadConfig( ){
         // Checked before the task is queued, so each retry is a fresh call that checks it again.
         if (retryCount<3) {
-            a("getConfig", new com.oblatia.sdk.common.task.task.b() {
+            a("getConfig", new com.oblatia.sdk.common.task.task.BackgroundTask() {
                 @Override
                 public void run() {
-                    com.oblatia.sdk.common.http.a<HttpResponse<List<ConfigMode>>> httpResponse = repository.initialize();
+                    com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ConfigMode>>> httpResponse = repository.initialize();
                     if (httpResponse.a()) {
                         //请求成功
                         if (httpResponse.b().getSign() == 1) {
@@ -81,7 +81,7 @@ public class ConfigPresenter  extends com.oblatia.framework.biz.a.a {
      */
     public  void  saveAvoidMsg( final String  tag,final String  str){
         // Writes tag and str through updateConfig on a task and reports nothing back.
-        a("setAvoidMsg", new com.oblatia.sdk.common.task.task.b() {
+        a("setAvoidMsg", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 repository.updateConfig(tag, str);

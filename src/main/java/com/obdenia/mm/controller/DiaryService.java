@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus;
  * by posting to EventBus, or through uploadHandler for addDiary. Nothing is returned to the
  * caller.
  */
-public class DiaryService extends com.oblatia.framework.biz.a.a {
+public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
 
     com.obdenia.mm.api.DiaryApi diaryApi = new DiaryApi();
 
@@ -60,10 +60,10 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
      */
     public void loadDiaryDetail(final String id, final int page, final int rows) {
 
-        a("getDiaryDetail", new com.oblatia.sdk.common.task.task.b() {
+        a("getDiaryDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<DiaryDetailModel>> response = diaryApi.getDiaryDetail(id, page, rows);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<DiaryDetailModel>> response = diaryApi.getDiaryDetail(id, page, rows);
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
                         EventBus.getDefault().post(response.b().getD());
@@ -82,10 +82,10 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
                                  final String content, final String imgurl, final String commentsId,
                                  final String atUserId, final String area, final boolean needCommentDetailModel) {
 
-        a("sendDiaryComment", new com.oblatia.sdk.common.task.task.b() {
+        a("sendDiaryComment", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = diaryApi.addReply(diaryId, toReplyId, replyId, content, imgurl, commentsId, atUserId, area);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.addReply(diaryId, toReplyId, replyId, content, imgurl, commentsId, atUserId, area);
                 if (response.a()) {
                     // Nothing here checks sign, so a body with any sign is posted.
                     // needCommentDetailModel only picks the event type: a CommentDetailEvent built
@@ -113,11 +113,11 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
     public void loadDiaryBook(final String id, final int page, final int rows) {
 
         // Same 4/3 failure codes as loadDiaryDetail, here on DiaryBookDetailModel.
-        a("getDiaryBook", new com.oblatia.sdk.common.task.task.b() {
+        a("getDiaryBook", new com.oblatia.sdk.common.task.task.BackgroundTask() {
 
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<DiaryBookDetailModel>> response = diaryApi.getDiaryBookDetail(id, page, rows);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<DiaryBookDetailModel>> response = diaryApi.getDiaryBookDetail(id, page, rows);
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
                         EventBus.getDefault().post(response.b().getD());
@@ -134,12 +134,12 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
 
     public void loadPersonalDiaryBook() {
 
-        a("getDiaryBook", new com.oblatia.sdk.common.task.task.b() {
+        a("getDiaryBook", new com.oblatia.sdk.common.task.task.BackgroundTask() {
 
             @Override
             public void run() {
                 // Same 4/3 failure codes, carried on PersonalDiaryBookEvent.
-                com.oblatia.sdk.common.http.a<HttpResponse<PersonalDiaryBookEvent>> response = diaryApi.getPersonalDiaryBooks();
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<PersonalDiaryBookEvent>> response = diaryApi.getPersonalDiaryBooks();
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
                         EventBus.getDefault().post(response.b().getD());
@@ -155,10 +155,10 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
 
     public void addDiaryBook(final String id, final String userId, final String title, final String изображение,
                              final String content, final String type, final String human, final String begintime, final String endtime) {
-        a("addDiaryBook", new com.oblatia.sdk.common.task.task.b() {
+        a("addDiaryBook", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = diaryApi.addDiaryBook(id, userId, title, изображение, content, type, human, begintime, endtime);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.addDiaryBook(id, userId, title, изображение, content, type, human, begintime, endtime);
                 // Only sign 1 posts. A false response.a() or any other sign posts nothing at all.
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
@@ -176,7 +176,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
     public void addDiary(final String id, final String token, final String title,
                          final String content, final String json, final String life_book) {
 
-        a("addDiary", new com.oblatia.sdk.common.task.task.b() {
+        a("addDiary", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // One Message is built up front. Each branch sends it at most once and then ends,
@@ -184,7 +184,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
                 Message msg = new Message();
                 msg.what = 1;
 
-                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = diaryApi.addDiary(id, token, title, content, json, life_book);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.addDiary(id, token, title, content, json, life_book);
 
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
@@ -213,10 +213,10 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
 
     public void deleteDiary(final String id, final String userId) {
 
-        a("delDiary", new com.oblatia.sdk.common.task.task.b() {
+        a("delDiary", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = diaryApi.deleteItem(id, userId);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.deleteItem(id, userId);
                 if (response.a()) {
                     // The sign is passed through unchecked, so rejected deletes also arrive as
                     // DelDiaryEvent. id is the one passed in, not one read from the response.
@@ -231,10 +231,10 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
 
     public void collectDiary(final Context context, final String diaryId) {
 
-        a("", new com.oblatia.sdk.common.task.task.b() {
+        a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = diaryApi.addFavorite(diaryId);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.addFavorite(diaryId);
                 // The sign is passed through unchecked. When response.a() is false no event is
                 // posted; only context and R.string.network_broken are passed to ToastUtils.showToast.
                 if (response.a()) {
@@ -248,10 +248,10 @@ public class DiaryService extends com.oblatia.framework.biz.a.a {
 
     public void loadReplyDetail(final String id, final int page, final int rows) {
 
-        a("", new com.oblatia.sdk.common.task.task.b() {
+        a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<ReplyDetailModel>> response = diaryApi.getReplies(id, page, rows);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<ReplyDetailModel>> response = diaryApi.getReplies(id, page, rows);
                 // Same 4/3 failure codes, carried on ReplyDetailModel.
                 if (response.a()) {
                     if (response.b().getSign() == 1) {

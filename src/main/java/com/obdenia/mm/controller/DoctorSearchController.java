@@ -7,7 +7,7 @@ import com.obdenia.mm.model.SearchDocHospContainer;
 
 import de.greenrobot.event.EventBus;
 
-public class DoctorSearchController extends com.oblatia.framework.biz.a.a {
+public class DoctorSearchController extends com.oblatia.framework.biz.a.BizManager {
 
     SearchApi searchRepository;
 
@@ -17,10 +17,10 @@ public class DoctorSearchController extends com.oblatia.framework.biz.a.a {
 
 
     public void searchDoctorHospital(final String city, final String kw, final int type, final int limit) {
-        this.a("", new com.oblatia.sdk.common.task.task.b() {
+        this.a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<SearchDocHospContainer>> resultHttpResponse = searchRepository.searchDocHospitals(city, kw, type, limit);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<SearchDocHospContainer>> resultHttpResponse = searchRepository.searchDocHospitals(city, kw, type, limit);
                 // Sign 1 posts the server container and any other sign posts nothing. When
                 // response.a() is false, a container with code 3 is posted before logging.
                 if (resultHttpResponse.a()) {

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 医生实体Controller
  */
-public class DoctorService extends com.oblatia.framework.biz.a.a {
+public class DoctorService extends com.oblatia.framework.biz.a.BizManager {
 
     private DoctorApi doctorApi = new DoctorApi();
 
@@ -21,10 +21,10 @@ public class DoctorService extends com.oblatia.framework.biz.a.a {
      * type must not be null, since equals is called on it.
      */
     public void loadDoctorList(final String type) {
-        a("", new com.oblatia.sdk.common.task.task.b() {
+        a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<List<DoctorMode>>> response = doctorApi.getDoctorList(type);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DoctorMode>>> response = doctorApi.getDoctorList(type);
                 // A sign other than 1, or a false response.a(), posts nothing.
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
@@ -65,10 +65,10 @@ public class DoctorService extends com.oblatia.framework.biz.a.a {
 
     public void loadDoctorDetail(final String id) {
 
-        a("getDoctorDetails", new com.oblatia.sdk.common.task.task.b() {
+        a("getDoctorDetails", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<DoctorMode>> response = doctorApi.getDoctor(id);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<DoctorMode>> response = doctorApi.getDoctor(id);
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
                         // The detail is posted before it is saved. Only sign 1 writes the cache
@@ -94,10 +94,10 @@ public class DoctorService extends com.oblatia.framework.biz.a.a {
      */
     public void loadDoctorFilter(final int rows, final String name, final int price, final int min, final int max) {
 
-        a("", new com.oblatia.sdk.common.task.task.b() {
+        a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<DoctorFilterModel>> response = doctorApi.searchDoctors(rows, name, price, min, max);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<DoctorFilterModel>> response = doctorApi.searchDoctors(rows, name, price, min, max);
                 if (response.a()) {
                     // A sign other than 1 posts nothing. Only a false response.a() posts
                     // DoctorFilterModel(3).

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 首页Controller
  */
-public class HomeService extends com.oblatia.framework.biz.a.a {
+public class HomeService extends com.oblatia.framework.biz.a.BizManager {
 
     HomeApi homeApi = new HomeApi();
 
@@ -54,10 +54,10 @@ public class HomeService extends com.oblatia.framework.biz.a.a {
 
     public void loadHomeDataFromNetwork(final int page, final String timeline, final int rows) {
 
-        a("getHomeData", new com.oblatia.sdk.common.task.task.b() {
+        a("getHomeData", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<HomeContainerMode>> response = homeApi.getHomeContainer(rows, timeline, page);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<HomeContainerMode>> response = homeApi.getHomeContainer(rows, timeline, page);
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
                         EventBus.getDefault().post(response.b().getD());

@@ -7,7 +7,7 @@ import com.obdenia.mm.model.HttpResponse;
 
 import de.greenrobot.event.EventBus;
 
-public class HospitalService extends com.oblatia.framework.biz.a.a {
+public class HospitalService extends com.oblatia.framework.biz.a.BizManager {
 
     HospitalApi hospitalApi = new HospitalApi();
 
@@ -31,10 +31,10 @@ public class HospitalService extends com.oblatia.framework.biz.a.a {
 
 
     public void loadHospitalDetail(final String hospitalId) {
-        a("getHospitalDetail", new com.oblatia.sdk.common.task.task.b() {
+        a("getHospitalDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<HospitalContainerMode>> response = hospitalApi.getHospital(hospitalId);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<HospitalContainerMode>> response = hospitalApi.getHospital(hospitalId);
                 if (response.a()) {
                     // The detail is posted before it is saved. Only sign 1 writes the cache that
                     // loadHospitalDetailFirst reads.
@@ -59,10 +59,10 @@ public class HospitalService extends com.oblatia.framework.biz.a.a {
      */
     public void loadHospitalFilter(final int rows, final String name, final int price, final int min, final int max) {
 
-        a("", new com.oblatia.sdk.common.task.task.b() {
+        a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<HospitalFilterModel>> response = hospitalApi.getHospitalFilterList(rows, name, price, min, max);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<HospitalFilterModel>> response = hospitalApi.getHospitalFilterList(rows, name, price, min, max);
                 if (response.a()) {
                     // A sign other than 1 posts nothing. Only a false response.a() posts
                     // HospitalFilterModel(3).

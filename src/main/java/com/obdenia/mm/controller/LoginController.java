@@ -13,7 +13,7 @@ import com.obdenia.mm.tools.AppPreferences;
 
 import de.greenrobot.event.EventBus;
 
-public class LoginController extends com.oblatia.framework.biz.a.a {
+public class LoginController extends com.oblatia.framework.biz.a.BizManager {
 
     Context context;
     ThirdPartyLoginApi loginRepository;
@@ -33,10 +33,10 @@ public class LoginController extends com.oblatia.framework.biz.a.a {
     public void loadUserData(final String name, final String token, final String account) {
         // The LoginEvent is posted before AppConfigStore and the stored token are updated. A
         // handler running on the posting thread therefore still sees the previous user.
-        this.a("getUserData", new com.oblatia.sdk.common.task.task.b() {
+        this.a("getUserData", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> response = loginRepository.loginOther(name, token, account);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> response = loginRepository.loginOther(name, token, account);
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
                         LoginEvent loginEvent = new LoginEvent(response.b().getSign(), response.b().getD().getUserinfo());

@@ -8,7 +8,7 @@ import com.obdenia.mm.model.PayInfo;
 
 import de.greenrobot.event.EventBus;
 
-public class OrderController extends com.oblatia.framework.biz.a.a {
+public class OrderController extends com.oblatia.framework.biz.a.BizManager {
 
     private OrderApi repository;
 
@@ -19,10 +19,10 @@ public class OrderController extends com.oblatia.framework.biz.a.a {
     public void bookOrder(final String productId, final String name, final String mobile, final String sex, final String remark, final String medicalId, final String clinicId, final String source) {
         // getSign is not checked, so whatever getD() holds is posted. A BookOrderResult with code
         // 3 is built only when response.a() is false.
-        this.a("", new com.oblatia.sdk.common.task.task.b() {
+        this.a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<BookOrderResult>> response = repository.payOrder(productId, name, mobile, sex, remark, medicalId, clinicId, source);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<BookOrderResult>> response = repository.payOrder(productId, name, mobile, sex, remark, medicalId, clinicId, source);
                 if (response.a()) {
 
                     BookOrderResult result = response.b().getD();
@@ -39,10 +39,10 @@ public class OrderController extends com.oblatia.framework.biz.a.a {
      * 获取支付时的相关信息
      */
     public void loadPayInfo(final String orderId) {
-        this.a("getPayInfo", new com.oblatia.sdk.common.task.task.b() {
+        this.a("getPayInfo", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<PayInfo>> response = repository.getPayInfo(orderId);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<PayInfo>> response = repository.getPayInfo(orderId);
                 // PayInfo subscribers receive nothing when response.a() is false.
                 if (response.a()) {
                     PayInfo payInfo = response.b().getD();
@@ -57,10 +57,10 @@ public class OrderController extends com.oblatia.framework.biz.a.a {
      * 取消订单
      */
     public void cancelOrder(final String orderId, final int type) {
-        this.a("cancelOrder", new com.oblatia.sdk.common.task.task.b() {
+        this.a("cancelOrder", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> response = repository.cancelOrder(orderId, type);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> response = repository.cancelOrder(orderId, type);
                 if (response.a()) {
                     // The server's sign is passed through unchanged, so OrderCancelEvent
                     // subscribers decide success. Nothing is posted when response.a() is false.

@@ -17,7 +17,7 @@ import java.util.List;
  * Each public method hands its work to this.a under a task name and reports the outcome only by
  * posting to the default EventBus. Nothing is returned to the caller.
  */
-public class ProductController extends com.oblatia.framework.biz.a.a {
+public class ProductController extends com.oblatia.framework.biz.a.BizManager {
 
     ProductApi repository;
 
@@ -52,10 +52,10 @@ public class ProductController extends com.oblatia.framework.biz.a.a {
      * 获取产品列表
      */
     public void loadMallLv(final int typeId, final int page, final String keyword, final int sortType, final int pageSize, final int filter) {
-        this.a("getMallLv", new com.oblatia.sdk.common.task.task.b() {
+        this.a("getMallLv", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<List<ProductMode>>> response = repository.getProductList(keyword, typeId, page, sortType, pageSize, filter);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>> response = repository.getProductList(keyword, typeId, page, sortType, pageSize, filter);
 
                 // Subscribers tell outcomes apart by the event: it carries a list for sign 1, code
                 // 4 for any other sign, and code 3 when response.a() is false.
@@ -88,10 +88,10 @@ public class ProductController extends com.oblatia.framework.biz.a.a {
      * MallLvActivityEvent with the same 1, 4 and 3 handling as loadMallLv.
      */
     public void loadMallActivity(final String kw, final int page, final int pagesize) {
-        this.a("getMallLv", new com.oblatia.sdk.common.task.task.b() {
+        this.a("getMallLv", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<List<ProductMode>>> response = repository.getHdProductList(kw, page, pagesize);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>> response = repository.getHdProductList(kw, page, pagesize);
 
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
@@ -132,10 +132,10 @@ public class ProductController extends com.oblatia.framework.biz.a.a {
      * The request and caching rule match loadMallLv; only the posted event type differs.
      */
     public void loadMallActivityLv(final int typeId, final int page, final String keyword, final int sortType, final int pageSize, final int filter) {
-        this.a("getMallLv", new com.oblatia.sdk.common.task.task.b() {
+        this.a("getMallLv", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<List<ProductMode>>> response = repository.getProductList(keyword, typeId, page, sortType, pageSize, filter);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>> response = repository.getProductList(keyword, typeId, page, sortType, pageSize, filter);
 
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
@@ -164,10 +164,10 @@ public class ProductController extends com.oblatia.framework.biz.a.a {
     public void loadProductDetail(final String productId) {
         // Results travel as a ProductDetailModel: the server's object on sign 1, or a model built
         // with code 4 or 3 otherwise.
-        this.a("getProductDetail", new com.oblatia.sdk.common.task.task.b() {
+        this.a("getProductDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<ProductDetailModel>> response = repository.getProduct(productId);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<ProductDetailModel>> response = repository.getProduct(productId);
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
                         ProductDetailModel productDetailModel = response.b().getD();
@@ -188,11 +188,11 @@ public class ProductController extends com.oblatia.framework.biz.a.a {
      * 收藏商品
      */
     public void collectProduct(final String productId) {
-        this.a("collectProduct", new com.oblatia.sdk.common.task.task.b() {
+        this.a("collectProduct", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // Appending "" turns a null productId into the text "null".
-                com.oblatia.sdk.common.http.a<HttpResponse<HttpResponse.ResponseMsg>> response = repository.addProduct(productId + "");
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> response = repository.addProduct(productId + "");
                 // Nothing is posted when response.a() is false. The sign is not checked here; the
                 // status comes from getD().getS() instead.
                 if (response.a()) {
@@ -208,10 +208,10 @@ public class ProductController extends com.oblatia.framework.biz.a.a {
      * 产品精选列表
      */
     public void loadSpecialTopic(final int type, final String kw, final String factory, final int page, final int pagesize, final int filter) {
-        this.a("getSpecialTop", new com.oblatia.sdk.common.task.task.b() {
+        this.a("getSpecialTop", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<SpecialTopicEvent>> response = repository.getSpecialTopics(kw, type, factory, page, pagesize, filter);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<SpecialTopicEvent>> response = repository.getSpecialTopics(kw, type, factory, page, pagesize, filter);
                 if (response.a()) {
                     // The payload is posted directly as a SpecialTopicEvent without a sign check.
                     // Nothing is posted when response.a() is false.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class PushController extends com.oblatia.framework.biz.a.a {
+public class PushController extends com.oblatia.framework.biz.a.BizManager {
 
     PushApi pushRepository;
 
@@ -28,10 +28,10 @@ public class PushController extends com.oblatia.framework.biz.a.a {
     public void loadAllPushUnread(final String last_id, final String last) {
         // Only last_id goes to the server; last only chooses whether to merge and must be
         // non-null.
-        this.a("getAllPushUnread", new com.oblatia.sdk.common.task.task.b() {
+        this.a("getAllPushUnread", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<List<PushMsg>>> resultHttpResponse = pushRepository.getPushMessages(last_id);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<PushMsg>>> resultHttpResponse = pushRepository.getPushMessages(last_id);
                 if (resultHttpResponse.a()) {
                     if (resultHttpResponse.b().getSign() == 1) {
                         if (resultHttpResponse.b().getD().size() != 0) {
@@ -107,10 +107,10 @@ public class PushController extends com.oblatia.framework.biz.a.a {
      * 接收单条服务端的push信息
      */
     public void loadPushUnreadCount(final String userId) {
-        this.a("getPushUnreadCount", new com.oblatia.sdk.common.task.task.b() {
+        this.a("getPushUnreadCount", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<PushMsg>> resultHttpResponse = pushRepository.getPushCount(userId);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<PushMsg>> resultHttpResponse = pushRepository.getPushCount(userId);
                 if (resultHttpResponse.a()) {
                     if (resultHttpResponse.b().getSign() == 1) {
                         PushUnreadMsgEvent pushUnreadMsgEvent;

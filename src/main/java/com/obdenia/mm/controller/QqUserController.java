@@ -9,7 +9,7 @@ import com.obdenia.mm.tools.AppPreferences;
 
 import de.greenrobot.event.EventBus;
 
-public class QqUserController extends com.oblatia.framework.biz.a.a {
+public class QqUserController extends com.oblatia.framework.biz.a.BizManager {
 
     QqUserApi qqRepository;
     AppPreferences userPrefs;
@@ -23,11 +23,11 @@ public class QqUserController extends com.oblatia.framework.biz.a.a {
      * 获取QQ用户数据
      */
     public void loadQqUser(final String openId, final String appId, final String token) {
-        this.a("getQQUser", new com.oblatia.sdk.common.task.task.b() {
+        this.a("getQQUser", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
 
-                com.oblatia.sdk.common.http.a<String> resultHttpResponse = qqRepository.getQqUserInfo(openId, appId, token);
+                com.oblatia.sdk.common.http.HttpResult<String> resultHttpResponse = qqRepository.getQqUserInfo(openId, appId, token);
 
                 if (resultHttpResponse.a()) {
                     // The raw response text is posted in a status-1 StatusInfo together with the

@@ -9,7 +9,7 @@ import com.obdenia.mm.model.TipsTypeMode;
 
 import java.util.List;
 
-public class TipsController extends com.oblatia.framework.biz.a.a {
+public class TipsController extends com.oblatia.framework.biz.a.BizManager {
 
     TipsRepository tipsApi;
     IViewDatas view;
@@ -38,12 +38,12 @@ public class TipsController extends com.oblatia.framework.biz.a.a {
     }
 
     public void requestTips() {
-        a("getTipsTilte", new com.oblatia.sdk.common.task.task.b() {
+        a("getTipsTilte", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // Only a response whose getSign() is 1 is shown, saved and cached. Any other sign
                 // leaves the view untouched, and no error view is shown either.
-                com.oblatia.sdk.common.http.a vs = tipsApi.fetchDefaultContainer();
+                com.oblatia.sdk.common.http.HttpResult vs = tipsApi.fetchDefaultContainer();
                 if (vs.a()) {
                     if (((HttpResponse) vs.b()).getSign() == 1) {
                         view.setViewDatas(((TipsContainerMode) ((HttpResponse) vs.b()).getD()).getStickertype());
@@ -82,10 +82,10 @@ public class TipsController extends com.oblatia.framework.biz.a.a {
 
 
     public void loadLvTips(final int id, final int page) {
-        a("getTipsLvDatas", new com.oblatia.sdk.common.task.task.b() {
+        a("getTipsLvDatas", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a vs = tipsApi.fetchTipsContainer(id, page);
+                com.oblatia.sdk.common.http.HttpResult vs = tipsApi.fetchTipsContainer(id, page);
                 if (vs.a()) {
                     if (((HttpResponse) vs.b()).getSign() == 1) {
                         if(view != null)
@@ -101,10 +101,10 @@ public class TipsController extends com.oblatia.framework.biz.a.a {
     }
 
     public void loadLvTipsByUrl(final String url) {
-        a("getTipsLvDatas", new com.oblatia.sdk.common.task.task.b() {
+        a("getTipsLvDatas", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a vs = tipsApi.fetchTipsItem(url);
+                com.oblatia.sdk.common.http.HttpResult vs = tipsApi.fetchTipsItem(url);
                 if (vs.a()) {
                     if (((HttpResponse) vs.b()).getSign() == 1) {
                         if(((HttpResponse) vs.b()).getD() != null) {

@@ -18,7 +18,7 @@ import com.obdenia.mm.tools.BitmapCacheUtils;
 
 import de.greenrobot.event.EventBus;
 
-public class TopicController extends com.oblatia.framework.biz.a.a {
+public class TopicController extends com.oblatia.framework.biz.a.BizManager {
     TopicApi topicRepository;
 
     /**
@@ -54,10 +54,10 @@ public class TopicController extends com.oblatia.framework.biz.a.a {
      * 帖子上传
      */
     public void addTopic(final String title, final String content, final String type, final String topicId, final String userId, final String imgUrl, final String katId) {
-        this.a("addTopic", new com.oblatia.sdk.common.task.task.b() {
+        this.a("addTopic", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = topicRepository.addTopic(title, content, type, topicId, userId, imgUrl, katId);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = topicRepository.addTopic(title, content, type, topicId, userId, imgUrl, katId);
                 Message msg = new Message();
                 // type must parse as an integer, so "2" gives what 2. Parsing happens after the
                 // request has already run. One message serves all three failure paths.
@@ -97,10 +97,10 @@ public class TopicController extends com.oblatia.framework.biz.a.a {
      * 举报
      */
     public void reportTopic(final Context context, final String topicId, final String type) {
-        this.a("report", new com.oblatia.sdk.common.task.task.b() {
+        this.a("report", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = topicRepository.addReport(topicId, type);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = topicRepository.addReport(topicId, type);
                 if (response.a()) {
                     // The server's message is shown only when response.a() is true; other outcomes
                     // show nothing.
@@ -114,10 +114,10 @@ public class TopicController extends com.oblatia.framework.biz.a.a {
      * 收藏
      */
     public void collectTopic(final Context context, final String topicId) {
-        this.a("collectTopic", new com.oblatia.sdk.common.task.task.b() {
+        this.a("collectTopic", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<CommonMode>> response = topicRepository.addFavorite(topicId);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = topicRepository.addFavorite(topicId);
                 if (response.a()) {
                     // Sign and message are handed to subscribers unchanged. When response.a() is
                     // false, network_broken is shown instead of posting.
@@ -137,10 +137,10 @@ public class TopicController extends com.oblatia.framework.biz.a.a {
      * @param lastFloor 最后楼层的楼层号(42)
      */
     public void loadTopicDetail(final String topicId, final String type, final int lastUid, final int lastFloor) {
-        this.a("getTopicDetail", new com.oblatia.sdk.common.task.task.b() {
+        this.a("getTopicDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<TopicDetailModel>> response = topicRepository.getTopicList(topicId, type, lastUid, lastFloor);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<TopicDetailModel>> response = topicRepository.getTopicList(topicId, type, lastUid, lastFloor);
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
                         TopicDetailModel topicDetailModel = response.b().getD();

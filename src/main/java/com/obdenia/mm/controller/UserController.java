@@ -12,7 +12,7 @@ import com.obdenia.mm.model.LoginContainerMode;
 
 import de.greenrobot.event.EventBus;
 
-public class UserController extends com.oblatia.framework.biz.a.a {
+public class UserController extends com.oblatia.framework.biz.a.BizManager {
 
     UserApi userRepository;
 
@@ -24,12 +24,12 @@ public class UserController extends com.oblatia.framework.biz.a.a {
      * 更新用户信息
      */
     public void updateUser(final String uid, final String nick, final String header, final String birthday, final int sex, final String field, final int regYear, final String descript) {
-        this.a("update", new com.oblatia.sdk.common.task.task.b() {
+        this.a("update", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // Raw type: the response body is never read. Only the failure values are logged,
                 // and nothing is posted either way.
-                com.oblatia.sdk.common.http.a response = userRepository.updateUserInfo(uid, nick, header, birthday, sex, field, regYear, descript);
+                com.oblatia.sdk.common.http.HttpResult response = userRepository.updateUserInfo(uid, nick, header, birthday, sex, field, regYear, descript);
                 if (!response.a()) {
                     LogUtils.debug(response.c() + "");
                     LogUtils.debug(response.d().getMessage() + "");
@@ -46,12 +46,12 @@ public class UserController extends com.oblatia.framework.biz.a.a {
      * @param isReply      是否接收回复
      */
     public void uploadUserData(final boolean isAutoUpload, final boolean isReply, final String time) {
-        this.a("uploadUserData", new com.oblatia.sdk.common.task.task.b() {
+        this.a("uploadUserData", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // setUploadUserData ends true only on sign 1 and false on any other outcome, so
                 // it reflects the latest attempt.
-                com.oblatia.sdk.common.http.a<HttpResponse<String>> resultHttpResponse = userRepository.addConfig(isAutoUpload, isReply, time);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<String>> resultHttpResponse = userRepository.addConfig(isAutoUpload, isReply, time);
                 if (resultHttpResponse.a()) {
 
                     if (resultHttpResponse.b().getSign() == 1) {
@@ -77,10 +77,10 @@ public class UserController extends com.oblatia.framework.biz.a.a {
      * 返回用户信息
      */
     public void loadUserInfo() {
-        this.a("getUserInfo", new com.oblatia.sdk.common.task.task.b() {
+        this.a("getUserInfo", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> resultHttpResponse = userRepository.getUserInfo();
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> resultHttpResponse = userRepository.getUserInfo();
                 if (resultHttpResponse.a()) {
                     if (resultHttpResponse.b().getSign() == 1) {
                         // Here user info is stored before the LoginEvent is posted, the reverse of
@@ -98,12 +98,12 @@ public class UserController extends com.oblatia.framework.biz.a.a {
      * 返回热门问题
      */
     public void loadHotIssues(final int type) {
-        this.a("getHotIssues", new com.oblatia.sdk.common.task.task.b() {
+        this.a("getHotIssues", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // With raw types, b() is cast to HttpResponse and getD() is posted untyped. Its
                 // runtime class decides which subscribers receive it.
-                com.oblatia.sdk.common.http.a resultHttpResponse = userRepository.getHelpList(type);
+                com.oblatia.sdk.common.http.HttpResult resultHttpResponse = userRepository.getHelpList(type);
                 if (resultHttpResponse.a()) {
                     if (((HttpResponse) resultHttpResponse.b()).getSign() == 1) {
                         EventBus.getDefault().post(((HttpResponse) resultHttpResponse.b()).getD());
@@ -125,10 +125,10 @@ public class UserController extends com.oblatia.framework.biz.a.a {
     public void loadPersonalInfo(final int mid, final int page, final String type) {
         // The task name carries the type, so it is "getUserInfo0" for diaries and "getUserInfo1"
         // for Q&A. Any other type posts nothing in every branch.
-        this.a("getUserInfo" + type, new com.oblatia.sdk.common.task.task.b() {
+        this.a("getUserInfo" + type, new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> resultHttpResponse = userRepository.getUserInfoList(mid, page, type);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> resultHttpResponse = userRepository.getUserInfoList(mid, page, type);
                 if (resultHttpResponse.a()) {
                     if (resultHttpResponse.b().getSign() == 1) {
                         if (type.equals("0")) {

@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 用户信息Controller
  */
-public class UserService extends com.oblatia.framework.biz.a.a {
+public class UserService extends com.oblatia.framework.biz.a.BizManager {
 
     UserLoginApi loginApi;
 
@@ -35,10 +35,10 @@ public class UserService extends com.oblatia.framework.biz.a.a {
 
     public void loadUserInfo(final String userName, final String password) {
 
-        a("getUserInfo", new com.oblatia.sdk.common.task.task.b() {
+        a("getUserInfo", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<HttpResponse<LoginContainerMode>> response = loginApi.login(userName, password);
+                com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> response = loginApi.login(userName, password);
                 if (response.a()) {
                     if (response.b().getSign() == 1) {
                         // User config and token are stored and committed before LoginEvent is

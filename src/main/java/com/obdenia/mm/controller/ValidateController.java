@@ -8,7 +8,7 @@ import com.obdenia.mm.model.HttpResponse;
 
 import de.greenrobot.event.EventBus;
 
-public class ValidateController extends com.oblatia.framework.biz.a.a {
+public class ValidateController extends com.oblatia.framework.biz.a.BizManager {
 
     ValidateApi validateApi;
     Context context;
@@ -22,10 +22,10 @@ public class ValidateController extends com.oblatia.framework.biz.a.a {
      * EventBus post of getD(). When vs.a() is false nothing is posted; the failure is only logged.
      */
     public void requestValidate(final String phone, final String code) {
-        a("getValidate", new com.oblatia.sdk.common.task.task.b() {
+        a("getValidate", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a vs = validateApi.getValidateCode(phone, code);
+                com.oblatia.sdk.common.http.HttpResult vs = validateApi.getValidateCode(phone, code);
                 if (vs.a()) {
                     EventBus.getDefault().post(((HttpResponse) vs.b()).getD());
                 } else {

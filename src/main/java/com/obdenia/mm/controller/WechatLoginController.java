@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WechatLoginController extends com.oblatia.framework.biz.a.a {
+public class WechatLoginController extends com.oblatia.framework.biz.a.BizManager {
 
     int retryCount = 0;
     WeChatApi wechatApi;
@@ -32,10 +32,10 @@ public class WechatLoginController extends com.oblatia.framework.biz.a.a {
      * stops without any event.
      */
     public void requestAccessToken(final String appId, final String secret, final String code) {
-        a("", new com.oblatia.sdk.common.task.task.b() {
+        a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a vs = wechatApi.fetchAccessToken(appId, secret, code);
+                com.oblatia.sdk.common.http.HttpResult vs = wechatApi.fetchAccessToken(appId, secret, code);
                 if (vs.a()) {
                     JSONObject jsStr;
                     try {
@@ -58,10 +58,10 @@ public class WechatLoginController extends com.oblatia.framework.biz.a.a {
     }
 
     public void requestUserInfo(final String openId, final String accessToken) {
-        a("getUserInfo", new com.oblatia.sdk.common.task.task.b() {
+        a("getUserInfo", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a vs = wechatApi.fetchUserInfo(openId, accessToken);
+                com.oblatia.sdk.common.http.HttpResult vs = wechatApi.fetchUserInfo(openId, accessToken);
                 if (vs.a()) {
                     LogUtils.debug((String) vs.b());
                     // The raw user-info JSON is stored before the event is posted. StatusInfo

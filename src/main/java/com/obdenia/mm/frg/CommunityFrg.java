@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.oblatia.framework.ui.a.a;
+import com.oblatia.framework.ui.a.UnreadCountEvent;
 import com.oblatia.framework.ui.views.LinganFragment;
 import com.oblatia.framework.ui.views.ListViewFooterController;
 import com.oblatia.framework.ui.views.LoadingView;
@@ -325,7 +325,7 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
      * The badge shows 1 to 99 as the number and 100 or more as msg_max_count. Zero or less hides
      * it with INVISIBLE, so its layout space is kept.
      */
-    public void onEventMainThread(a event) {
+    public void onEventMainThread(UnreadCountEvent event) {
         int count = event.a();
         if(count > 0){
             tvUnRead.setVisibility(View.VISIBLE);

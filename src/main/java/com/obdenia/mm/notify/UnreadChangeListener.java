@@ -30,7 +30,7 @@ public class UnreadChangeListener implements IYWConversationUnreadChangeListener
                 int unread = YWIMManager.getInstance().getUnreadCount();
                 AppConfigStore.getInstance().setYWUnread(unread);
                 int count = AppConfigStore.getInstance().getXmUnread() + unread;
-                EventBus.getDefault().post(new com.oblatia.framework.ui.a.a(count));
+                EventBus.getDefault().post(new com.oblatia.framework.ui.a.UnreadCountEvent(count));
             }
         });
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.oblatia.framework.ui.a.a;
+import com.oblatia.framework.ui.a.UnreadCountEvent;
 import com.oblatia.sdk.core.LogUtils;
 import com.obdenia.mm.AppConfigStore;
 import com.obdenia.mm.model.PushEntry;
@@ -50,7 +50,7 @@ public class PushMsgReceiver extends PushMessageReceiver {
             count++;
             AppConfigStore.getInstance().setXmUnread(count);
             count = count + YWIMManager.getInstance().getUnreadCount();
-            a unreadEvent = new a(count);
+            UnreadCountEvent unreadEvent = new UnreadCountEvent(count);
             EventBus.getDefault().post(unreadEvent);
 
         }

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.obdenia.mm.model.ConfigMode;
 import com.obdenia.mm.model.HttpResponse;
 import com.obdenia.mm.model.LoginContainerMode;
-import com.oblatia.sdk.common.http.a;
+import com.oblatia.sdk.common.http.HttpResult;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,7 +67,7 @@ public class HttpLayerTest {
     public void getSendsQueryAndHeadersAndParsesEnvelope() {
         reply = "{\"sign\":1,\"d\":[{\"attribute\":\"t1\",\"value\":\"abc\"}]}";
 
-        a<HttpResponse<List<ConfigMode>>> result = new ConfigApi().initialize();
+        HttpResult<HttpResponse<List<ConfigMode>>> result = new ConfigApi().initialize();
 
         assertEquals("GET", seen.getRequestMethod());
         assertEquals("http://app.service.example/config/initialize", seen.getRequestURI().toString());
@@ -81,7 +81,7 @@ public class HttpLayerTest {
     public void postSendsFormBody() {
         reply = "{\"sign\":1,\"d\":{\"t\":\"token-1\"}}";
 
-        a<HttpResponse<LoginContainerMode>> result = new UserLoginApi(RuntimeEnvironment.getApplication()).login("13800000000", "1234");
+        HttpResult<HttpResponse<LoginContainerMode>> result = new UserLoginApi(RuntimeEnvironment.getApplication()).login("13800000000", "1234");
 
         assertEquals("POST", seen.getRequestMethod());
         assertEquals("http://user.clinic.example/user/login", seen.getRequestURI().toString());
@@ -98,10 +98,10 @@ public class HttpLayerTest {
         try {
             status = 500;
             reply = "{\"sign\":1,\"d\":[]}";
-            a<HttpResponse<List<ConfigMode>>> failed = new ConfigApi().initialize();
+            HttpResult<HttpResponse<List<ConfigMode>>> failed = new ConfigApi().initialize();
             status = 200;
             reply = "<html>busy</html>";
-            a<HttpResponse<List<ConfigMode>>> unparsable = new ConfigApi().initialize();
+            HttpResult<HttpResponse<List<ConfigMode>>> unparsable = new ConfigApi().initialize();
 
             assertFalse(failed.a());
             assertFalse(unparsable.a());

@@ -15,19 +15,19 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-public class ServiceHttpClient extends com.oblatia.framework.biz.c.a {
+public class ServiceHttpClient extends com.oblatia.framework.biz.c.BaseApi {
 
     @Override
     public HttpBizProtocol a() {
         return null;
     }
 
-    public com.oblatia.sdk.common.http.a<ServiceInfo> queryService(String serviceId) {
+    public com.oblatia.sdk.common.http.HttpResult<ServiceInfo> queryService(String serviceId) {
         String url = (new StringBuilder("http://user.shop.example").append("//user/getservice?name=").append(encodeParam(serviceId))).toString();
-        com.oblatia.sdk.common.http.a queryResponse = new com.oblatia.sdk.common.http.a();
+        com.oblatia.sdk.common.http.HttpResult queryResponse = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper httphelper = new HttpHelper();
         try {
-            com.oblatia.sdk.common.http.b params = new com.oblatia.sdk.common.http.b(new HashMap());
+            com.oblatia.sdk.common.http.RequestParams params = new com.oblatia.sdk.common.http.RequestParams(new HashMap());
             queryResponse = a(httphelper, url, 0, params, new HttpResponseParser() {
 
                 @Override

@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 获取服务人员信息请求类
  */
-public class ServiceInfoLoader extends com.oblatia.framework.biz.a.a {
+public class ServiceInfoLoader extends com.oblatia.framework.biz.a.BizManager {
     ServiceHttpClient client;
     private Handler   handler;
 
@@ -24,11 +24,11 @@ public class ServiceInfoLoader extends com.oblatia.framework.biz.a.a {
     }
 
     public void loadServiceInfo(final String name) {
-        a("getServerName", new com.oblatia.sdk.common.task.task.b() {
+        a("getServerName", new com.oblatia.sdk.common.task.task.BackgroundTask() {
 
             @Override
             public void run() {
-                com.oblatia.sdk.common.http.a<ServiceInfo> response = client.queryService(name);
+                com.oblatia.sdk.common.http.HttpResult<ServiceInfo> response = client.queryService(name);
                 if (response.a()) {
                     response.b().setUserId(name);
                     Message msg = new Message();

@@ -21,7 +21,7 @@ public class ContactProfileLoader {
      * Fetched profiles keyed by user id, with capacity 300. It is created in init, and lookups
      * before init find it null.
      */
-    public static com.oblatia.sdk.common.cache.a<String, UserInfo> userInfoCache;
+    public static com.oblatia.sdk.common.cache.LruMemoryCache<String, UserInfo> userInfoCache;
 
     private static UserInfo currentUser = null;
 
@@ -92,7 +92,7 @@ public class ContactProfileLoader {
      */
     public static void init(){
         ImKitManager.getImKit().getContactService().a(profileCallback);
-        userInfoCache = new com.oblatia.sdk.common.cache.a<>(300);
+        userInfoCache = new com.oblatia.sdk.common.cache.LruMemoryCache<>(300);
     }
 
 }

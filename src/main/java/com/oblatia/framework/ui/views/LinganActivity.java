@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.AppResources;
-import com.oblatia.framework.ui.a.a;
+import com.oblatia.framework.ui.a.UnreadCountEvent;
 
 /**
  * 所有页面的基类：页面内容放在通用标题栏下面，右下角可显示未读消息数
@@ -63,7 +63,7 @@ public class LinganActivity extends FragmentActivity {
     /**
      * 未读消息数变化，页面注册了EventBus时收到
      */
-    public void onEventMainThread(a event) {
+    public void onEventMainThread(UnreadCountEvent event) {
         if (msgFloatContainer == null) {
             return;
         }

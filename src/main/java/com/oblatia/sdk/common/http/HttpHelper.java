@@ -35,7 +35,7 @@ public class HttpHelper {
     /**
      * GET，参数拼在URL后面。A URL that already has a query gets the params appended with '&'.
      */
-    public String get(String url, b params, Map<String, String> headers) throws IOException, HttpException {
+    public String get(String url, RequestParams params, Map<String, String> headers) throws IOException, HttpException {
         String query = params.encode(charset);
         if (query.length() > 0) {
             url = url + (url.indexOf('?') < 0 ? "?" : "&") + query;
@@ -47,7 +47,7 @@ public class HttpHelper {
     /**
      * POST，参数以表单方式放在请求体里。
      */
-    public String post(String url, b params, Map<String, String> headers) throws IOException, HttpException {
+    public String post(String url, RequestParams params, Map<String, String> headers) throws IOException, HttpException {
         HttpURLConnection conn = open(url, "POST", headers);
         byte[] data = params.encode(charset).getBytes(charset);
         conn.setDoOutput(true);

@@ -14,7 +14,7 @@ import com.oblatia.framework.ui.AppResources;
 import java.util.List;
 
 /**
- * 底部弹出的菜单对话框。菜单项可以是BottomMenuModel、MenuItem或a，按顺序显示，点击后关闭并回调所选下标
+ * 底部弹出的菜单对话框。菜单项可以是BottomMenuModel或MenuItem，按顺序显示，点击后关闭并回调所选下标
  */
 public class BottomMenuDialog extends Dialog {
 
@@ -85,9 +85,6 @@ public class BottomMenuDialog extends Dialog {
     private static String getMenuText(Object menu) {
         if (menu instanceof MenuItem) {
             return ((MenuItem) menu).text;
-        }
-        if (menu instanceof a) {
-            return ((a) menu).a;
         }
         return ((BottomMenuModel) menu).title;
     }

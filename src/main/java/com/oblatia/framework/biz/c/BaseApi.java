@@ -5,7 +5,7 @@ import com.oblatia.sdk.common.exception.ParseException;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResponseParser;
-import com.oblatia.sdk.common.http.b;
+import com.oblatia.sdk.common.http.RequestParams;
 
 import java.io.IOException;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 接口类的基类：发请求并解析结果。Requests are synchronous; callers run them on a task.
  */
-public abstract class a {
+public abstract class BaseApi {
 
     private static final int POST = 1;
 
@@ -26,7 +26,7 @@ public abstract class a {
      * Sends the request and parses the body. A fastjson error or a null result from the parser is
      * thrown as ParseException, so every failure reaches the caller's catch blocks.
      */
-    protected <T> com.oblatia.sdk.common.http.a<T> a(HttpHelper helper, String url, int method, b params, HttpResponseParser<T> parser)
+    protected <T> com.oblatia.sdk.common.http.HttpResult<T> a(HttpHelper helper, String url, int method, RequestParams params, HttpResponseParser<T> parser)
             throws ParseException, IOException, HttpException {
         String body = request(helper, url, method, params);
         T result;
@@ -38,19 +38,19 @@ public abstract class a {
         if (result == null) {
             throw new ParseException("empty response of " + url);
         }
-        return new com.oblatia.sdk.common.http.a<T>(result, helper.getStatusCode(), body);
+        return new com.oblatia.sdk.common.http.HttpResult<T>(result, helper.getStatusCode(), body);
     }
 
     /**
      * 返回内容原文，不解析
      */
-    protected com.oblatia.sdk.common.http.a<String> a(HttpHelper helper, String url, int method, b params)
+    protected com.oblatia.sdk.common.http.HttpResult<String> a(HttpHelper helper, String url, int method, RequestParams params)
             throws ParseException, IOException, HttpException {
         String body = request(helper, url, method, params);
-        return new com.oblatia.sdk.common.http.a<String>(body, helper.getStatusCode(), body);
+        return new com.oblatia.sdk.common.http.HttpResult<String>(body, helper.getStatusCode(), body);
     }
 
-    private String request(HttpHelper helper, String url, int method, b params) throws IOException, HttpException {
+    private String request(HttpHelper helper, String url, int method, RequestParams params) throws IOException, HttpException {
         HttpBizProtocol protocol = a();
         Map<String, String> headers = protocol == null ? null : protocol.generate();
         if (method == POST) {

@@ -3,13 +3,13 @@ package com.oblatia.framework.ui.a;
 /**
  * 未读消息数变化事件，经EventBus发出
  */
-public class a {
+public class UnreadCountEvent {
     private int a;
 
     /**
      * @param count 未读消息总数
      */
-    public a(int count) {
+    public UnreadCountEvent(int count) {
         this.a = count;
     }
 

@@ -5,7 +5,7 @@ package com.oblatia.sdk.common.http;
  * The API classes create an empty one up front and return it unchanged when the request throws, so
  * an empty result reads as failed and still has an exception in d().
  */
-public class a<T> {
+public class HttpResult<T> {
 
     private boolean success;
     private T result;
@@ -13,10 +13,10 @@ public class a<T> {
     private Exception exception = new Exception("no response");
     private String body;
 
-    public a() {
+    public HttpResult() {
     }
 
-    public a(T result, int statusCode, String body) {
+    public HttpResult(T result, int statusCode, String body) {
         this.success = true;
         this.result = result;
         this.statusCode = statusCode;

@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
  * All instances share one worker thread, so tasks run one at a time in the order they were
  * submitted; a task may submit further tasks, which queue behind it.
  */
-public class a {
+public class BizManager {
 
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 

@@ -7,11 +7,11 @@ import java.util.Map;
 /**
  * 请求参数。
  */
-public class b {
+public class RequestParams {
 
     private final Map<String, String> params;
 
-    public b(Map<String, String> params) {
+    public RequestParams(Map<String, String> params) {
         this.params = params;
     }
 

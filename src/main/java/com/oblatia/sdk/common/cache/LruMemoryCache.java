@@ -6,11 +6,11 @@ import java.util.Map;
 /**
  * 内存LRU缓存：超过容量时丢掉最久未访问的一项。
  */
-public class a<K, V> {
+public class LruMemoryCache<K, V> {
 
     private final LinkedHashMap<K, V> map;
 
-    public a(final int maxSize) {
+    public LruMemoryCache(final int maxSize) {
         // Access order makes every get move the entry to the end, so the eldest is the least
         // recently used.
         this.map = new LinkedHashMap<K, V>(16, 0.75f, true) {

@@ -1,9 +1,0 @@
-package com.oblatia.framework.ui.widgets.dialog.bottomdialog;
-
-/**
- * 底部菜单项
- */
-public class a {
-    /** 菜单文字 */
-    public String a;
-}

@@ -1,7 +1,0 @@
-package com.oblatia.sdk.common.task.task;
-
-/**
- * 后台任务，交给 com.oblatia.framework.biz.a.a 执行。
- */
-public abstract class b implements Runnable {
-}
