@@ -83,12 +83,12 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<BaiKeMode>>>   result =repository.fetchTypes();
-                if (result.a()){
+                if (result.isSuccess()){
                     // A sign other than 1 ends without any event. Only the else branch posts the
                     // error event with code 3.
-                    if (result.b().getSign()==1){
+                    if (result.getResult().getSign()==1){
                         //存储数据
-                        localStore.replaceAll(result.b().getD());
+                        localStore.replaceAll(result.getResult().getD());
                         //更新配置表
                         AppConfigStore.getInstance().setBaikeUpdateTime(false);
                         //再执行一次获取本地数据
@@ -128,10 +128,10 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeDetailMode>>  container =  repository.fetchDetail(id);
-                if (container.a()){
-                    if (container.b().getSign()==1) {
-                        EventBus.getDefault().post(container.b().getD());
-                        repository.cacheDetail(id,  container.b());
+                if (container.isSuccess()){
+                    if (container.getResult().getSign()==1) {
+                        EventBus.getDefault().post(container.getResult().getD());
+                        repository.cacheDetail(id,  container.getResult());
                     }
                 }else {
                     //返回错误
@@ -149,9 +149,9 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeProductContainer>>   container =repository.fetchProducts(id);
-                if (container.a()){
-                    if (container.b().getSign()==1) {
-                        EventBus.getDefault().post(container.b().getD());
+                if (container.isSuccess()){
+                    if (container.getResult().getSign()==1) {
+                        EventBus.getDefault().post(container.getResult().getD());
                     }
                 }else {
                     //返回错误
@@ -183,10 +183,10 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeProductContainer>>  container =  repository.fetchBaiKe(id);
-                if (container.a()){
-                    if (container.b().getSign()==1) {
-                        EventBus.getDefault().post(container.b().getD());
-                        repository.cacheBaiKe(id, container.b());
+                if (container.isSuccess()){
+                    if (container.getResult().getSign()==1) {
+                        EventBus.getDefault().post(container.getResult().getD());
+                        repository.cacheBaiKe(id, container.getResult());
                     }
                 }else {
                     //返回错误

@@ -30,16 +30,16 @@ public class BindPresenter  extends com.oblatia.framework.biz.a.BizManager {
                 // Only sign 1 posts the raw body. Other signs post nothing, and the else branch
                 // only logs, so subscribers get no event in those cases.
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<Object>> httpResponse =bindRepository.fetchBindingList();
-                if (httpResponse.a()){
+                if (httpResponse.isSuccess()){
                     //请求成功
-                    if (httpResponse.b().getSign()== 1){
+                    if (httpResponse.getResult().getSign()== 1){
                         //成功
-                        EventBus.getDefault().post(httpResponse.b().getD());
+                        EventBus.getDefault().post(httpResponse.getResult().getD());
                     }
                 }else {
-                    LogUtils.debug(""+httpResponse.c());
-                    LogUtils.debug(""+httpResponse.d().getMessage());
-                    LogUtils.debug(""+httpResponse.e());
+                    LogUtils.debug(""+httpResponse.getStatusCode());
+                    LogUtils.debug(""+httpResponse.getException().getMessage());
+                    LogUtils.debug(""+httpResponse.getBody());
                 }
             }
         });
@@ -59,20 +59,20 @@ public class BindPresenter  extends com.oblatia.framework.biz.a.BizManager {
                 // Every sign is posted as a BindResultEvent. For a sign other than 1 the body must
                 // be an HttpResponse.ResponseMsg, or the cast throws ClassCastException.
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse< Object>> httpResponse =bindRepository.bindAccount(name, passwd, tel, verifyCode);
-                if (httpResponse.a()) {
+                if (httpResponse.isSuccess()) {
                     //请求成功
-                    if (httpResponse.b().getSign() == 1) {
+                    if (httpResponse.getResult().getSign() == 1) {
                         //成功
-                        EventBus.getDefault().post(new BindResultEvent(httpResponse.b().getSign()));
+                        EventBus.getDefault().post(new BindResultEvent(httpResponse.getResult().getSign()));
                     } else {
                         //错误信息
-                        EventBus.getDefault().post(new BindResultEvent(httpResponse.b().getSign(), ((HttpResponse.ResponseMsg) httpResponse.b().getD()).getMsg()));
+                        EventBus.getDefault().post(new BindResultEvent(httpResponse.getResult().getSign(), ((HttpResponse.ResponseMsg) httpResponse.getResult().getD()).getMsg()));
                     }
                 } else {
                     // Request failed: log it and post a failed BindResultEvent.
-                    LogUtils.debug("" + httpResponse.c());
-                    LogUtils.debug("" + httpResponse.d().getMessage());
-                    LogUtils.debug("" + httpResponse.e());
+                    LogUtils.debug("" + httpResponse.getStatusCode());
+                    LogUtils.debug("" + httpResponse.getException().getMessage());
+                    LogUtils.debug("" + httpResponse.getBody());
                     EventBus.getDefault().post(new BindResultEvent(-1, AppContext.getInstance().getString(R.string.network_broken)));
                 }
             }

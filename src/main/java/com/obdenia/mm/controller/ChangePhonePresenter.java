@@ -27,10 +27,10 @@ public class ChangePhonePresenter  extends com.oblatia.framework.biz.a.BizManage
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>  httpResponse = repository.submitOrderTel(tel, code);
-                if (httpResponse.a()){
+                if (httpResponse.isSuccess()){
                     // Any sign, not just 1, is forwarded with the server message, so getD() must
                     // be non-null here. The else branch posts the fixed code 3.
-                    EventBus.getDefault().post(new ChangePhoneEvent(httpResponse.b().getSign(), httpResponse.b().getD().getMsg()));
+                    EventBus.getDefault().post(new ChangePhoneEvent(httpResponse.getResult().getSign(), httpResponse.getResult().getD().getMsg()));
                 }else {
                     EventBus.getDefault().post(new ChangePhoneEvent(3, ""));
                 }

@@ -108,15 +108,15 @@ public class CityPresenter extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CityMode>>>   result =  repository.fetchCities();
-                if (result.a()){
-                    if (result.b().getSign()==1){
+                if (result.isSuccess()){
+                    if (result.getResult().getSign()==1){
                         AppConfigStore.getInstance().setAreaUpdateTime(false);
-                        repository.saveCities(result.b().getD());
+                        repository.saveCities(result.getResult().getD());
                         handler.sendEmptyMessage(0);
                         if (cityView!=null)  {
                             // sortCities sets sort letters on the same CityMode objects that were
                             // passed to saveCities.
-                            cityView.setAllCityView(sortCities(result.b().getD()));
+                            cityView.setAllCityView(sortCities(result.getResult().getD()));
                             loadHotCities();
                         }
                     }

@@ -37,15 +37,15 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CollectItemMode>>>   httpResponse = repository.listStickers(page, size);
-                if (httpResponse.a()){
+                if (httpResponse.isSuccess()){
                     //成功
-                    if (httpResponse.b().getSign()==1){
-                        viewDatas.setViewDatas(httpResponse.b().getD());
+                    if (httpResponse.getResult().getSign()==1){
+                        viewDatas.setViewDatas(httpResponse.getResult().getD());
                     }
                 }else {
-                    LogUtils.debug("" + httpResponse.c());
-                    LogUtils.debug(""+httpResponse.d().getMessage());
-                    LogUtils.debug(""+httpResponse.e());
+                    LogUtils.debug("" + httpResponse.getStatusCode());
+                    LogUtils.debug(""+httpResponse.getException().getMessage());
+                    LogUtils.debug(""+httpResponse.getBody());
                 }
             }
         });
@@ -61,14 +61,14 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteSticker(itemId);
-                if (httpResponse.a()){
+                if (httpResponse.isSuccess()){
                     //成功
-                    if (httpResponse.b().getSign()==1){
+                    if (httpResponse.getResult().getSign()==1){
                     }
                 }else {
-                    LogUtils.debug(""+httpResponse.c());
-                    LogUtils.debug(""+httpResponse.d().getMessage());
-                    LogUtils.debug(""+httpResponse.e());
+                    LogUtils.debug(""+httpResponse.getStatusCode());
+                    LogUtils.debug(""+httpResponse.getException().getMessage());
+                    LogUtils.debug(""+httpResponse.getBody());
                 }
             }
         });
@@ -84,15 +84,15 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
             public void run() {
                 // Same flow as loadCollectLv, for products.
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProjectItemMode>>>   httpResponse = repository.listProducts(page, size);
-                if (httpResponse.a()){
+                if (httpResponse.isSuccess()){
                     //成功
-                    if (httpResponse.b().getSign()==1){
-                        viewDatas.setViewDatas(httpResponse.b().getD());
+                    if (httpResponse.getResult().getSign()==1){
+                        viewDatas.setViewDatas(httpResponse.getResult().getD());
                     }
                 }else {
-                    LogUtils.debug(""+httpResponse.c());
-                    LogUtils.debug(""+httpResponse.d().getMessage());
-                    LogUtils.debug(""+httpResponse.e());
+                    LogUtils.debug(""+httpResponse.getStatusCode());
+                    LogUtils.debug(""+httpResponse.getException().getMessage());
+                    LogUtils.debug(""+httpResponse.getBody());
                 }
             }
         });
@@ -107,14 +107,14 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteProduct(itemId);
-                if (httpResponse.a()){
+                if (httpResponse.isSuccess()){
                     //成功
-                    if (httpResponse.b().getSign()==1){
+                    if (httpResponse.getResult().getSign()==1){
                     }
                 }else {
-                    LogUtils.debug(""+httpResponse.c());
-                    LogUtils.debug(""+httpResponse.d().getMessage());
-                    LogUtils.debug(""+httpResponse.e());
+                    LogUtils.debug(""+httpResponse.getStatusCode());
+                    LogUtils.debug(""+httpResponse.getException().getMessage());
+                    LogUtils.debug(""+httpResponse.getBody());
                 }
             }
         });
@@ -131,15 +131,15 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
             public void run() {
                 // Same flow as loadCollectLv, for topics.
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DiaryModel>>>   httpResponse = repository.listTopics(page, size);
-                if (httpResponse.a()){
+                if (httpResponse.isSuccess()){
                     //成功
-                    if (httpResponse.b().getSign()==1){
-                        viewDatas.setViewDatas(httpResponse.b().getD());
+                    if (httpResponse.getResult().getSign()==1){
+                        viewDatas.setViewDatas(httpResponse.getResult().getD());
                     }
                 }else {
-                    LogUtils.debug("" + httpResponse.c());
-                    LogUtils.debug(""+httpResponse.d().getMessage());
-                    LogUtils.debug("" + httpResponse.e());
+                    LogUtils.debug("" + httpResponse.getStatusCode());
+                    LogUtils.debug(""+httpResponse.getException().getMessage());
+                    LogUtils.debug("" + httpResponse.getBody());
                 }
             }
         });
@@ -154,14 +154,14 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteTopic(itemId);
-                if (httpResponse.a()){
+                if (httpResponse.isSuccess()){
                     //成功
-                    if (httpResponse.b().getSign()==1){
+                    if (httpResponse.getResult().getSign()==1){
                     }
                 }else {
-                    LogUtils.debug(""+httpResponse.c());
-                    LogUtils.debug(""+httpResponse.d().getMessage());
-                    LogUtils.debug(""+httpResponse.e());
+                    LogUtils.debug(""+httpResponse.getStatusCode());
+                    LogUtils.debug(""+httpResponse.getException().getMessage());
+                    LogUtils.debug(""+httpResponse.getBody());
                 }
             }
         });
@@ -176,15 +176,15 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
             public void run() {
                 // Same flow as loadCollectLv, for diaries.
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DiaryCollectModel>>>   httpResponse = repository.listDiaries(page, size);
-                if (httpResponse.a()){
+                if (httpResponse.isSuccess()){
                     //成功
-                    if (httpResponse.b().getSign()==1){
-                        viewDatas.setViewDatas(httpResponse.b().getD());
+                    if (httpResponse.getResult().getSign()==1){
+                        viewDatas.setViewDatas(httpResponse.getResult().getD());
                     }
                 }else {
-                    LogUtils.debug("" + httpResponse.c());
-                    LogUtils.debug("" + httpResponse.d().getMessage());
-                    LogUtils.debug("" + httpResponse.e());
+                    LogUtils.debug("" + httpResponse.getStatusCode());
+                    LogUtils.debug("" + httpResponse.getException().getMessage());
+                    LogUtils.debug("" + httpResponse.getBody());
                 }
             }
         });
@@ -199,14 +199,14 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteDiary(itemId);
-                if (httpResponse.a()){
+                if (httpResponse.isSuccess()){
                     //成功
-                    if (httpResponse.b().getSign()==1){
+                    if (httpResponse.getResult().getSign()==1){
                     }
                 }else {
-                    LogUtils.debug("" + httpResponse.c());
-                    LogUtils.debug(""+httpResponse.d().getMessage());
-                    LogUtils.debug(""+httpResponse.e());
+                    LogUtils.debug("" + httpResponse.getStatusCode());
+                    LogUtils.debug(""+httpResponse.getException().getMessage());
+                    LogUtils.debug(""+httpResponse.getBody());
                 }
             }
         });

@@ -32,11 +32,11 @@ public class CommunityPresenter  extends com.oblatia.framework.biz.a.BizManager 
                 // The arguments are forwarded to getCommunityDetail unchanged.
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommunityDetailContainer>>    container =
                         repository.getCommunityDetail(relateType, communityId,page, latLng, locationDesc);
-                if (container.a()){
+                if (container.isSuccess()){
                     //网络响应成功!
-                    if (container.b().getSign()==1){
+                    if (container.getResult().getSign()==1){
                         //数据有效
-                        EventBus.getDefault().post(container.b().getD());
+                        EventBus.getDefault().post(container.getResult().getD());
                     }else {
                         //服务器有错
                         EventBus.getDefault().post(new CommunityDetailContainer(4));
@@ -58,11 +58,11 @@ public class CommunityPresenter  extends com.oblatia.framework.biz.a.BizManager 
             public void run() {
                 // Same codes as loadCommunityDetail: 4 for other signs, 3 on the else branch.
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HomeCommunityModel>>    container =  repository.getHomeCommunity(page, typeId, userId);
-                if (container.a()){
+                if (container.isSuccess()){
                     //网络响应成功!
-                    if (container.b().getSign()==1){
+                    if (container.getResult().getSign()==1){
                         //数据有效
-                        EventBus.getDefault().post(container.b().getD());
+                        EventBus.getDefault().post(container.getResult().getD());
                     }else {
                         //服务器有错
                         EventBus.getDefault().post(new HomeCommunityModel(4));

@@ -30,18 +30,18 @@ public class ConfigPresenter  extends com.oblatia.framework.biz.a.BizManager {
                 @Override
                 public void run() {
                     com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ConfigMode>>> httpResponse = repository.initialize();
-                    if (httpResponse.a()) {
+                    if (httpResponse.isSuccess()) {
                         //请求成功
-                        if (httpResponse.b().getSign() == 1) {
+                        if (httpResponse.getResult().getSign() == 1) {
                             //成功
                             //检测数据是否不同
-                            if (!ConfigMode.getAttribute(httpResponse.b().getD(), "baikeupdate").equals(ConfigMode.getBaikeupdate())) {
+                            if (!ConfigMode.getAttribute(httpResponse.getResult().getD(), "baikeupdate").equals(ConfigMode.getBaikeupdate())) {
                                 //百科更新
                                 AppConfigStore.getInstance().setBaikeUpdateTime(true);
                             }
                             // Each refresh flag is set only when the value differs. BaiKePresenter
                             // and CityPresenter clear their flag after a successful reload.
-                            if (!ConfigMode.getAttribute(httpResponse.b().getD(), "areaupdate").equals(ConfigMode.getAttribute("areaupdate"))) {
+                            if (!ConfigMode.getAttribute(httpResponse.getResult().getD(), "areaupdate").equals(ConfigMode.getAttribute("areaupdate"))) {
                                 //地址更新
                                 AppConfigStore.getInstance().setAreaUpdateTime(true);
                             }
@@ -49,9 +49,9 @@ public class ConfigPresenter  extends com.oblatia.framework.biz.a.BizManager {
                             // is never overwritten here.
                             if (TextUtils.isEmpty(AppConfigStore.getInstance().getToken())) {
                                 //本地没有Token时保存t1
-                                AppConfigStore.getInstance().setToken(ConfigMode.getAttribute(httpResponse.b().getD(), "t1"));
+                                AppConfigStore.getInstance().setToken(ConfigMode.getAttribute(httpResponse.getResult().getD(), "t1"));
                             }
-                            AppConfigStore.getInstance().setAppConfigs(httpResponse.b().getD());
+                            AppConfigStore.getInstance().setAppConfigs(httpResponse.getResult().getD());
                         } else {
                             //服务器有异常数据, 重新请求
                             retryCount++;
@@ -61,9 +61,9 @@ public class ConfigPresenter  extends com.oblatia.framework.biz.a.BizManager {
                         }
                     } else {
                         //请求失败
-                        LogUtils.debug("" + httpResponse.c());
-                        LogUtils.debug("" + httpResponse.d().getMessage());
-                        LogUtils.debug("" + httpResponse.e());
+                        LogUtils.debug("" + httpResponse.getStatusCode());
+                        LogUtils.debug("" + httpResponse.getException().getMessage());
+                        LogUtils.debug("" + httpResponse.getBody());
 
                         //请求失败, 重新请求
                         retryCount++;

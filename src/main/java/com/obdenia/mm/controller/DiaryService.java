@@ -56,7 +56,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
 
     /**
      * On sign 1 the body's DiaryDetailModel is posted. Otherwise the posted model carries 4 when
-     * sign is not 1 and 3 when response.a() is false, so the two failures stay distinct.
+     * sign is not 1 and 3 when response.isSuccess() is false, so the two failures stay distinct.
      */
     public void loadDiaryDetail(final String id, final int page, final int rows) {
 
@@ -64,9 +64,9 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<DiaryDetailModel>> response = diaryApi.getDiaryDetail(id, page, rows);
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
-                        EventBus.getDefault().post(response.b().getD());
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
+                        EventBus.getDefault().post(response.getResult().getD());
                     } else {
                         EventBus.getDefault().post(new DiaryDetailModel(4));
                     }
@@ -86,20 +86,20 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.addReply(diaryId, toReplyId, replyId, content, imgurl, commentsId, atUserId, area);
-                if (response.a()) {
+                if (response.isSuccess()) {
                     // Nothing here checks sign, so a body with any sign is posted.
                     // needCommentDetailModel only picks the event type: a CommentDetailEvent built
                     // from code, msg and id, or the raw CommonMode.
                     if (needCommentDetailModel) {
-                        EventBus.getDefault().post(new CommentDetailEvent(response.b().getD().getCode(), response.b().getD().getMsg(), response.b().getD().getId()));
+                        EventBus.getDefault().post(new CommentDetailEvent(response.getResult().getD().getCode(), response.getResult().getD().getMsg(), response.getResult().getD().getId()));
 
                     } else {
-                        EventBus.getDefault().post(response.b().getD());
+                        EventBus.getDefault().post(response.getResult().getD());
 
                     }
                 } else {
                     // This is posted whatever needCommentDetailModel is, so a listener that only
-                    // takes CommentDetailEvent gets nothing when response.a() is false.
+                    // takes CommentDetailEvent gets nothing when response.isSuccess() is false.
                     EventBus.getDefault().post(new CommonMode(3));
                 }
             }
@@ -118,9 +118,9 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<DiaryBookDetailModel>> response = diaryApi.getDiaryBookDetail(id, page, rows);
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
-                        EventBus.getDefault().post(response.b().getD());
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
+                        EventBus.getDefault().post(response.getResult().getD());
                     } else {
                         EventBus.getDefault().post(new DiaryBookDetailModel(4));
                     }
@@ -140,9 +140,9 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
             public void run() {
                 // Same 4/3 failure codes, carried on PersonalDiaryBookEvent.
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<PersonalDiaryBookEvent>> response = diaryApi.getPersonalDiaryBooks();
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
-                        EventBus.getDefault().post(response.b().getD());
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
+                        EventBus.getDefault().post(response.getResult().getD());
                     } else {
                         EventBus.getDefault().post(new PersonalDiaryBookEvent(4));
                     }
@@ -159,10 +159,10 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.addDiaryBook(id, userId, title, изображение, content, type, human, begintime, endtime);
-                // Only sign 1 posts. A false response.a() or any other sign posts nothing at all.
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
-                        EventBus.getDefault().post(response.b().getD());
+                // Only sign 1 posts. A false response.isSuccess() or any other sign posts nothing at all.
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
+                        EventBus.getDefault().post(response.getResult().getD());
                     }
                 }
             }
@@ -186,11 +186,11 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
 
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.addDiary(id, token, title, content, json, life_book);
 
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
                         // For this call getD().getMsg() holds a JSON string, not plain text, and
                         // its own "msg" field decides the outcome.
-                        JSONObject j = JSONObject.parseObject(response.b().getD().getMsg());
+                        JSONObject j = JSONObject.parseObject(response.getResult().getD().getMsg());
                         String msgInfo = j.getString("msg");
                         if (!msgInfo.equals("保存成功")) {
                             uploadHandler.sendMessage(msg);
@@ -217,10 +217,10 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.deleteItem(id, userId);
-                if (response.a()) {
+                if (response.isSuccess()) {
                     // The sign is passed through unchecked, so rejected deletes also arrive as
                     // DelDiaryEvent. id is the one passed in, not one read from the response.
-                    EventBus.getDefault().post(new DelDiaryEvent(response.b().getSign(), response.b().getD().getMsg(), id));
+                    EventBus.getDefault().post(new DelDiaryEvent(response.getResult().getSign(), response.getResult().getD().getMsg(), id));
                 } else {
                     // A failed request posts CommonMode(4), not a DelDiaryEvent.
                     EventBus.getDefault().post(new CommonMode(4));
@@ -235,10 +235,10 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.addFavorite(diaryId);
-                // The sign is passed through unchecked. When response.a() is false no event is
+                // The sign is passed through unchecked. When response.isSuccess() is false no event is
                 // posted; only context and R.string.network_broken are passed to ToastUtils.showToast.
-                if (response.a()) {
-                    EventBus.getDefault().post(new DetailCollectEvent(response.b().getSign(), response.b().getD().getMsg()));
+                if (response.isSuccess()) {
+                    EventBus.getDefault().post(new DetailCollectEvent(response.getResult().getSign(), response.getResult().getD().getMsg()));
                 } else {
                     com.oblatia.sdk.core.ToastUtils.showToast(context, R.string.network_broken);
                 }
@@ -253,9 +253,9 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<ReplyDetailModel>> response = diaryApi.getReplies(id, page, rows);
                 // Same 4/3 failure codes, carried on ReplyDetailModel.
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
-                        EventBus.getDefault().post(response.b().getD());
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
+                        EventBus.getDefault().post(response.getResult().getD());
                     } else {
                         EventBus.getDefault().post(new ReplyDetailModel(4));
                     }

@@ -22,17 +22,17 @@ public class DoctorSearchController extends com.oblatia.framework.biz.a.BizManag
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<SearchDocHospContainer>> resultHttpResponse = searchRepository.searchDocHospitals(city, kw, type, limit);
                 // Sign 1 posts the server container and any other sign posts nothing. When
-                // response.a() is false, a container with code 3 is posted before logging.
-                if (resultHttpResponse.a()) {
-                    if (resultHttpResponse.b().getSign() == 1) {
-                        EventBus.getDefault().post(resultHttpResponse.b().getD());
+                // response.isSuccess() is false, a container with code 3 is posted before logging.
+                if (resultHttpResponse.isSuccess()) {
+                    if (resultHttpResponse.getResult().getSign() == 1) {
+                        EventBus.getDefault().post(resultHttpResponse.getResult().getD());
                     }
                 } else {
                     SearchDocHospContainer searchDocHospContainer = new SearchDocHospContainer(3);
                     EventBus.getDefault().post(searchDocHospContainer);
-                    LogUtils.debug(resultHttpResponse.c() + "");
-                    LogUtils.debug(resultHttpResponse.d().getMessage() + "");
-                    LogUtils.debug(resultHttpResponse.e() + "");
+                    LogUtils.debug(resultHttpResponse.getStatusCode() + "");
+                    LogUtils.debug(resultHttpResponse.getException().getMessage() + "");
+                    LogUtils.debug(resultHttpResponse.getBody() + "");
                 }
             }
         });

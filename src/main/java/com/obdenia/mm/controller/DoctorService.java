@@ -25,15 +25,15 @@ public class DoctorService extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DoctorMode>>> response = doctorApi.getDoctorList(type);
-                // A sign other than 1, or a false response.a(), posts nothing.
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
-                        EventBus.getDefault().post(response.b().getD());
+                // A sign other than 1, or a false response.isSuccess(), posts nothing.
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
+                        EventBus.getDefault().post(response.getResult().getD());
                         // Only the type "0" list is written to cache, so the cached list is always
                         // that one.
                         if (type.equals("0")) {
                             //保存至本地
-                            doctorApi.cacheDoctorList("http://app.example/doctor/getlist", response.b());
+                            doctorApi.cacheDoctorList("http://app.example/doctor/getlist", response.getResult());
                         }
                     }
                 }
@@ -69,15 +69,15 @@ public class DoctorService extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<DoctorMode>> response = doctorApi.getDoctor(id);
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
                         // The detail is posted before it is saved. Only sign 1 writes the cache
                         // that loadDoctorDetailFirst reads.
-                        EventBus.getDefault().post(response.b().getD());
+                        EventBus.getDefault().post(response.getResult().getD());
                         //更新本地
-                        doctorApi.cacheDoctor(id, response.b());
+                        doctorApi.cacheDoctor(id, response.getResult());
                     } else {
-                        // 4 when sign is not 1, 3 when response.a() is false.
+                        // 4 when sign is not 1, 3 when response.isSuccess() is false.
                         EventBus.getDefault().post(new DoctorMode(4));
                     }
                 } else {
@@ -98,11 +98,11 @@ public class DoctorService extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<DoctorFilterModel>> response = doctorApi.searchDoctors(rows, name, price, min, max);
-                if (response.a()) {
-                    // A sign other than 1 posts nothing. Only a false response.a() posts
+                if (response.isSuccess()) {
+                    // A sign other than 1 posts nothing. Only a false response.isSuccess() posts
                     // DoctorFilterModel(3).
-                    if (response.b().getSign() == 1) {
-                        EventBus.getDefault().post(response.b().getD());
+                    if (response.getResult().getSign() == 1) {
+                        EventBus.getDefault().post(response.getResult().getD());
                     }
                 } else {
                     EventBus.getDefault().post(new DoctorFilterModel(3));

@@ -58,18 +58,18 @@ public class HomeService extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HomeContainerMode>> response = homeApi.getHomeContainer(rows, timeline, page);
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
-                        EventBus.getDefault().post(response.b().getD());
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
+                        EventBus.getDefault().post(response.getResult().getD());
                         // Only page 0 is saved, so the cache always holds the first page and never
                         // a later one.
                         if (page == 0) {
                             //保存数据
-                            homeApi.cacheHomeContainer(response.b());
+                            homeApi.cacheHomeContainer(response.getResult());
                         }
                     }
                 } else {
-                    // A sign other than 1 posts nothing. Only a false response.a() posts
+                    // A sign other than 1 posts nothing. Only a false response.isSuccess() posts
                     // HomeContainerMode(3).
                     EventBus.getDefault().post(new HomeContainerMode(3));
                 }

@@ -35,15 +35,15 @@ public class HospitalService extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HospitalContainerMode>> response = hospitalApi.getHospital(hospitalId);
-                if (response.a()) {
+                if (response.isSuccess()) {
                     // The detail is posted before it is saved. Only sign 1 writes the cache that
                     // loadHospitalDetailFirst reads.
-                    if (response.b().getSign() == 1) {
-                        EventBus.getDefault().post(response.b().getD());
+                    if (response.getResult().getSign() == 1) {
+                        EventBus.getDefault().post(response.getResult().getD());
                         //更新本地的数据
-                        hospitalApi.cacheHospital(hospitalId, response.b());
+                        hospitalApi.cacheHospital(hospitalId, response.getResult());
                     } else {
-                        // 4 when sign is not 1, 3 when response.a() is false.
+                        // 4 when sign is not 1, 3 when response.isSuccess() is false.
                         EventBus.getDefault().post(new HospitalContainerMode(4));
                     }
                 } else {
@@ -63,11 +63,11 @@ public class HospitalService extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HospitalFilterModel>> response = hospitalApi.getHospitalFilterList(rows, name, price, min, max);
-                if (response.a()) {
-                    // A sign other than 1 posts nothing. Only a false response.a() posts
+                if (response.isSuccess()) {
+                    // A sign other than 1 posts nothing. Only a false response.isSuccess() posts
                     // HospitalFilterModel(3).
-                    if (response.b().getSign() == 1) {
-                        EventBus.getDefault().post(response.b().getD());
+                    if (response.getResult().getSign() == 1) {
+                        EventBus.getDefault().post(response.getResult().getD());
                     }
                 } else {
                     EventBus.getDefault().post(new HospitalFilterModel(3));

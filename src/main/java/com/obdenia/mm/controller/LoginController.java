@@ -37,14 +37,14 @@ public class LoginController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> response = loginRepository.loginOther(name, token, account);
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
-                        LoginEvent loginEvent = new LoginEvent(response.b().getSign(), response.b().getD().getUserinfo());
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
+                        LoginEvent loginEvent = new LoginEvent(response.getResult().getSign(), response.getResult().getD().getUserinfo());
                         EventBus.getDefault().post(loginEvent);
-                        AppConfigStore.getInstance().setUserConfig(response.b().getD().getUserinfo());
+                        AppConfigStore.getInstance().setUserConfig(response.getResult().getD().getUserinfo());
                         // getT() must be non-null, or toString throws after the event has already
                         // gone out.
-                        userPrefs.setToken(response.b().getD().getT().toString());
+                        userPrefs.setToken(response.getResult().getD().getT().toString());
                         userPrefs.commit();
                     } else {
                         // A sign other than 1 posts no LoginEvent; only the login_fail string is
@@ -53,11 +53,11 @@ public class LoginController extends com.oblatia.framework.biz.a.BizManager {
                     }
 
                 } else {
-                    // When response.a() is false nothing is posted and the three values are only
-                    // logged. d() must be non-null for getMessage.
-                    LogUtils.debug(response.c() + "");
-                    LogUtils.debug(response.d().getMessage() + "");
-                    LogUtils.debug(response.e() + "");
+                    // When response.isSuccess() is false nothing is posted and the three values are only
+                    // logged. getException() must be non-null for getMessage.
+                    LogUtils.debug(response.getStatusCode() + "");
+                    LogUtils.debug(response.getException().getMessage() + "");
+                    LogUtils.debug(response.getBody() + "");
                 }
             }
         });

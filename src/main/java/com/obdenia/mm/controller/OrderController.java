@@ -18,14 +18,14 @@ public class OrderController extends com.oblatia.framework.biz.a.BizManager {
 
     public void bookOrder(final String productId, final String name, final String mobile, final String sex, final String remark, final String medicalId, final String clinicId, final String source) {
         // getSign is not checked, so whatever getD() holds is posted. A BookOrderResult with code
-        // 3 is built only when response.a() is false.
+        // 3 is built only when response.isSuccess() is false.
         this.a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<BookOrderResult>> response = repository.payOrder(productId, name, mobile, sex, remark, medicalId, clinicId, source);
-                if (response.a()) {
+                if (response.isSuccess()) {
 
-                    BookOrderResult result = response.b().getD();
+                    BookOrderResult result = response.getResult().getD();
                     EventBus.getDefault().post(result);
                 } else {
                     BookOrderResult result = new BookOrderResult(3);
@@ -43,9 +43,9 @@ public class OrderController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<PayInfo>> response = repository.getPayInfo(orderId);
-                // PayInfo subscribers receive nothing when response.a() is false.
-                if (response.a()) {
-                    PayInfo payInfo = response.b().getD();
+                // PayInfo subscribers receive nothing when response.isSuccess() is false.
+                if (response.isSuccess()) {
+                    PayInfo payInfo = response.getResult().getD();
                     EventBus.getDefault().post(payInfo);
 
                 }
@@ -61,10 +61,10 @@ public class OrderController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> response = repository.cancelOrder(orderId, type);
-                if (response.a()) {
+                if (response.isSuccess()) {
                     // The server's sign is passed through unchanged, so OrderCancelEvent
-                    // subscribers decide success. Nothing is posted when response.a() is false.
-                    OrderCancelEvent orderCancelEvent = new OrderCancelEvent(response.b().getSign(), response.b().getD().getMsg());
+                    // subscribers decide success. Nothing is posted when response.isSuccess() is false.
+                    OrderCancelEvent orderCancelEvent = new OrderCancelEvent(response.getResult().getSign(), response.getResult().getD().getMsg());
                     EventBus.getDefault().post(orderCancelEvent);
                 }
             }

@@ -58,16 +58,16 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>> response = repository.getProductList(keyword, typeId, page, sortType, pageSize, filter);
 
                 // Subscribers tell outcomes apart by the event: it carries a list for sign 1, code
-                // 4 for any other sign, and code 3 when response.a() is false.
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
+                // 4 for any other sign, and code 3 when response.isSuccess() is false.
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
                         // Only the first page of the default order with no keyword is cached (the
                         // callers pass their page number as pageSize), under the key typeId alone.
                         // keyword must be non-null or equals throws.
                         if (pageSize == 0 && sortType == 0 && keyword.equals("")) {
-                            repository.cacheProductList("" + typeId, response.b());
+                            repository.cacheProductList("" + typeId, response.getResult());
                         }
-                        MallLvEvent mallLvEvent = new MallLvEvent(response.b().getD());
+                        MallLvEvent mallLvEvent = new MallLvEvent(response.getResult().getD());
                         EventBus.getDefault().post(mallLvEvent);
 
                     } else {
@@ -93,9 +93,9 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>> response = repository.getHdProductList(kw, page, pagesize);
 
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
-                        MallLvActivityEvent mallLvActivityEvent = new MallLvActivityEvent(response.b().getD());
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
+                        MallLvActivityEvent mallLvActivityEvent = new MallLvActivityEvent(response.getResult().getD());
                         EventBus.getDefault().post(mallLvActivityEvent);
 
                     } else {
@@ -137,13 +137,13 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>> response = repository.getProductList(keyword, typeId, page, sortType, pageSize, filter);
 
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
                         if (pageSize == 0 && sortType == 0 && keyword.equals("")) {
-                            repository.cacheProductList("" + typeId, response.b());
+                            repository.cacheProductList("" + typeId, response.getResult());
                         }
 
-                        MallLvActivityEvent mallLvActivityEvent = new MallLvActivityEvent(response.b().getD());
+                        MallLvActivityEvent mallLvActivityEvent = new MallLvActivityEvent(response.getResult().getD());
                         EventBus.getDefault().post(mallLvActivityEvent);
 
                     } else {
@@ -168,9 +168,9 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<ProductDetailModel>> response = repository.getProduct(productId);
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
-                        ProductDetailModel productDetailModel = response.b().getD();
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
+                        ProductDetailModel productDetailModel = response.getResult().getD();
                         EventBus.getDefault().post(productDetailModel);
                     } else {
                         ProductDetailModel productDetailModel = new ProductDetailModel(4);
@@ -193,11 +193,11 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
             public void run() {
                 // Appending "" turns a null productId into the text "null".
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> response = repository.addProduct(productId + "");
-                // Nothing is posted when response.a() is false. The sign is not checked here; the
+                // Nothing is posted when response.isSuccess() is false. The sign is not checked here; the
                 // status comes from getD().getS() instead.
-                if (response.a()) {
+                if (response.isSuccess()) {
                     ProductCollectEvent productCollectEvent = new ProductCollectEvent(
-                            Integer.valueOf(response.b().getD().getS()), response.b().getD().getMsg());
+                            Integer.valueOf(response.getResult().getD().getS()), response.getResult().getD().getMsg());
                     EventBus.getDefault().post(productCollectEvent);
                 }
             }
@@ -212,10 +212,10 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<SpecialTopicEvent>> response = repository.getSpecialTopics(kw, type, factory, page, pagesize, filter);
-                if (response.a()) {
+                if (response.isSuccess()) {
                     // The payload is posted directly as a SpecialTopicEvent without a sign check.
-                    // Nothing is posted when response.a() is false.
-                    EventBus.getDefault().post(response.b().getD());
+                    // Nothing is posted when response.isSuccess() is false.
+                    EventBus.getDefault().post(response.getResult().getD());
                 }
             }
         });

@@ -32,9 +32,9 @@ public class PushController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<PushMsg>>> resultHttpResponse = pushRepository.getPushMessages(last_id);
-                if (resultHttpResponse.a()) {
-                    if (resultHttpResponse.b().getSign() == 1) {
-                        if (resultHttpResponse.b().getD().size() != 0) {
+                if (resultHttpResponse.isSuccess()) {
+                    if (resultHttpResponse.getResult().getSign() == 1) {
+                        if (resultHttpResponse.getResult().getD().size() != 0) {
                             PushMsgAllEvent pushMsgAllEvent;
                             // With last "1", the new batch is reversed and put in front of the
                             // cached list. For example, server [a, b, c] with cache [x, y] gives
@@ -44,17 +44,17 @@ public class PushController extends com.oblatia.framework.biz.a.BizManager {
                                 List<PushMsg> msgList = pushRepository.getCachedPushMessages();
                                 // reverse works in place on getD(), so the cache write below
                                 // stores the reversed order. The else branch stores server order.
-                                Collections.reverse(resultHttpResponse.b().getD());
-                                msgList.addAll(0, resultHttpResponse.b().getD());
+                                Collections.reverse(resultHttpResponse.getResult().getD());
+                                msgList.addAll(0, resultHttpResponse.getResult().getD());
                                 pushMsgAllEvent = new PushMsgAllEvent(msgList);
 
                             } else {
-                                pushMsgAllEvent = new PushMsgAllEvent(resultHttpResponse.b().getD());
+                                pushMsgAllEvent = new PushMsgAllEvent(resultHttpResponse.getResult().getD());
                             }
                             EventBus.getDefault().post(pushMsgAllEvent);
                             // Only the new batch is passed to the cache, and only after the event
                             // is posted.
-                            pushRepository.cachePushMessages(resultHttpResponse.b().getD());
+                            pushRepository.cachePushMessages(resultHttpResponse.getResult().getD());
 
                         } else {
                             // An empty batch posts the cached list unchanged and writes nothing.
@@ -111,20 +111,20 @@ public class PushController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<PushMsg>> resultHttpResponse = pushRepository.getPushCount(userId);
-                if (resultHttpResponse.a()) {
-                    if (resultHttpResponse.b().getSign() == 1) {
+                if (resultHttpResponse.isSuccess()) {
+                    if (resultHttpResponse.getResult().getSign() == 1) {
                         PushUnreadMsgEvent pushUnreadMsgEvent;
                         // A null payload or empty p_id falls back to the single cached message.
                         // getUser_push() must be non-null whenever p_id is set.
-                        if (resultHttpResponse.b().getD() != null && !TextUtils.isEmpty(resultHttpResponse.b().getD().getP_id())) {
+                        if (resultHttpResponse.getResult().getD() != null && !TextUtils.isEmpty(resultHttpResponse.getResult().getD().getP_id())) {
                             // Only type "0" pushes are posted and cached; other types post an
                             // event holding null.
-                            if (resultHttpResponse.b().getD().getUser_push().getType().equals("0")) {
-                                pushUnreadMsgEvent = new PushUnreadMsgEvent(resultHttpResponse.b().getD());
+                            if (resultHttpResponse.getResult().getD().getUser_push().getType().equals("0")) {
+                                pushUnreadMsgEvent = new PushUnreadMsgEvent(resultHttpResponse.getResult().getD());
                                 EventBus.getDefault().post(pushUnreadMsgEvent);
 
                                 List<PushMsg> pushMsgList = new ArrayList<PushMsg>();
-                                pushMsgList.add(resultHttpResponse.b().getD());
+                                pushMsgList.add(resultHttpResponse.getResult().getD());
 
                                 pushRepository.cachePushMessages(pushMsgList);
 

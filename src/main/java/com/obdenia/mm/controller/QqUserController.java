@@ -29,20 +29,20 @@ public class QqUserController extends com.oblatia.framework.biz.a.BizManager {
 
                 com.oblatia.sdk.common.http.HttpResult<String> resultHttpResponse = qqRepository.getQqUserInfo(openId, appId, token);
 
-                if (resultHttpResponse.a()) {
+                if (resultHttpResponse.isSuccess()) {
                     // The raw response text is posted in a status-1 StatusInfo together with the
                     // token, and also stored through setJsQQ. Posting happens before the
                     // preference write.
-                    StatusInfo statusInfo = new StatusInfo(1, token, resultHttpResponse.b());
+                    StatusInfo statusInfo = new StatusInfo(1, token, resultHttpResponse.getResult());
                     EventBus.getDefault().post(statusInfo);
-                    userPrefs.setJsQQ(resultHttpResponse.b());
+                    userPrefs.setJsQQ(resultHttpResponse.getResult());
                     userPrefs.commit();
                 } else {
                     // Failures are only logged. No StatusInfo is posted, so nothing signals the
                     // failure to subscribers.
-                    LogUtils.debug(resultHttpResponse.c() + "");
-                    LogUtils.debug(resultHttpResponse.d().getMessage() + "");
-                    LogUtils.debug(resultHttpResponse.e() + "");
+                    LogUtils.debug(resultHttpResponse.getStatusCode() + "");
+                    LogUtils.debug(resultHttpResponse.getException().getMessage() + "");
+                    LogUtils.debug(resultHttpResponse.getBody() + "");
                 }
             }
         });

@@ -44,20 +44,20 @@ public class TipsController extends com.oblatia.framework.biz.a.BizManager {
                 // Only a response whose getSign() is 1 is shown, saved and cached. Any other sign
                 // leaves the view untouched, and no error view is shown either.
                 com.oblatia.sdk.common.http.HttpResult vs = tipsApi.fetchDefaultContainer();
-                if (vs.a()) {
-                    if (((HttpResponse) vs.b()).getSign() == 1) {
-                        view.setViewDatas(((TipsContainerMode) ((HttpResponse) vs.b()).getD()).getStickertype());
-                        tipsApi.saveTipsTypes(((TipsContainerMode) ((HttpResponse) vs.b()).getD()).getStickertype());
+                if (vs.isSuccess()) {
+                    if (((HttpResponse) vs.getResult()).getSign() == 1) {
+                        view.setViewDatas(((TipsContainerMode) ((HttpResponse) vs.getResult()).getD()).getStickertype());
+                        tipsApi.saveTipsTypes(((TipsContainerMode) ((HttpResponse) vs.getResult()).getD()).getStickertype());
                         // Stored under the id=0 key, which is the key loadCommendTips(0, ...)
                         // reads. A later call for id 0 therefore reuses this response instead of
                         // fetching.
-                        tipsApi.cacheContainer("http://api.sampleclinic.example/sticker/getid" + String.format("?id=%s", 0),(HttpResponse) vs.b() );
+                        tipsApi.cacheContainer("http://api.sampleclinic.example/sticker/getid" + String.format("?id=%s", 0),(HttpResponse) vs.getResult() );
                     }
                 } else {
                     view.setNotNetView();
-                    LogUtils.debug("" + vs.c());
-                    LogUtils.debug("" + vs.d().getMessage());
-                    LogUtils.debug("" + vs.e());
+                    LogUtils.debug("" + vs.getStatusCode());
+                    LogUtils.debug("" + vs.getException().getMessage());
+                    LogUtils.debug("" + vs.getBody());
                 }
             }
         });
@@ -86,12 +86,12 @@ public class TipsController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult vs = tipsApi.fetchTipsContainer(id, page);
-                if (vs.a()) {
-                    if (((HttpResponse) vs.b()).getSign() == 1) {
+                if (vs.isSuccess()) {
+                    if (((HttpResponse) vs.getResult()).getSign() == 1) {
                         if(view != null)
-                            view.setViewDatas(((TipsContainerMode)((HttpResponse) vs.b()).getD()).getStickercommend());
+                            view.setViewDatas(((TipsContainerMode)((HttpResponse) vs.getResult()).getD()).getStickercommend());
                         if (page == 0)
-                            tipsApi.cacheContainer("http://api.sampleclinic.example/sticker/getid" + String.format("?id=%s", id), (HttpResponse) vs.b());
+                            tipsApi.cacheContainer("http://api.sampleclinic.example/sticker/getid" + String.format("?id=%s", id), (HttpResponse) vs.getResult());
                     }
                 } else {
                     view.setNotNetView();
@@ -105,11 +105,11 @@ public class TipsController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult vs = tipsApi.fetchTipsItem(url);
-                if (vs.a()) {
-                    if (((HttpResponse) vs.b()).getSign() == 1) {
-                        if(((HttpResponse) vs.b()).getD() != null) {
+                if (vs.isSuccess()) {
+                    if (((HttpResponse) vs.getResult()).getSign() == 1) {
+                        if(((HttpResponse) vs.getResult()).getD() != null) {
                             if(view != null)
-                                view.setViewDatas(((HttpResponse) vs.b()).getD());
+                                view.setViewDatas(((HttpResponse) vs.getResult()).getD());
                         } else {
                             view.setNotNetView();
                         }

@@ -62,13 +62,13 @@ public class TopicController extends com.oblatia.framework.biz.a.BizManager {
                 // type must parse as an integer, so "2" gives what 2. Parsing happens after the
                 // request has already run. One message serves all three failure paths.
                 msg.what = Integer.valueOf(type);
-                if (response.a()) {
+                if (response.isSuccess()) {
 
-                    if (response.b().getSign() == 1) {
+                    if (response.getResult().getSign() == 1) {
                         // getD().getMsg() must itself be a JSON object string. Success needs its
                         // inner "msg" to equal "保存成功"; otherwise the failure message is sent even
                         // though the sign is 1.
-                        String luckyContent = JSONObject.parseObject(response.b().getD().getMsg()).getString("msg");
+                        String luckyContent = JSONObject.parseObject(response.getResult().getD().getMsg()).getString("msg");
                         if (!luckyContent.equals("保存成功")) {
                             handler.sendMessage(msg);
                         } else {
@@ -101,10 +101,10 @@ public class TopicController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = topicRepository.addReport(topicId, type);
-                if (response.a()) {
-                    // The server's message is shown only when response.a() is true; other outcomes
+                if (response.isSuccess()) {
+                    // The server's message is shown only when response.isSuccess() is true; other outcomes
                     // show nothing.
-                    com.oblatia.sdk.core.ToastUtils.showToast(context, response.b().getD().getMsg());
+                    com.oblatia.sdk.core.ToastUtils.showToast(context, response.getResult().getD().getMsg());
                 }
             }
         });
@@ -118,10 +118,10 @@ public class TopicController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = topicRepository.addFavorite(topicId);
-                if (response.a()) {
-                    // Sign and message are handed to subscribers unchanged. When response.a() is
+                if (response.isSuccess()) {
+                    // Sign and message are handed to subscribers unchanged. When response.isSuccess() is
                     // false, network_broken is shown instead of posting.
-                    DetailCollectEvent detailCollectEvent = new DetailCollectEvent(response.b().getSign(), response.b().getD().getMsg());
+                    DetailCollectEvent detailCollectEvent = new DetailCollectEvent(response.getResult().getSign(), response.getResult().getD().getMsg());
                     EventBus.getDefault().post(detailCollectEvent);
                 } else {
                     com.oblatia.sdk.core.ToastUtils.showToast(context, R.string.network_broken);
@@ -141,9 +141,9 @@ public class TopicController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<TopicDetailModel>> response = topicRepository.getTopicList(topicId, type, lastUid, lastFloor);
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
-                        TopicDetailModel topicDetailModel = response.b().getD();
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
+                        TopicDetailModel topicDetailModel = response.getResult().getD();
                         EventBus.getDefault().post(topicDetailModel);
                     } else {
                         TopicDetailModel topicDetailModel = new TopicDetailModel(4);

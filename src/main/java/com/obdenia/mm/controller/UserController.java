@@ -30,10 +30,10 @@ public class UserController extends com.oblatia.framework.biz.a.BizManager {
                 // Raw type: the response body is never read. Only the failure values are logged,
                 // and nothing is posted either way.
                 com.oblatia.sdk.common.http.HttpResult response = userRepository.updateUserInfo(uid, nick, header, birthday, sex, field, regYear, descript);
-                if (!response.a()) {
-                    LogUtils.debug(response.c() + "");
-                    LogUtils.debug(response.d().getMessage() + "");
-                    LogUtils.debug(response.e() + "");
+                if (!response.isSuccess()) {
+                    LogUtils.debug(response.getStatusCode() + "");
+                    LogUtils.debug(response.getException().getMessage() + "");
+                    LogUtils.debug(response.getBody() + "");
                 }
             }
         });
@@ -52,9 +52,9 @@ public class UserController extends com.oblatia.framework.biz.a.BizManager {
                 // setUploadUserData ends true only on sign 1 and false on any other outcome, so
                 // it reflects the latest attempt.
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<String>> resultHttpResponse = userRepository.addConfig(isAutoUpload, isReply, time);
-                if (resultHttpResponse.a()) {
+                if (resultHttpResponse.isSuccess()) {
 
-                    if (resultHttpResponse.b().getSign() == 1) {
+                    if (resultHttpResponse.getResult().getSign() == 1) {
                         AppConfigStore.getInstance().setUploadUserData(true);
                         if (isAutoUpload) {
                             // The last upload time, in epoch milliseconds, moves only when auto
@@ -81,12 +81,12 @@ public class UserController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> resultHttpResponse = userRepository.getUserInfo();
-                if (resultHttpResponse.a()) {
-                    if (resultHttpResponse.b().getSign() == 1) {
+                if (resultHttpResponse.isSuccess()) {
+                    if (resultHttpResponse.getResult().getSign() == 1) {
                         // Here user info is stored before the LoginEvent is posted, the reverse of
                         // LoginController, so subscribers read the new value from AppConfigStore.
-                        AppConfigStore.getInstance().setUserConfig(resultHttpResponse.b().getD().getUserinfo());
-                        LoginEvent loginEvent = new LoginEvent(resultHttpResponse.b().getSign(), resultHttpResponse.b().getD().getUserinfo());
+                        AppConfigStore.getInstance().setUserConfig(resultHttpResponse.getResult().getD().getUserinfo());
+                        LoginEvent loginEvent = new LoginEvent(resultHttpResponse.getResult().getSign(), resultHttpResponse.getResult().getD().getUserinfo());
                         EventBus.getDefault().post(loginEvent);
                     }
                 }
@@ -104,14 +104,14 @@ public class UserController extends com.oblatia.framework.biz.a.BizManager {
                 // With raw types, b() is cast to HttpResponse and getD() is posted untyped. Its
                 // runtime class decides which subscribers receive it.
                 com.oblatia.sdk.common.http.HttpResult resultHttpResponse = userRepository.getHelpList(type);
-                if (resultHttpResponse.a()) {
-                    if (((HttpResponse) resultHttpResponse.b()).getSign() == 1) {
-                        EventBus.getDefault().post(((HttpResponse) resultHttpResponse.b()).getD());
+                if (resultHttpResponse.isSuccess()) {
+                    if (((HttpResponse) resultHttpResponse.getResult()).getSign() == 1) {
+                        EventBus.getDefault().post(((HttpResponse) resultHttpResponse.getResult()).getD());
                     }
                 } else {
-                    LogUtils.debug(resultHttpResponse.c() + "");
-                    LogUtils.debug(resultHttpResponse.d().getMessage() + "");
-                    LogUtils.debug(resultHttpResponse.e() + "");
+                    LogUtils.debug(resultHttpResponse.getStatusCode() + "");
+                    LogUtils.debug(resultHttpResponse.getException().getMessage() + "");
+                    LogUtils.debug(resultHttpResponse.getBody() + "");
                 }
             }
         });
@@ -129,22 +129,22 @@ public class UserController extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> resultHttpResponse = userRepository.getUserInfoList(mid, page, type);
-                if (resultHttpResponse.a()) {
-                    if (resultHttpResponse.b().getSign() == 1) {
+                if (resultHttpResponse.isSuccess()) {
+                    if (resultHttpResponse.getResult().getSign() == 1) {
                         if (type.equals("0")) {
                             // Type "0" posts two events, the diary list and then the count, each
                             // with status 1.
-                            PersonalDiaryEvent personalDiaryEvent = new PersonalDiaryEvent(1, resultHttpResponse.b().getD().getDiarybook());
+                            PersonalDiaryEvent personalDiaryEvent = new PersonalDiaryEvent(1, resultHttpResponse.getResult().getD().getDiarybook());
                             EventBus.getDefault().post(personalDiaryEvent);
 
-                            PersonalCountEvent personalCountEvent = new PersonalCountEvent(1, resultHttpResponse.b().getD().getCount());
+                            PersonalCountEvent personalCountEvent = new PersonalCountEvent(1, resultHttpResponse.getResult().getD().getCount());
                             EventBus.getDefault().post(personalCountEvent);
                         } else if (type.equals("1")) {
-                            PersonalTopicEvent personalTopicEvent = new PersonalTopicEvent(1, resultHttpResponse.b().getD().getTopic());
+                            PersonalTopicEvent personalTopicEvent = new PersonalTopicEvent(1, resultHttpResponse.getResult().getD().getTopic());
                             EventBus.getDefault().post(personalTopicEvent);
                         }
                     } else {
-                        // Failures use 4 for a non-1 sign and 3 when response.a() is false. Type
+                        // Failures use 4 for a non-1 sign and 3 when response.isSuccess() is false. Type
                         // "0" again sends both the diary and count events.
                         if (type.equals("0")) {
                             PersonalDiaryEvent personalDiaryEvent = new PersonalDiaryEvent(4);

@@ -39,25 +39,25 @@ public class UserService extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> response = loginApi.login(userName, password);
-                if (response.a()) {
-                    if (response.b().getSign() == 1) {
+                if (response.isSuccess()) {
+                    if (response.getResult().getSign() == 1) {
                         // User config and token are stored and committed before LoginEvent is
                         // posted, so its handlers can already read them.
-                        AppConfigStore.getInstance().setUserConfig(response.b().getD().getUserinfo());
-                        userPrefs.setToken(response.b().getD().getT());
+                        AppConfigStore.getInstance().setUserConfig(response.getResult().getD().getUserinfo());
+                        userPrefs.setToken(response.getResult().getD().getT());
                         userPrefs.commit();
-                        EventBus.getDefault().post(new LoginEvent(response.b().getSign(), response.b().getD().getUserinfo()));
+                        EventBus.getDefault().post(new LoginEvent(response.getResult().getSign(), response.getResult().getD().getUserinfo()));
                     } else {
                         // A rejected login posts no LoginEvent; only getMsg() text is passed to
                         // ToastUtils.showToast with the stored context.
-                        com.oblatia.sdk.core.ToastUtils.showToast(UserService.this.context, response.b().getD().getMsg());
+                        com.oblatia.sdk.core.ToastUtils.showToast(UserService.this.context, response.getResult().getD().getMsg());
                     }
                 } else {
-                    // When response.a() is false nothing is posted, only logged. Appending ""
-                    // turns a null c() or e() into the text "null".
-                    LogUtils.debug(response.c() + "");
-                    LogUtils.debug(response.d().getMessage() + "");
-                    LogUtils.debug(response.e() + "");
+                    // When response.isSuccess() is false nothing is posted, only logged. Appending ""
+                    // turns a null getStatusCode() or getBody() into the text "null".
+                    LogUtils.debug(response.getStatusCode() + "");
+                    LogUtils.debug(response.getException().getMessage() + "");
+                    LogUtils.debug(response.getBody() + "");
                 }
             }
         });

@@ -19,19 +19,19 @@ public class ValidateController extends com.oblatia.framework.biz.a.BizManager {
 
     /**
      * The request is handed to a() under the name "getValidate". Results reach callers only as an
-     * EventBus post of getD(). When vs.a() is false nothing is posted; the failure is only logged.
+     * EventBus post of getD(). When vs.isSuccess() is false nothing is posted; the failure is only logged.
      */
     public void requestValidate(final String phone, final String code) {
         a("getValidate", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult vs = validateApi.getValidateCode(phone, code);
-                if (vs.a()) {
-                    EventBus.getDefault().post(((HttpResponse) vs.b()).getD());
+                if (vs.isSuccess()) {
+                    EventBus.getDefault().post(((HttpResponse) vs.getResult()).getD());
                 } else {
-                    LogUtils.debug("" + vs.c());
-                    LogUtils.debug("" + vs.d().getMessage());
-                    LogUtils.debug("" + vs.e());
+                    LogUtils.debug("" + vs.getStatusCode());
+                    LogUtils.debug("" + vs.getException().getMessage());
+                    LogUtils.debug("" + vs.getBody());
                 }
             }
         });

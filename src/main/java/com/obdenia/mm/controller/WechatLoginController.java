@@ -36,10 +36,10 @@ public class WechatLoginController extends com.oblatia.framework.biz.a.BizManage
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult vs = wechatApi.fetchAccessToken(appId, secret, code);
-                if (vs.a()) {
+                if (vs.isSuccess()) {
                     JSONObject jsStr;
                     try {
-                        jsStr = new JSONObject((String) vs.b());
+                        jsStr = new JSONObject((String) vs.getResult());
                         accessToken = jsStr.getString("access_token");
                         openId = jsStr.getString("openid");
                         // The values are also kept in fields, but the next step receives them as
@@ -49,9 +49,9 @@ public class WechatLoginController extends com.oblatia.framework.biz.a.BizManage
                         e.printStackTrace();
                     }
                 } else {
-                    LogUtils.debug("" + vs.c());
-                    LogUtils.debug("" + vs.d().getMessage());
-                    LogUtils.debug("" + vs.e());
+                    LogUtils.debug("" + vs.getStatusCode());
+                    LogUtils.debug("" + vs.getException().getMessage());
+                    LogUtils.debug("" + vs.getBody());
                 }
             }
         });
@@ -62,16 +62,16 @@ public class WechatLoginController extends com.oblatia.framework.biz.a.BizManage
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult vs = wechatApi.fetchUserInfo(openId, accessToken);
-                if (vs.a()) {
-                    LogUtils.debug((String) vs.b());
+                if (vs.isSuccess()) {
+                    LogUtils.debug((String) vs.getResult());
                     // The raw user-info JSON is stored before the event is posted. StatusInfo
                     // carries 2, the openid and that same JSON string.
-                    sessionManager.setJsWX((String)vs.b());
-                    EventBus.getDefault().post(new StatusInfo(2, openId, (String)vs.b()));
+                    sessionManager.setJsWX((String)vs.getResult());
+                    EventBus.getDefault().post(new StatusInfo(2, openId, (String)vs.getResult()));
                 } else {
-                    LogUtils.debug("" + vs.c());
-                    LogUtils.debug("" + vs.d().getMessage());
-                    LogUtils.debug("" + vs.e());
+                    LogUtils.debug("" + vs.getStatusCode());
+                    LogUtils.debug("" + vs.getException().getMessage());
+                    LogUtils.debug("" + vs.getBody());
                 }
             }
         });

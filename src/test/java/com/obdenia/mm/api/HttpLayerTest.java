@@ -72,9 +72,9 @@ public class HttpLayerTest {
         assertEquals("GET", seen.getRequestMethod());
         assertEquals("http://app.service.example/config/initialize", seen.getRequestURI().toString());
         assertTrue(seen.getRequestHeaders().getFirst("h").startsWith("0120"));
-        assertTrue(result.a());
-        assertEquals(1, result.b().getSign());
-        assertEquals("abc", ConfigMode.getAttribute(result.b().getD(), "t1"));
+        assertTrue(result.isSuccess());
+        assertEquals(1, result.getResult().getSign());
+        assertEquals("abc", ConfigMode.getAttribute(result.getResult().getD(), "t1"));
     }
 
     @Test
@@ -87,7 +87,7 @@ public class HttpLayerTest {
         assertEquals("http://user.clinic.example/user/login", seen.getRequestURI().toString());
         assertTrue(seen.getRequestHeaders().getFirst("Content-Type").startsWith("application/x-www-form-urlencoded"));
         assertTrue(seenBody.contains("phone=13800000000") && seenBody.contains("validate=1234"));
-        assertEquals("token-1", result.b().getD().getT());
+        assertEquals("token-1", result.getResult().getD().getT());
     }
 
     @Test
@@ -103,9 +103,9 @@ public class HttpLayerTest {
             reply = "<html>busy</html>";
             HttpResult<HttpResponse<List<ConfigMode>>> unparsable = new ConfigApi().initialize();
 
-            assertFalse(failed.a());
-            assertFalse(unparsable.a());
-            assertNotNull(unparsable.d());
+            assertFalse(failed.isSuccess());
+            assertFalse(unparsable.isSuccess());
+            assertNotNull(unparsable.getException());
         } finally {
             System.setErr(oldErr);
         }

@@ -29,15 +29,15 @@ public class ServiceInfoLoader extends com.oblatia.framework.biz.a.BizManager {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<ServiceInfo> response = client.queryService(name);
-                if (response.a()) {
-                    response.b().setUserId(name);
+                if (response.isSuccess()) {
+                    response.getResult().setUserId(name);
                     Message msg = new Message();
-                    msg.obj = response.b();
+                    msg.obj = response.getResult();
                     if (handler != null) {
                         handler.sendMessage(msg);
                     } else {
                         // Sticky: the reply may come before the chat screen has registered.
-                        EventBus.getDefault().postSticky(response.b());
+                        EventBus.getDefault().postSticky(response.getResult());
                     }
 
                 }

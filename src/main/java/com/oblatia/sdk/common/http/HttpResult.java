@@ -3,7 +3,7 @@ package com.oblatia.sdk.common.http;
 /**
  * 请求结果。
  * The API classes create an empty one up front and return it unchanged when the request throws, so
- * an empty result reads as failed and still has an exception in d().
+ * an empty result reads as failed and still has an exception in getException().
  */
 public class HttpResult<T> {
 
@@ -27,35 +27,35 @@ public class HttpResult<T> {
     /**
      * 请求成功且已解析
      */
-    public boolean a() {
+    public boolean isSuccess() {
         return success;
     }
 
     /**
      * 解析结果
      */
-    public T b() {
+    public T getResult() {
         return result;
     }
 
     /**
      * HTTP状态码
      */
-    public int c() {
+    public int getStatusCode() {
         return statusCode;
     }
 
     /**
      * 失败原因
      */
-    public Exception d() {
+    public Exception getException() {
         return exception;
     }
 
     /**
      * 返回内容原文
      */
-    public String e() {
+    public String getBody() {
         return body;
     }
 }
