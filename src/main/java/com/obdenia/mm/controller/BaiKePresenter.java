@@ -45,7 +45,7 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.BizManager {
      * posts BaiKeTypeEvent and also hands the same list to viewDatas.
      */
     public void loadBaiKeType(){
-        a("baikeType",  new Runnable() {
+        execute("baikeType",  new Runnable() {
             @Override
             public void run() {
                 // ConfigPresenter sets this flag, and loadBaiKeTypeNet clears it after a
@@ -79,7 +79,7 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.BizManager {
      * straight back here.
      */
     public  void loadBaiKeTypeNet(){
-        a("getBaiKeTypeNet", new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("getBaiKeTypeNet", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<BaiKeMode>>>   result =repository.fetchTypes();
@@ -106,7 +106,7 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.BizManager {
      * cache returns null.
      */
     public  void  loadBaiKeDetailFirst(final String id){
-        a("getBaiKeDetailFirst", new Runnable(){
+        execute("getBaiKeDetailFirst", new Runnable(){
             @Override
             public void run() {
                 HttpResponse<BaiKeDetailMode>   container =  repository.getCachedDetail(id);
@@ -124,7 +124,7 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.BizManager {
      * later loadBaiKeDetailFirst(id) skips the network.
      */
     public  void  loadBaiKeDetail(final String id){
-        a("getBaiKeDetail", new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("getBaiKeDetail", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeDetailMode>>  container =  repository.fetchDetail(id);
@@ -145,7 +145,7 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.BizManager {
      * Same flow as loadBaiKeDetail, but nothing is cached.
      */
     public  void loadBaiKePidDetail(final  String  id){
-        a("getBaiKePidDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getBaiKePidDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeProductContainer>>   container =repository.fetchProducts(id);
@@ -165,7 +165,7 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.BizManager {
      * Cache-first counterpart of loadBaiKeProductDetail, backed by getCachedBaiKe and cacheBaiKe.
      */
     public  void  loadBaiKeProductDetailFirst(final String id){
-        a("getBaiKeProductDetailFirst", new Runnable(){
+        execute("getBaiKeProductDetailFirst", new Runnable(){
             @Override
             public void run() {
                 HttpResponse<BaiKeProductContainer>    container =  repository.getCachedBaiKe(id);
@@ -179,7 +179,7 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.BizManager {
     }
 
     public  void  loadBaiKeProductDetail(final String id){
-        a("getBaiKeProductDetail", new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("getBaiKeProductDetail", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<BaiKeProductContainer>>  container =  repository.fetchBaiKe(id);
@@ -202,7 +202,7 @@ public class BaiKePresenter extends com.oblatia.framework.biz.a.BizManager {
      * "3,7" becomes ["3","7"].
      */
     public  void  loadBaiKeChildById(final String[] pid,final String appendId){
-        a("getBaiKeChildById",   new Runnable()   {
+        execute("getBaiKeChildById",   new Runnable()   {
             @Override
             public void run() {
                 final List<BaiKeLocMode> baiKeLocModes =new ArrayList<>();

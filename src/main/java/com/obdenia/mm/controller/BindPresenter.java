@@ -24,7 +24,7 @@ public class BindPresenter  extends com.oblatia.framework.biz.a.BizManager {
      * 获取第三方绑定
      */
     public void loadBindList(){
-        a("getBindList", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getBindList", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // Only sign 1 posts the raw body. Other signs post nothing, and the else branch
@@ -53,7 +53,7 @@ public class BindPresenter  extends com.oblatia.framework.biz.a.BizManager {
      * @param verifyCode
      */
     public  void  bind(final String name, final  String passwd, final String tel,final String verifyCode ){
-        a("bind", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("bind", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // Every sign is posted as a BindResultEvent. For a sign other than 1 the body must

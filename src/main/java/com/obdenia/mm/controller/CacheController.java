@@ -12,7 +12,7 @@ public class CacheController extends com.oblatia.framework.biz.a.BizManager {
     private CacheUtils cacheUtils = new CacheUtils();
 
     public void calculateCache(final Context context){
-        a("", new Runnable() {
+        execute("", new Runnable() {
             @Override
             public void run() {
                 try {
@@ -31,7 +31,7 @@ public class CacheController extends com.oblatia.framework.biz.a.BizManager {
     }
 
     public void clearCache(final Context context){
-        a("", new Runnable() {
+        execute("", new Runnable() {
             @Override
             public void run() {
                 cacheUtils.clearInternalCache(context);

@@ -23,7 +23,7 @@ public class ChangePhonePresenter  extends com.oblatia.framework.biz.a.BizManage
      * @param code
      */
     public  void  changePhone(final String tel, final String code){
-        a("", new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>  httpResponse = repository.submitOrderTel(tel, code);

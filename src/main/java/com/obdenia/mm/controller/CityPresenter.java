@@ -68,7 +68,7 @@ public class CityPresenter extends com.oblatia.framework.biz.a.BizManager {
      * it shows the sorted provinces, loads hot cities, then sends what 0 for location.
      */
     public void loadCityDb(){
-        a("getCityDb", new Runnable() {
+        execute("getCityDb", new Runnable() {
             @Override
             public void run() {
                 if (AppConfigStore.getInstance().isAreaUpdateTime()) {
@@ -104,7 +104,7 @@ public class CityPresenter extends com.oblatia.framework.biz.a.BizManager {
      * callback.
      */
     public void loadCityNet(){
-        a("getBaiKeTypeNet", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getBaiKeTypeNet", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CityMode>>>   result =  repository.fetchCities();
@@ -129,7 +129,7 @@ public class CityPresenter extends com.oblatia.framework.biz.a.BizManager {
      * 加载全部的城市列表
      */
     public  void  loadAllCities(){
-        a("", (Runnable) new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("", (Runnable) new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 List<CityMode> cities =repository.getCities();
@@ -154,7 +154,7 @@ public class CityPresenter extends com.oblatia.framework.biz.a.BizManager {
      * @param type
      */
     public  void  loadCitiesByType(final int type){
-        a("", (Runnable) new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("", (Runnable) new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 List<CityMode> cities =repository.getCitiesByParent(type);
@@ -168,7 +168,7 @@ public class CityPresenter extends com.oblatia.framework.biz.a.BizManager {
      * 加载热点城市常量
      */
     public  void loadHotCities(){
-        a("", new Runnable() {
+        execute("", new Runnable() {
             @Override
             public void run() {
                 List<CityMode> cities =repository.getHotCities();
@@ -186,7 +186,7 @@ public class CityPresenter extends com.oblatia.framework.biz.a.BizManager {
      * 加载已经选择
      */
     public  void loadHasSelCities(){
-        a("getHasSelCity", new Runnable() {
+        execute("getHasSelCity", new Runnable() {
             @Override
             public void run() {
                 List<CityMode> cities =repository.getAllCities();
@@ -202,7 +202,7 @@ public class CityPresenter extends com.oblatia.framework.biz.a.BizManager {
      * 保存选择的城市
      */
     public  void saveSelCity(final CityMode   city){
-        a("getHasSelCity", new Runnable() {
+        execute("getHasSelCity", new Runnable() {
             @Override
             public void run() {
                 repository.saveCity(city);
@@ -212,7 +212,7 @@ public class CityPresenter extends com.oblatia.framework.biz.a.BizManager {
 
 
     public  void   loadCitiesByName(final String name){
-        a("getHasSelCity", new Runnable() {
+        execute("getHasSelCity", new Runnable() {
             @Override
             public void run() {
                 List<CityMode> cities =repository.getCitiesByProvince(name);

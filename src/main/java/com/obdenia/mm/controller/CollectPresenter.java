@@ -33,7 +33,7 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
     public void loadCollectLv( final  int page,final  int size ){
         // page and size are passed as given. Only sign 1 reaches the view; other signs and the
         // else branch give it no callback, so the view should not wait on one.
-        a("getCollectLv", new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("getCollectLv", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CollectItemMode>>>   httpResponse = repository.listStickers(page, size);
@@ -57,7 +57,7 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
      */
     public void deleteCollect(final  String  itemId){
         // No event or view callback follows a deletion; the else branch only logs.
-        a("deleteCollect",  new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("deleteCollect",  new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteSticker(itemId);
@@ -79,7 +79,7 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
      * 获取专题列表
      */
     public void loadProjectLv( final  int page,final  int size ){
-        a("getProjectLv", new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("getProjectLv", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 // Same flow as loadCollectLv, for products.
@@ -103,7 +103,7 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
      * @param itemId
      */
     public void deleteProjectCollect(final  String  itemId){
-        a("deleteCollect",  new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("deleteCollect",  new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteProduct(itemId);
@@ -126,7 +126,7 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
      * @param size
      */
     public void loadTopicsLv( final  int page,final  int size ){
-        a("getTopicsLv", new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("getTopicsLv", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 // Same flow as loadCollectLv, for topics.
@@ -150,7 +150,7 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
      * @param itemId
      */
     public void deleteTopics(final  String  itemId){
-        a("deleteTopics", new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("deleteTopics", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteTopic(itemId);
@@ -171,7 +171,7 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
      * 加载日记列表
      */
     public void loadDiaryLv( final  int page,final  int size ){
-        a("getDiaryLv", new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("getDiaryLv", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 // Same flow as loadCollectLv, for diaries.
@@ -195,7 +195,7 @@ public class CollectPresenter  extends com.oblatia.framework.biz.a.BizManager  {
      * @param itemId
      */
     public void deleteDiary(final  String  itemId){
-        a("deleteDiary", new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("deleteDiary", new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>>   httpResponse = repository.deleteDiary(itemId);

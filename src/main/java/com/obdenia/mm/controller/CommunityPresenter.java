@@ -26,7 +26,7 @@ public class CommunityPresenter  extends com.oblatia.framework.biz.a.BizManager 
                                                    final  String  latLng,                 //纬度
                                                    final String locationDesc      //位置描述
             ){
-        a("getCommunityDetail",  new com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("getCommunityDetail",  new com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 // The arguments are forwarded to getCommunityDetail unchanged.
@@ -53,7 +53,7 @@ public class CommunityPresenter  extends com.oblatia.framework.biz.a.BizManager 
     public void   loadHomeCommunity(final int   page,         //页码
                                                  final   int   typeId,  //分类
                                                  final   String  userId){
-        a("getHomeCommunity",     new  com.oblatia.sdk.common.task.task.BackgroundTask(){
+        execute("getHomeCommunity",     new  com.oblatia.sdk.common.task.task.BackgroundTask(){
             @Override
             public void run() {
                 // Same codes as loadCommunityDetail: 4 for other signs, 3 on the else branch.

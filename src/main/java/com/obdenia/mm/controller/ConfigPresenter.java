@@ -26,7 +26,7 @@ public class ConfigPresenter  extends com.oblatia.framework.biz.a.BizManager {
     public  void  loadConfig( ){
         // Checked before the task is queued, so each retry is a fresh call that checks it again.
         if (retryCount<3) {
-            a("getConfig", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+            execute("getConfig", new com.oblatia.sdk.common.task.task.BackgroundTask() {
                 @Override
                 public void run() {
                     com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ConfigMode>>> httpResponse = repository.initialize();
@@ -81,7 +81,7 @@ public class ConfigPresenter  extends com.oblatia.framework.biz.a.BizManager {
      */
     public  void  saveAvoidMsg( final String  tag,final String  str){
         // Writes tag and str through updateConfig on a task and reports nothing back.
-        a("setAvoidMsg", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("setAvoidMsg", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 repository.updateConfig(tag, str);

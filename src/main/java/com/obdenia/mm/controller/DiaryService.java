@@ -60,7 +60,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
      */
     public void loadDiaryDetail(final String id, final int page, final int rows) {
 
-        a("getDiaryDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getDiaryDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<DiaryDetailModel>> response = diaryApi.getDiaryDetail(id, page, rows);
@@ -82,7 +82,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
                                  final String content, final String imgurl, final String commentsId,
                                  final String atUserId, final String area, final boolean needCommentDetailModel) {
 
-        a("sendDiaryComment", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("sendDiaryComment", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.addReply(diaryId, toReplyId, replyId, content, imgurl, commentsId, atUserId, area);
@@ -113,7 +113,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
     public void loadDiaryBook(final String id, final int page, final int rows) {
 
         // Same 4/3 failure codes as loadDiaryDetail, here on DiaryBookDetailModel.
-        a("getDiaryBook", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getDiaryBook", new com.oblatia.sdk.common.task.task.BackgroundTask() {
 
             @Override
             public void run() {
@@ -134,7 +134,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
 
     public void loadPersonalDiaryBook() {
 
-        a("getDiaryBook", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getDiaryBook", new com.oblatia.sdk.common.task.task.BackgroundTask() {
 
             @Override
             public void run() {
@@ -155,7 +155,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
 
     public void addDiaryBook(final String id, final String userId, final String title, final String изображение,
                              final String content, final String type, final String human, final String begintime, final String endtime) {
-        a("addDiaryBook", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("addDiaryBook", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.addDiaryBook(id, userId, title, изображение, content, type, human, begintime, endtime);
@@ -176,7 +176,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
     public void addDiary(final String id, final String token, final String title,
                          final String content, final String json, final String life_book) {
 
-        a("addDiary", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("addDiary", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // One Message is built up front. Each branch sends it at most once and then ends,
@@ -213,7 +213,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
 
     public void deleteDiary(final String id, final String userId) {
 
-        a("delDiary", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("delDiary", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.deleteItem(id, userId);
@@ -231,7 +231,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
 
     public void collectDiary(final Context context, final String diaryId) {
 
-        a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = diaryApi.addFavorite(diaryId);
@@ -248,7 +248,7 @@ public class DiaryService extends com.oblatia.framework.biz.a.BizManager {
 
     public void loadReplyDetail(final String id, final int page, final int rows) {
 
-        a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<ReplyDetailModel>> response = diaryApi.getReplies(id, page, rows);

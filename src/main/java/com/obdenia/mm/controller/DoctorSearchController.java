@@ -17,7 +17,7 @@ public class DoctorSearchController extends com.oblatia.framework.biz.a.BizManag
 
 
     public void searchDoctorHospital(final String city, final String kw, final int type, final int limit) {
-        this.a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<SearchDocHospContainer>> resultHttpResponse = searchRepository.searchDocHospitals(city, kw, type, limit);

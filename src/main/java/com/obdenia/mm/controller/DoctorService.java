@@ -21,7 +21,7 @@ public class DoctorService extends com.oblatia.framework.biz.a.BizManager {
      * type must not be null, since equals is called on it.
      */
     public void loadDoctorList(final String type) {
-        a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<DoctorMode>>> response = doctorApi.getDoctorList(type);
@@ -48,7 +48,7 @@ public class DoctorService extends com.oblatia.framework.biz.a.BizManager {
     public void loadDoctorDetailFirst(final String doctorId) {
         // A cache hit posts the cached DoctorMode and skips the network. The entry is refreshed
         // only when loadDoctorDetail runs.
-        a("getDoctorDetailsFirst", new Runnable() {
+        execute("getDoctorDetailsFirst", new Runnable() {
             @Override
             public void run() {
                 HttpResponse<DoctorMode> doctorMode = doctorApi.getCachedDoctor(doctorId);
@@ -65,7 +65,7 @@ public class DoctorService extends com.oblatia.framework.biz.a.BizManager {
 
     public void loadDoctorDetail(final String id) {
 
-        a("getDoctorDetails", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getDoctorDetails", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<DoctorMode>> response = doctorApi.getDoctor(id);
@@ -94,7 +94,7 @@ public class DoctorService extends com.oblatia.framework.biz.a.BizManager {
      */
     public void loadDoctorFilter(final int rows, final String name, final int price, final int min, final int max) {
 
-        a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<DoctorFilterModel>> response = doctorApi.searchDoctors(rows, name, price, min, max);

@@ -33,7 +33,7 @@ public class HomeService extends com.oblatia.framework.biz.a.BizManager {
             loadHomeDataFromNetwork(page, timeline, rows);
         } else {
             // 先读本地 ，后走网络
-            a("getHomeDataFirst", new Runnable() {
+            execute("getHomeDataFirst", new Runnable() {
                 @Override
                 public void run() {
 
@@ -54,7 +54,7 @@ public class HomeService extends com.oblatia.framework.biz.a.BizManager {
 
     public void loadHomeDataFromNetwork(final int page, final String timeline, final int rows) {
 
-        a("getHomeData", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getHomeData", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HomeContainerMode>> response = homeApi.getHomeContainer(rows, timeline, page);

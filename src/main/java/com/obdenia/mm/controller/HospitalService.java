@@ -16,7 +16,7 @@ public class HospitalService extends com.oblatia.framework.biz.a.BizManager {
      * loadHospitalDetail.
      */
     public void loadHospitalDetailFirst(final String hospitalId) {
-        a("getHospitalDetailFirst", new Runnable() {
+        execute("getHospitalDetailFirst", new Runnable() {
             @Override
             public void run() {
                 HttpResponse<HospitalContainerMode> mode = hospitalApi.getCachedHospital(hospitalId);
@@ -31,7 +31,7 @@ public class HospitalService extends com.oblatia.framework.biz.a.BizManager {
 
 
     public void loadHospitalDetail(final String hospitalId) {
-        a("getHospitalDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getHospitalDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HospitalContainerMode>> response = hospitalApi.getHospital(hospitalId);
@@ -59,7 +59,7 @@ public class HospitalService extends com.oblatia.framework.biz.a.BizManager {
      */
     public void loadHospitalFilter(final int rows, final String name, final int price, final int min, final int max) {
 
-        a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HospitalFilterModel>> response = hospitalApi.getHospitalFilterList(rows, name, price, min, max);

@@ -33,7 +33,7 @@ public class LoginController extends com.oblatia.framework.biz.a.BizManager {
     public void loadUserData(final String name, final String token, final String account) {
         // The LoginEvent is posted before AppConfigStore and the stored token are updated. A
         // handler running on the posting thread therefore still sees the previous user.
-        this.a("getUserData", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getUserData", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> response = loginRepository.loginOther(name, token, account);

@@ -19,7 +19,7 @@ public class OrderController extends com.oblatia.framework.biz.a.BizManager {
     public void bookOrder(final String productId, final String name, final String mobile, final String sex, final String remark, final String medicalId, final String clinicId, final String source) {
         // getSign is not checked, so whatever getD() holds is posted. A BookOrderResult with code
         // 3 is built only when response.isSuccess() is false.
-        this.a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<BookOrderResult>> response = repository.payOrder(productId, name, mobile, sex, remark, medicalId, clinicId, source);
@@ -39,7 +39,7 @@ public class OrderController extends com.oblatia.framework.biz.a.BizManager {
      * 获取支付时的相关信息
      */
     public void loadPayInfo(final String orderId) {
-        this.a("getPayInfo", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getPayInfo", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<PayInfo>> response = repository.getPayInfo(orderId);
@@ -57,7 +57,7 @@ public class OrderController extends com.oblatia.framework.biz.a.BizManager {
      * 取消订单
      */
     public void cancelOrder(final String orderId, final int type) {
-        this.a("cancelOrder", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("cancelOrder", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<HttpResponse.ResponseMsg>> response = repository.cancelOrder(orderId, type);

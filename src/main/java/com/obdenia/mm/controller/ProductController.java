@@ -31,7 +31,7 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
     public void loadMallFirst(final int typeId, final int page, final String keyword, final int sortType, final int pageSize, final int filter) {
         // A cached list is posted as-is with no network refresh, and only a cache miss reaches
         // loadMallLv. The cache key is the typeId as text, so typeId 7 gives "7".
-        this.a("getMallLvFirst", new Runnable() {
+        this.execute("getMallLvFirst", new Runnable() {
 
             @Override
             public void run() {
@@ -52,7 +52,7 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
      * 获取产品列表
      */
     public void loadMallLv(final int typeId, final int page, final String keyword, final int sortType, final int pageSize, final int filter) {
-        this.a("getMallLv", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getMallLv", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>> response = repository.getProductList(keyword, typeId, page, sortType, pageSize, filter);
@@ -88,7 +88,7 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
      * MallLvActivityEvent with the same 1, 4 and 3 handling as loadMallLv.
      */
     public void loadMallActivity(final String kw, final int page, final int pagesize) {
-        this.a("getMallLv", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getMallLv", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>> response = repository.getHdProductList(kw, page, pagesize);
@@ -113,7 +113,7 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
     public void loadMallActivityFirst(final int typeId, final int page, final String keyword, final int sortType, final int pageSize, final int filter) {
         // This reads the same typeId cache key as loadMallFirst, so a list cached by either
         // loadMallLv or loadMallActivityLv can be served here as a MallLvActivityEvent.
-        this.a("getMallLvFirst", new Runnable() {
+        this.execute("getMallLvFirst", new Runnable() {
 
             @Override
             public void run() {
@@ -132,7 +132,7 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
      * The request and caching rule match loadMallLv; only the posted event type differs.
      */
     public void loadMallActivityLv(final int typeId, final int page, final String keyword, final int sortType, final int pageSize, final int filter) {
-        this.a("getMallLv", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getMallLv", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ProductMode>>> response = repository.getProductList(keyword, typeId, page, sortType, pageSize, filter);
@@ -164,7 +164,7 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
     public void loadProductDetail(final String productId) {
         // Results travel as a ProductDetailModel: the server's object on sign 1, or a model built
         // with code 4 or 3 otherwise.
-        this.a("getProductDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getProductDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<ProductDetailModel>> response = repository.getProduct(productId);
@@ -188,7 +188,7 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
      * 收藏商品
      */
     public void collectProduct(final String productId) {
-        this.a("collectProduct", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("collectProduct", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // Appending "" turns a null productId into the text "null".
@@ -208,7 +208,7 @@ public class ProductController extends com.oblatia.framework.biz.a.BizManager {
      * 产品精选列表
      */
     public void loadSpecialTopic(final int type, final String kw, final String factory, final int page, final int pagesize, final int filter) {
-        this.a("getSpecialTop", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getSpecialTop", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<SpecialTopicEvent>> response = repository.getSpecialTopics(kw, type, factory, page, pagesize, filter);

@@ -28,7 +28,7 @@ public class PushController extends com.oblatia.framework.biz.a.BizManager {
     public void loadAllPushUnread(final String last_id, final String last) {
         // Only last_id goes to the server; last only chooses whether to merge and must be
         // non-null.
-        this.a("getAllPushUnread", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getAllPushUnread", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<PushMsg>>> resultHttpResponse = pushRepository.getPushMessages(last_id);
@@ -76,7 +76,7 @@ public class PushController extends com.oblatia.framework.biz.a.BizManager {
 
 
     public void loadAllPushUnreadRange(final int from, final int length) {
-        this.a("getAllPushUnread", new Runnable() {
+        this.execute("getAllPushUnread", new Runnable() {
             @Override
             public void run() {
                 // This reads only the cache and makes no request; from and length are passed
@@ -92,7 +92,7 @@ public class PushController extends com.oblatia.framework.biz.a.BizManager {
      * 抓取Push Msg
      */
     public void loadLocalPushUnread() {
-        this.a("getAllPushUnread", new Runnable() {
+        this.execute("getAllPushUnread", new Runnable() {
             @Override
             public void run() {
                 List<PushMsg> msgList = pushRepository.getCachedPushMessages();
@@ -107,7 +107,7 @@ public class PushController extends com.oblatia.framework.biz.a.BizManager {
      * 接收单条服务端的push信息
      */
     public void loadPushUnreadCount(final String userId) {
-        this.a("getPushUnreadCount", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getPushUnreadCount", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<PushMsg>> resultHttpResponse = pushRepository.getPushCount(userId);

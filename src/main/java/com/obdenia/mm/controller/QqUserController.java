@@ -23,7 +23,7 @@ public class QqUserController extends com.oblatia.framework.biz.a.BizManager {
      * 获取QQ用户数据
      */
     public void loadQqUser(final String openId, final String appId, final String token) {
-        this.a("getQQUser", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getQQUser", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
 

@@ -24,7 +24,7 @@ public class TipsController extends com.oblatia.framework.biz.a.BizManager {
      * in requestTips.
      */
     public void loadTips() {
-        a("getTipsTitle", new Runnable() {
+        execute("getTipsTitle", new Runnable() {
             @Override
             public void run() {
                 List<TipsTypeMode> data = tipsApi.getTipsTypes();
@@ -38,7 +38,7 @@ public class TipsController extends com.oblatia.framework.biz.a.BizManager {
     }
 
     public void requestTips() {
-        a("getTipsTilte", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getTipsTilte", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // Only a response whose getSign() is 1 is shown, saved and cached. Any other sign
@@ -64,7 +64,7 @@ public class TipsController extends com.oblatia.framework.biz.a.BizManager {
     }
 
     public void loadCommendTips(final int id, final int page) {
-        a("", new Runnable() {
+        execute("", new Runnable() {
             @Override
             public void run() {
                 // The cache key holds only the id, not the page: it keeps the first page of that id.
@@ -82,7 +82,7 @@ public class TipsController extends com.oblatia.framework.biz.a.BizManager {
 
 
     public void loadLvTips(final int id, final int page) {
-        a("getTipsLvDatas", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getTipsLvDatas", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult vs = tipsApi.fetchTipsContainer(id, page);
@@ -101,7 +101,7 @@ public class TipsController extends com.oblatia.framework.biz.a.BizManager {
     }
 
     public void loadLvTipsByUrl(final String url) {
-        a("getTipsLvDatas", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getTipsLvDatas", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult vs = tipsApi.fetchTipsItem(url);

@@ -54,7 +54,7 @@ public class TopicController extends com.oblatia.framework.biz.a.BizManager {
      * 帖子上传
      */
     public void addTopic(final String title, final String content, final String type, final String topicId, final String userId, final String imgUrl, final String katId) {
-        this.a("addTopic", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("addTopic", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = topicRepository.addTopic(title, content, type, topicId, userId, imgUrl, katId);
@@ -97,7 +97,7 @@ public class TopicController extends com.oblatia.framework.biz.a.BizManager {
      * 举报
      */
     public void reportTopic(final Context context, final String topicId, final String type) {
-        this.a("report", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("report", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = topicRepository.addReport(topicId, type);
@@ -114,7 +114,7 @@ public class TopicController extends com.oblatia.framework.biz.a.BizManager {
      * 收藏
      */
     public void collectTopic(final Context context, final String topicId) {
-        this.a("collectTopic", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("collectTopic", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<CommonMode>> response = topicRepository.addFavorite(topicId);
@@ -137,7 +137,7 @@ public class TopicController extends com.oblatia.framework.biz.a.BizManager {
      * @param lastFloor 最后楼层的楼层号(42)
      */
     public void loadTopicDetail(final String topicId, final String type, final int lastUid, final int lastFloor) {
-        this.a("getTopicDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getTopicDetail", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<TopicDetailModel>> response = topicRepository.getTopicList(topicId, type, lastUid, lastFloor);

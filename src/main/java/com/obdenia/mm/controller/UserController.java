@@ -24,7 +24,7 @@ public class UserController extends com.oblatia.framework.biz.a.BizManager {
      * 更新用户信息
      */
     public void updateUser(final String uid, final String nick, final String header, final String birthday, final int sex, final String field, final int regYear, final String descript) {
-        this.a("update", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("update", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // Raw type: the response body is never read. Only the failure values are logged,
@@ -46,7 +46,7 @@ public class UserController extends com.oblatia.framework.biz.a.BizManager {
      * @param isReply      是否接收回复
      */
     public void uploadUserData(final boolean isAutoUpload, final boolean isReply, final String time) {
-        this.a("uploadUserData", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("uploadUserData", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // setUploadUserData ends true only on sign 1 and false on any other outcome, so
@@ -77,7 +77,7 @@ public class UserController extends com.oblatia.framework.biz.a.BizManager {
      * 返回用户信息
      */
     public void loadUserInfo() {
-        this.a("getUserInfo", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getUserInfo", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> resultHttpResponse = userRepository.getUserInfo();
@@ -98,7 +98,7 @@ public class UserController extends com.oblatia.framework.biz.a.BizManager {
      * 返回热门问题
      */
     public void loadHotIssues(final int type) {
-        this.a("getHotIssues", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getHotIssues", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 // With raw types, b() is cast to HttpResponse and getD() is posted untyped. Its
@@ -125,7 +125,7 @@ public class UserController extends com.oblatia.framework.biz.a.BizManager {
     public void loadPersonalInfo(final int mid, final int page, final String type) {
         // The task name carries the type, so it is "getUserInfo0" for diaries and "getUserInfo1"
         // for Q&A. Any other type posts nothing in every branch.
-        this.a("getUserInfo" + type, new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        this.execute("getUserInfo" + type, new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> resultHttpResponse = userRepository.getUserInfoList(mid, page, type);

@@ -35,7 +35,7 @@ public class UserService extends com.oblatia.framework.biz.a.BizManager {
 
     public void loadUserInfo(final String userName, final String password) {
 
-        a("getUserInfo", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getUserInfo", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult<HttpResponse<LoginContainerMode>> response = loginApi.login(userName, password);

@@ -18,11 +18,11 @@ public class ValidateController extends com.oblatia.framework.biz.a.BizManager {
     }
 
     /**
-     * The request is handed to a() under the name "getValidate". Results reach callers only as an
+     * The request is handed to execute() under the name "getValidate". Results reach callers only as an
      * EventBus post of getD(). When vs.isSuccess() is false nothing is posted; the failure is only logged.
      */
     public void requestValidate(final String phone, final String code) {
-        a("getValidate", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getValidate", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult vs = validateApi.getValidateCode(phone, code);

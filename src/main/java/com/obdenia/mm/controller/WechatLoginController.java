@@ -32,7 +32,7 @@ public class WechatLoginController extends com.oblatia.framework.biz.a.BizManage
      * stops without any event.
      */
     public void requestAccessToken(final String appId, final String secret, final String code) {
-        a("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult vs = wechatApi.fetchAccessToken(appId, secret, code);
@@ -58,7 +58,7 @@ public class WechatLoginController extends com.oblatia.framework.biz.a.BizManage
     }
 
     public void requestUserInfo(final String openId, final String accessToken) {
-        a("getUserInfo", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getUserInfo", new com.oblatia.sdk.common.task.task.BackgroundTask() {
             @Override
             public void run() {
                 com.oblatia.sdk.common.http.HttpResult vs = wechatApi.fetchUserInfo(openId, accessToken);

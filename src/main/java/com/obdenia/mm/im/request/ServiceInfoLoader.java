@@ -24,7 +24,7 @@ public class ServiceInfoLoader extends com.oblatia.framework.biz.a.BizManager {
     }
 
     public void loadServiceInfo(final String name) {
-        a("getServerName", new com.oblatia.sdk.common.task.task.BackgroundTask() {
+        execute("getServerName", new com.oblatia.sdk.common.task.task.BackgroundTask() {
 
             @Override
             public void run() {

@@ -15,7 +15,7 @@ public class BizManager {
     /**
      * @param name 任务名，执行期间作为线程名
      */
-    public void a(final String name, final Runnable task) {
+    public void execute(final String name, final Runnable task) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
