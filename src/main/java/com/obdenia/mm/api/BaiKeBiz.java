@@ -39,7 +39,7 @@ public class BaiKeBiz extends com.oblatia.framework.biz.c.BaseApi {
         com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<BaiKeMode>>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<BaiKeMode>>>();
         HttpHelper helper = new HttpHelper();
         try {
-            result = a(helper, "http://app.service.example/baike/gettype", 0,
+            result = send(helper, "http://app.service.example/baike/gettype", 0,
                     new com.oblatia.sdk.common.http.RequestParams(new HashMap<String, String>()),
                     new HttpResponseParser<HttpResponse<List<BaiKeMode>>>() {
                         @Override
@@ -67,7 +67,7 @@ public class BaiKeBiz extends com.oblatia.framework.biz.c.BaseApi {
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
         try {
-            result = a(helper, "http://app.service.example/baike/getlist", 0,
+            result = send(helper, "http://app.service.example/baike/getlist", 0,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser<HttpResponse<BaiKeDetailMode>>() {
                         @Override
@@ -106,7 +106,7 @@ public class BaiKeBiz extends com.oblatia.framework.biz.c.BaseApi {
         Map<String, String> params = new HashMap<String, String>();
         params.put(key, value);
         try {
-            result = a(helper, url, 0,
+            result = send(helper, url, 0,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser<HttpResponse<BaiKeProductContainer>>() {
                         @Override
@@ -206,7 +206,7 @@ public class BaiKeBiz extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return new TipsProtocol(true);
     }
 }

@@ -31,7 +31,7 @@ public class BindingBiz extends com.oblatia.framework.biz.c.BaseApi {
         com.oblatia.sdk.common.http.HttpResult<HttpResponse<Object>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<Object>>();
         HttpHelper httpHelper = new HttpHelper();
         try {
-            result = a(httpHelper, "http://accounts.example/user/getbind", 0,
+            result = send(httpHelper, "http://accounts.example/user/getbind", 0,
                     new com.oblatia.sdk.common.http.RequestParams(new HashMap<String, String>()),
                     new BindingParser(BindingListMode.class));
         } catch (ParseException e) {
@@ -61,7 +61,7 @@ public class BindingBiz extends com.oblatia.framework.biz.c.BaseApi {
         maps.put("ltype", "" + ltype);
         maps.put("js", "" + js);
         try {
-            result = a(httpHelper, "http://accounts.example/user/bind", 1,
+            result = send(httpHelper, "http://accounts.example/user/bind", 1,
                     new com.oblatia.sdk.common.http.RequestParams(maps),
                     new BindingParser(HttpResponse.ResponseMsg.class));
         } catch (ParseException e) {
@@ -93,7 +93,7 @@ public class BindingBiz extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return new TipsProtocol(true);
     }
 }

@@ -29,7 +29,7 @@ public class CityBiz extends com.oblatia.framework.biz.c.BaseApi {
         com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CityMode>>> result = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<CityMode>>>();
         HttpHelper helper = new HttpHelper();
         try {
-            result = a(helper, "http://app.service.example/area/getall", 0,
+            result = send(helper, "http://app.service.example/area/getall", 0,
                     new com.oblatia.sdk.common.http.RequestParams(new HashMap<String, String>()),
                     new HttpResponseParser<HttpResponse<List<CityMode>>>() {
                         @Override
@@ -99,7 +99,7 @@ public class CityBiz extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return new TipsProtocol(true);
     }
 }

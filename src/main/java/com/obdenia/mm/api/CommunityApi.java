@@ -26,7 +26,7 @@ public class CommunityApi extends com.oblatia.framework.biz.c.BaseApi {
         map.put("area", area);
         map.put("label", label);
         try {
-            httpResult = a(httpHelper, "http://forum.service.example/index/getcommunity", 0, new com.oblatia.sdk.common.http.RequestParams(map),
+            httpResult = send(httpHelper, "http://forum.service.example/index/getcommunity", 0, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<CommunityDetailContainer>>() {
                         @Override
                         public HttpResponse<CommunityDetailContainer> parse(String response) throws ParseException {
@@ -54,7 +54,7 @@ public class CommunityApi extends com.oblatia.framework.biz.c.BaseApi {
         map.put("rows", rows + "");
         map.put("area", area);
         try {
-            httpResult = a(httpHelper, "http://forum.service.example/index/get", 0, new com.oblatia.sdk.common.http.RequestParams(map),
+            httpResult = send(httpHelper, "http://forum.service.example/index/get", 0, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<HomeCommunityModel>>() {
                         @Override
                         public HttpResponse<HomeCommunityModel> parse(String response) throws ParseException {
@@ -75,7 +75,7 @@ public class CommunityApi extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return new TipsProtocol(true);
     }
 

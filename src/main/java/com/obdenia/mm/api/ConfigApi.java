@@ -20,7 +20,7 @@ public class ConfigApi extends com.oblatia.framework.biz.c.BaseApi {
         com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ConfigMode>>> httpResult = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<List<ConfigMode>>>();
         HttpHelper httpHelper = new HttpHelper();
         try {
-            httpResult = a(httpHelper, "http://app.service.example/config/initialize", 0, new com.oblatia.sdk.common.http.RequestParams(
+            httpResult = send(httpHelper, "http://app.service.example/config/initialize", 0, new com.oblatia.sdk.common.http.RequestParams(
                             new HashMap<String, String>()),
                     new HttpResponseParser<HttpResponse<List<ConfigMode>>>() {
                         @Override
@@ -49,7 +49,7 @@ public class ConfigApi extends com.oblatia.framework.biz.c.BaseApi {
         parames.put("isex", sex);
         parames.put("udid", udid);
         try {
-            httpResult = a(httpHelper, "http://app.service.example/config/setup", 1, new com.oblatia.sdk.common.http.RequestParams(
+            httpResult = send(httpHelper, "http://app.service.example/config/setup", 1, new com.oblatia.sdk.common.http.RequestParams(
                             parames),
                     new HttpResponseParser<HttpResponse<String>>() {
                         @Override
@@ -73,7 +73,7 @@ public class ConfigApi extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return new TipsProtocol(true);
     }
 }

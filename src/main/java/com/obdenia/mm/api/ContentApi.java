@@ -29,7 +29,7 @@ public class ContentApi extends com.oblatia.framework.biz.c.BaseApi {
         map.put("p", p + "");
         map.put("r", r + "");
         try {
-            httpResult = a(httpHelper, "http://app.service.example/sticker/getlistuid", 0, new com.oblatia.sdk.common.http.RequestParams(map),
+            httpResult = send(httpHelper, "http://app.service.example/sticker/getlistuid", 0, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<List<CollectItemMode>>>() {
                         @Override
                         public HttpResponse<List<CollectItemMode>> parse(String response) throws ParseException {
@@ -55,7 +55,7 @@ public class ContentApi extends com.oblatia.framework.biz.c.BaseApi {
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id + "");
         try {
-            httpResult = a(httpHelper, "http://app.service.example/sticker/delstickeruid", 1, new com.oblatia.sdk.common.http.RequestParams(map),
+            httpResult = send(httpHelper, "http://app.service.example/sticker/delstickeruid", 1, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<HttpResponse.ResponseMsg>>() {
                         @Override
                         public HttpResponse<HttpResponse.ResponseMsg> parse(String response) throws ParseException {
@@ -75,7 +75,7 @@ public class ContentApi extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return new TipsProtocol(true);
     }
 
@@ -86,7 +86,7 @@ public class ContentApi extends com.oblatia.framework.biz.c.BaseApi {
         map.put("r", r + "");
         map.put("p", p + "");
         try {
-            httpResult = a(httpHelper, "http://app.service.example/product/getlistuid", 0, new com.oblatia.sdk.common.http.RequestParams(map),
+            httpResult = send(httpHelper, "http://app.service.example/product/getlistuid", 0, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<List<ProjectItemMode>>>() {
                         @Override
                         public HttpResponse<List<ProjectItemMode>> parse(String response) throws ParseException {
@@ -112,7 +112,7 @@ public class ContentApi extends com.oblatia.framework.biz.c.BaseApi {
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id + "");
         try {
-            httpResult = a(httpHelper, "http://app.service.example/product/delproductuid2", 1, new com.oblatia.sdk.common.http.RequestParams(map),
+            httpResult = send(httpHelper, "http://app.service.example/product/delproductuid2", 1, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<HttpResponse.ResponseMsg>>() {
                         @Override
                         public HttpResponse<HttpResponse.ResponseMsg> parse(String response) throws ParseException {
@@ -138,7 +138,7 @@ public class ContentApi extends com.oblatia.framework.biz.c.BaseApi {
         map.put("r", r + "");
         map.put("p", p + "");
         try {
-            httpResult = a(httpHelper, "http://forum.service.example/topic/getftuid", 0, new com.oblatia.sdk.common.http.RequestParams(map),
+            httpResult = send(httpHelper, "http://forum.service.example/topic/getftuid", 0, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<List<DiaryModel>>>() {
                         @Override
                         public HttpResponse<List<DiaryModel>> parse(String response) throws ParseException {
@@ -164,7 +164,7 @@ public class ContentApi extends com.oblatia.framework.biz.c.BaseApi {
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id + "");
         try {
-            httpResult = a(httpHelper, "http://forum.service.example/topic/delft", 1,
+            httpResult = send(httpHelper, "http://forum.service.example/topic/delft", 1,
                     new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<HttpResponse.ResponseMsg>>() {
                         @Override
@@ -193,7 +193,7 @@ public class ContentApi extends com.oblatia.framework.biz.c.BaseApi {
         map.put("r", r + "");
         map.put("p", p + "");
         try {
-            httpResult = a(httpHelper, "http://forum.service.example/diary/getftuid", 0,
+            httpResult = send(httpHelper, "http://forum.service.example/diary/getftuid", 0,
                     new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<List<DiaryCollectModel>>>() {
                         @Override
@@ -220,7 +220,7 @@ public class ContentApi extends com.oblatia.framework.biz.c.BaseApi {
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id + "");
         try {
-            httpResult = a(httpHelper, "http://forum.service.example/diary/delft", 1, new com.oblatia.sdk.common.http.RequestParams(map),
+            httpResult = send(httpHelper, "http://forum.service.example/diary/delft", 1, new com.oblatia.sdk.common.http.RequestParams(map),
                     new HttpResponseParser<HttpResponse<HttpResponse.ResponseMsg>>() {
                         @Override
                         public HttpResponse<HttpResponse.ResponseMsg> parse(String response) throws ParseException {

@@ -35,7 +35,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.BaseApi {
         params.put("p", "" + page);
         params.put("rows", "" + rows);
         try {
-            result = a(helper, "http://community.service.example/diary/get", 0,
+            result = send(helper, "http://community.service.example/diary/get", 0,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
@@ -91,7 +91,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.BaseApi {
         }
 
         try {
-            result = a(helper, "http://community.service.example/diary/addiarybook", 1,
+            result = send(helper, "http://community.service.example/diary/addiarybook", 1,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
@@ -134,7 +134,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.BaseApi {
         }
         params.put("createtime", createtime);
         try {
-            result = a(helper, "http://community.service.example/diary/addiary", 1,
+            result = send(helper, "http://community.service.example/diary/addiary", 1,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
@@ -193,7 +193,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.BaseApi {
         }
 
         try {
-            result = a(helper, "http://community.service.example/reply/addreply", 1,
+            result = send(helper, "http://community.service.example/reply/addreply", 1,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
@@ -235,7 +235,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.BaseApi {
         HttpHelper helper = new HttpHelper();
         Map<String, String> params = new HashMap();
         try {
-            result = a(helper, "http://community.service.example/diary/getaddiarybook", 0,
+            result = send(helper, "http://community.service.example/diary/getaddiarybook", 0,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
@@ -284,7 +284,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.BaseApi {
         params.put("p", "" + page);
         params.put("rows", "" + rows);
         try {
-            result = a(helper, "http://community.service.example/diary/getlist", 0,
+            result = send(helper, "http://community.service.example/diary/getlist", 0,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
@@ -318,7 +318,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.BaseApi {
         params.put("id", id);
         params.put("type", type);
         try {
-            result = a(helper, "http://community.service.example/index/del", 1,
+            result = send(helper, "http://community.service.example/index/del", 1,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
@@ -351,7 +351,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.BaseApi {
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
         try {
-            result = a(helper, "http://community.service.example/diary/addft", 1,
+            result = send(helper, "http://community.service.example/diary/addft", 1,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
@@ -387,7 +387,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.BaseApi {
         params.put("p", "" + page);
         params.put("rows", "" + rows);
         try {
-            result = a(helper, "http://community.service.example/reply/getreply", 0,
+            result = send(helper, "http://community.service.example/reply/getreply", 0,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
@@ -415,7 +415,7 @@ public class DiaryApi extends com.oblatia.framework.biz.c.BaseApi {
 
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return new TipsProtocol(true);
     }
 }

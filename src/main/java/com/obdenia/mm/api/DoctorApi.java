@@ -34,7 +34,7 @@ public class DoctorApi extends com.oblatia.framework.biz.c.BaseApi {
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", pid);
         try {
-            result = a(helper, "http://home.service.example/doctor/getlist", 0,
+            result = send(helper, "http://home.service.example/doctor/getlist", 0,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
@@ -71,7 +71,7 @@ public class DoctorApi extends com.oblatia.framework.biz.c.BaseApi {
         params.put("id", did);
 
         try {
-            result = a(helper, "http://home.service.example/doctor/get", 0,
+            result = send(helper, "http://home.service.example/doctor/get", 0,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
@@ -116,7 +116,7 @@ public class DoctorApi extends com.oblatia.framework.biz.c.BaseApi {
         params.put("p", "" + p);
 
         try {
-            result = a(helper, "http://home.service.example/doctor/getarepositionalist", 0,
+            result = send(helper, "http://home.service.example/doctor/getarepositionalist", 0,
                     new com.oblatia.sdk.common.http.RequestParams(params),
                     new HttpResponseParser() {
                         @Override
@@ -206,7 +206,7 @@ public class DoctorApi extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return new TipsProtocol(true);
     }
 }

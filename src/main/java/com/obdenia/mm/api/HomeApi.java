@@ -60,7 +60,7 @@ public class HomeApi extends com.oblatia.framework.biz.c.BaseApi {
         params.put("p", "" + p);
         com.oblatia.sdk.common.http.RequestParams requestParams = new com.oblatia.sdk.common.http.RequestParams(params);
         try {
-            result = a(helper, "http://home.service.example/index/get", 0, requestParams, new HttpResponseParser() {
+            result = send(helper, "http://home.service.example/index/get", 0, requestParams, new HttpResponseParser() {
                         @Override
                         public HttpResponse<HomeContainerMode> parse(String data) throws ParseException {
                             return parseBody(data);
@@ -95,7 +95,7 @@ public class HomeApi extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return new TipsProtocol(true);
     }
 }

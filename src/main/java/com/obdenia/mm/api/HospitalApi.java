@@ -37,7 +37,7 @@ public class HospitalApi extends com.oblatia.framework.biz.c.BaseApi{
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("id", "" + id);
 		try {
-			result = a(httpHelper, "http://home.clinic.example/hospital/get", 0,
+			result = send(httpHelper, "http://home.clinic.example/hospital/get", 0,
 					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseHospital(response);
@@ -80,7 +80,7 @@ public class HospitalApi extends com.oblatia.framework.biz.c.BaseApi{
 		maps.put("r", ""+r);
 		maps.put("p", ""+p);
 		try {
-			result = a(httpHelper, "http://home.clinic.example/hospital/getareaptitudelist", 0,
+			result = send(httpHelper, "http://home.clinic.example/hospital/getareaptitudelist", 0,
 					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseFilterList(response);
@@ -145,7 +145,7 @@ public class HospitalApi extends com.oblatia.framework.biz.c.BaseApi{
 	}
 
 	@Override
-	public HttpBizProtocol a() {
+	public HttpBizProtocol getProtocol() {
 		HttpBizProtocol protocol = new TipsProtocol(true);
 		return protocol;
 	}

@@ -37,7 +37,7 @@ public class OrderApi extends com.oblatia.framework.biz.c.BaseApi{
 		maps.put("pid", "" + pid);
 		maps.put("tid", "" + tid);
 		try {
-			result = a(httpHelper, "http://order.clinic.example/orderpay/payfor", 1,
+			result = send(httpHelper, "http://order.clinic.example/orderpay/payfor", 1,
 					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseBookOrder(response);
@@ -81,7 +81,7 @@ public class OrderApi extends com.oblatia.framework.biz.c.BaseApi{
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("oid", orderId);
 		try {
-			result = a(httpHelper, "http://order.clinic.example/orderpay/get", 0,
+			result = send(httpHelper, "http://order.clinic.example/orderpay/get", 0,
 					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parsePayInfo(response);
@@ -135,7 +135,7 @@ public class OrderApi extends com.oblatia.framework.biz.c.BaseApi{
 		maps.put("oid", orderId);
 		maps.put("state",""+state);
 		try {
-			result = a(httpHelper, "http://order.clinic.example/order/cancel", 1,
+			result = send(httpHelper, "http://order.clinic.example/order/cancel", 1,
 					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseCancel(response);
@@ -159,7 +159,7 @@ public class OrderApi extends com.oblatia.framework.biz.c.BaseApi{
 	}
 
 	@Override
-	public HttpBizProtocol a() {
+	public HttpBizProtocol getProtocol() {
 		HttpBizProtocol protocol = new TipsProtocol(true);
 		return protocol;
 	}

@@ -28,7 +28,7 @@ public class OrderTelBiz extends com.oblatia.framework.biz.c.BaseApi {
 		maps.put("tel", "" + tel);
 		maps.put("oid", "" + orderId);
 		try {
-			result = a(httpHelper, "http://order.clinic.example/order/changetel", 1,
+			result = send(httpHelper, "http://order.clinic.example/order/changetel", 1,
 					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser<HttpResponse<HttpResponse.ResponseMsg>>() {
 						@Override
 						public HttpResponse<HttpResponse.ResponseMsg> parse(String response) throws ParseException {
@@ -48,7 +48,7 @@ public class OrderTelBiz extends com.oblatia.framework.biz.c.BaseApi {
 	}
 
 	@Override
-	public HttpBizProtocol a() {
+	public HttpBizProtocol getProtocol() {
 		HttpBizProtocol protocol = new TipsProtocol(true);
 		return protocol;
 	}

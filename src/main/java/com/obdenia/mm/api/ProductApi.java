@@ -45,7 +45,7 @@ public class ProductApi extends com.oblatia.framework.biz.c.BaseApi{
 		maps.put("p",""+p);
 		maps.put("r",""+r);
 		try {
-			result = a(httpHelper, "http://home.clinic.example/product/getlist", 0,
+			result = send(httpHelper, "http://home.clinic.example/product/getlist", 0,
 					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseProductList(response);
@@ -92,7 +92,7 @@ public class ProductApi extends com.oblatia.framework.biz.c.BaseApi{
 		maps.put("r",""+r);
 		maps.put("type","1");
 		try {
-			result = a(httpHelper, "http://home.clinic.example/product/getlisthd", 0,
+			result = send(httpHelper, "http://home.clinic.example/product/getlisthd", 0,
 					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseHdList(response);
@@ -136,7 +136,7 @@ public class ProductApi extends com.oblatia.framework.biz.c.BaseApi{
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("id", id);
 		try {
-			result = a(httpHelper, "http://home.clinic.example/product/get", 0,
+			result = send(httpHelper, "http://home.clinic.example/product/get", 0,
 					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseProduct(response);
@@ -168,7 +168,7 @@ public class ProductApi extends com.oblatia.framework.biz.c.BaseApi{
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("id", id);
 		try {
-			result = a(httpHelper, "http://home.clinic.example/product/add", 1,
+			result = send(httpHelper, "http://home.clinic.example/product/add", 1,
 					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseAdd(response);
@@ -237,7 +237,7 @@ public class ProductApi extends com.oblatia.framework.biz.c.BaseApi{
 		maps.put("p",""+p);
 		maps.put("r",""+r);
 		try {
-			result = a(httpHelper, "http://home.clinic.example/special/getspecial", 0,
+			result = send(httpHelper, "http://home.clinic.example/special/getspecial", 0,
 					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseSpecial(response);
@@ -268,7 +268,7 @@ public class ProductApi extends com.oblatia.framework.biz.c.BaseApi{
 	}
 
 	@Override
-	public HttpBizProtocol a() {
+	public HttpBizProtocol getProtocol() {
 		HttpBizProtocol protocol = new TipsProtocol(true);
 		return protocol;
 	}

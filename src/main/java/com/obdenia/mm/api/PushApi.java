@@ -38,7 +38,7 @@ public class PushApi extends com.oblatia.framework.biz.c.BaseApi {
         param.put("udid", udid);
         RequestParams par = new RequestParams(param);
         try {
-            sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
+            sar = send(httpHelper, url, 0, par, new HttpResponseParser() {
                 @Override
                 public Object parse(String response) throws ParseException {
                     return parseBody(response);
@@ -71,7 +71,7 @@ public class PushApi extends com.oblatia.framework.biz.c.BaseApi {
         param.put("udid", udid);
         RequestParams par = new RequestParams(param);
         try {
-            sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
+            sar = send(httpHelper, url, 0, par, new HttpResponseParser() {
                 @Override
                 public Object parse(String response) throws ParseException {
                     return parseBody(response);
@@ -131,7 +131,7 @@ public class PushApi extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return new TipsProtocol(true);
     }
 

@@ -38,7 +38,7 @@ public class QqUserApi extends com.oblatia.framework.biz.c.BaseApi {
         param.put("openid", ""+openid);
         RequestParams par = new RequestParams(param);
         try {
-            sar = a(httpHelper, url, 0, par);
+            sar = send(httpHelper, url, 0, par);
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -50,7 +50,7 @@ public class QqUserApi extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return null;
     }
 

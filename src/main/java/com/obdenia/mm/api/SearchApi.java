@@ -37,7 +37,7 @@ public class SearchApi extends com.oblatia.framework.biz.c.BaseApi {
         RequestParams par = new RequestParams(param);
         com.oblatia.sdk.common.http.HttpResult<HttpResponse<SearchDocHospContainer>> sar = new com.oblatia.sdk.common.http.HttpResult<HttpResponse<SearchDocHospContainer>>();
         try {
-            sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
+            sar = send(httpHelper, url, 0, par, new HttpResponseParser() {
                 @Override
                 public Object parse(String response) throws ParseException {
                     return parseBody(response);
@@ -62,7 +62,7 @@ public class SearchApi extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return new TipsProtocol(true);
     }
 

@@ -32,7 +32,7 @@ public class ThirdPartyLoginApi extends com.oblatia.framework.biz.c.BaseApi{
 		maps.put("ltype", "" + ltype);
 		maps.put("js", "" + js);
 		try {
-			result = a(httpHelper, "http://user.clinic.example/user/loginother", 1,
+			result = send(httpHelper, "http://user.clinic.example/user/loginother", 1,
 					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseLogin(response);
@@ -56,7 +56,7 @@ public class ThirdPartyLoginApi extends com.oblatia.framework.biz.c.BaseApi{
 	}
 
 	@Override
-	public HttpBizProtocol a() {
+	public HttpBizProtocol getProtocol() {
 		HttpBizProtocol protocol = new TipsProtocol(false);
 		return protocol;
 	}

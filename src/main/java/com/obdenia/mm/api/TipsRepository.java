@@ -51,7 +51,7 @@ public class TipsRepository extends TipsBaseRepository {
             }
         };
         try {
-            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map), parser);
+            response = send(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map), parser);
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -81,7 +81,7 @@ public class TipsRepository extends TipsBaseRepository {
             }
         };
         try {
-            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map), parser);
+            response = send(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map), parser);
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -111,7 +111,7 @@ public class TipsRepository extends TipsBaseRepository {
             }
         };
         try {
-            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map), parser);
+            response = send(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map), parser);
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (IOException e) {

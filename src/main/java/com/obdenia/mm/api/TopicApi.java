@@ -35,7 +35,7 @@ public class TopicApi extends com.oblatia.framework.biz.c.BaseApi{
 		param.put("id", id);
 		RequestParams prar = new RequestParams(param);
 		try {
-			sar = a(httpHelper, url, 0, prar, new HttpResponseParser() {
+			sar = send(httpHelper, url, 0, prar, new HttpResponseParser() {
 				@Override
 				public Object parse(String response) throws ParseException {
 					return parseBody(response);
@@ -82,7 +82,7 @@ public class TopicApi extends com.oblatia.framework.biz.c.BaseApi{
 
 		RequestParams par = new RequestParams(param);
 		try {
-			sar = a(httpHelper, url, 1, par, new HttpResponseParser() {
+			sar = send(httpHelper, url, 1, par, new HttpResponseParser() {
 				@Override
 				public Object parse(String response) throws ParseException {
 					return parseBody(response);
@@ -117,7 +117,7 @@ public class TopicApi extends com.oblatia.framework.biz.c.BaseApi{
 		param.put("id",id);
 		RequestParams par = new RequestParams(param);
 		try {
-			sar = a(httpHelper, url, 1, par, new HttpResponseParser() {
+			sar = send(httpHelper, url, 1, par, new HttpResponseParser() {
 				@Override
 				public Object parse(String response) throws ParseException {
 					return parseBody(response);
@@ -150,7 +150,7 @@ public class TopicApi extends com.oblatia.framework.biz.c.BaseApi{
 		param.put("id",id);
 		RequestParams par = new RequestParams(param);
 		try {
-			sar = a(httpHelper, url, 1, par, new HttpResponseParser() {
+			sar = send(httpHelper, url, 1, par, new HttpResponseParser() {
 				@Override
 				public Object parse(String response) throws ParseException {
 					return parseBody(response);
@@ -173,7 +173,7 @@ public class TopicApi extends com.oblatia.framework.biz.c.BaseApi{
 	}
 
 	@Override
-	public HttpBizProtocol a() {
+	public HttpBizProtocol getProtocol() {
 		return new TipsProtocol(true);
 	}
 }

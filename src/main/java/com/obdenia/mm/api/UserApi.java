@@ -50,7 +50,7 @@ public class UserApi extends com.oblatia.framework.biz.c.BaseApi {
         RequestParams par = new RequestParams(param);
         LogUtils.error(param.toString());
         try {
-            sar = a(httpHelper, url, 1, par, new HttpResponseParser() {
+            sar = send(httpHelper, url, 1, par, new HttpResponseParser() {
                 @Override
                 public Object parse(String response) throws ParseException {
                     return parseBody(response);
@@ -102,7 +102,7 @@ public class UserApi extends com.oblatia.framework.biz.c.BaseApi {
         RequestParams par = new RequestParams(param);
         LogUtils.error(param.toString());
         try {
-            sar = a(httpHelper, url, 1, par, new HttpResponseParser() {
+            sar = send(httpHelper, url, 1, par, new HttpResponseParser() {
                 @Override
                 public Object parse(String response) throws ParseException {
                     return parseBody(response);
@@ -133,7 +133,7 @@ public class UserApi extends com.oblatia.framework.biz.c.BaseApi {
         HashMap<String, String> param = new HashMap<String, String>();
         RequestParams par=new RequestParams(param);
         try {
-            sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
+            sar = send(httpHelper, url, 0, par, new HttpResponseParser() {
                 @Override
                 public Object parse(String response) throws ParseException {
                     return parseBody(response);
@@ -165,7 +165,7 @@ public class UserApi extends com.oblatia.framework.biz.c.BaseApi {
 		param.put("r", "20");
 		RequestParams par = new RequestParams(param);
 		try {
-			sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
+			sar = send(httpHelper, url, 0, par, new HttpResponseParser() {
 				@Override
 				public Object parse(String response) throws ParseException {
 					return parseBody(response);
@@ -200,7 +200,7 @@ public class UserApi extends com.oblatia.framework.biz.c.BaseApi {
        	param.put("type", id);
         RequestParams par=new RequestParams(param);
         try {
-            sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
+            sar = send(httpHelper, url, 0, par, new HttpResponseParser() {
                 @Override
                 public Object parse(String response) throws ParseException {
                     return parseBody(response);
@@ -224,7 +224,7 @@ public class UserApi extends com.oblatia.framework.biz.c.BaseApi {
 
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
 		return new TipsProtocol(true);
 	}
 }

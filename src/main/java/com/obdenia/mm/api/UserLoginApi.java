@@ -36,7 +36,7 @@ public class UserLoginApi extends com.oblatia.framework.biz.c.BaseApi{
 		maps.put("phone", "" + phone);
 		maps.put("validate", "" + validate);
 		try {
-			result = a(httpHelper, "http://user.clinic.example/user/login", 1,
+			result = send(httpHelper, "http://user.clinic.example/user/login", 1,
 					new com.oblatia.sdk.common.http.RequestParams(maps), new HttpResponseParser() {
 						public Object parse(String response)throws ParseException {
 							return parseLogin(response);
@@ -59,7 +59,7 @@ public class UserLoginApi extends com.oblatia.framework.biz.c.BaseApi{
 
 	}
 	@Override
-	public HttpBizProtocol a() {
+	public HttpBizProtocol getProtocol() {
 		HttpBizProtocol protocol = new TipsProtocol(false);
 		return protocol;
 	}

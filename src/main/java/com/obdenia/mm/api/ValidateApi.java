@@ -33,7 +33,7 @@ public class ValidateApi extends com.oblatia.framework.biz.c.BaseApi {
         param.put("ltype",ltype);
         RequestParams par = new RequestParams(param);
         try {
-            sar = a(httpHelper, url, 0, par, new HttpResponseParser() {
+            sar = send(httpHelper, url, 0, par, new HttpResponseParser() {
                 @Override
                 public Object parse(String response) throws ParseException {
                     return parseBody(response);
@@ -58,7 +58,7 @@ public class ValidateApi extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
 		return new TipsProtocol(true);
 	}
 

@@ -35,7 +35,7 @@ public class WeChatApi extends com.oblatia.framework.biz.c.BaseApi {
         map.put("code", code + "");
         map.put("grant_type", "authorization_code");
         try {
-            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map));
+            response = send(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map));
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -55,7 +55,7 @@ public class WeChatApi extends com.oblatia.framework.biz.c.BaseApi {
         map.put("access_token", accessToken + "");
         map.put("openid", openid + "");
         try {
-            response = a(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map));
+            response = send(httpHelper, url, 0, new com.oblatia.sdk.common.http.RequestParams(map));
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -67,7 +67,7 @@ public class WeChatApi extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return null;
     }
 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class ServiceHttpClient extends com.oblatia.framework.biz.c.BaseApi {
 
     @Override
-    public HttpBizProtocol a() {
+    public HttpBizProtocol getProtocol() {
         return null;
     }
 
@@ -28,7 +28,7 @@ public class ServiceHttpClient extends com.oblatia.framework.biz.c.BaseApi {
         HttpHelper httphelper = new HttpHelper();
         try {
             com.oblatia.sdk.common.http.RequestParams params = new com.oblatia.sdk.common.http.RequestParams(new HashMap());
-            queryResponse = a(httphelper, url, 0, params, new HttpResponseParser() {
+            queryResponse = send(httphelper, url, 0, params, new HttpResponseParser() {
 
                 @Override
                 public Object parse(String jsonStr) throws ParseException {

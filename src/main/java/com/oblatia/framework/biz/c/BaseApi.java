@@ -20,13 +20,13 @@ public abstract class BaseApi {
     /**
      * 请求头，返回null时不加请求头
      */
-    public abstract HttpBizProtocol a();
+    public abstract HttpBizProtocol getProtocol();
 
     /**
      * Sends the request and parses the body. A fastjson error or a null result from the parser is
      * thrown as ParseException, so every failure reaches the caller's catch blocks.
      */
-    protected <T> com.oblatia.sdk.common.http.HttpResult<T> a(HttpHelper helper, String url, int method, RequestParams params, HttpResponseParser<T> parser)
+    protected <T> com.oblatia.sdk.common.http.HttpResult<T> send(HttpHelper helper, String url, int method, RequestParams params, HttpResponseParser<T> parser)
             throws ParseException, IOException, HttpException {
         String body = request(helper, url, method, params);
         T result;
@@ -44,14 +44,14 @@ public abstract class BaseApi {
     /**
      * 返回内容原文，不解析
      */
-    protected com.oblatia.sdk.common.http.HttpResult<String> a(HttpHelper helper, String url, int method, RequestParams params)
+    protected com.oblatia.sdk.common.http.HttpResult<String> send(HttpHelper helper, String url, int method, RequestParams params)
             throws ParseException, IOException, HttpException {
         String body = request(helper, url, method, params);
         return new com.oblatia.sdk.common.http.HttpResult<String>(body, helper.getStatusCode(), body);
     }
 
     private String request(HttpHelper helper, String url, int method, RequestParams params) throws IOException, HttpException {
-        HttpBizProtocol protocol = a();
+        HttpBizProtocol protocol = getProtocol();
         Map<String, String> headers = protocol == null ? null : protocol.generate();
         if (method == POST) {
             return helper.post(url, params, headers);
