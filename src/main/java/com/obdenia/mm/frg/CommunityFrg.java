@@ -326,7 +326,7 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
      * it with INVISIBLE, so its layout space is kept.
      */
     public void onEventMainThread(UnreadCountEvent event) {
-        int count = event.a();
+        int count = event.getCount();
         if(count > 0){
             tvUnRead.setVisibility(View.VISIBLE);
             if(count < 100){

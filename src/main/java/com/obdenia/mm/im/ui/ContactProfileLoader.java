@@ -37,12 +37,12 @@ public class ContactProfileLoader {
             // Only ids containing "kefudemo001" get a custom profile. All others return null.
             if (userId.contains("kefudemo001")) {
                 if (!fetching) {
-                    if(userInfoCache.a(userId)==null){
+                    if(userInfoCache.get(userId)==null){
                         requestProfile(userId);
                         return null;
                     }else{
                         LogUtils.debug("lruMemoryCache has ");
-                        currentUser = userInfoCache.a(userId);
+                        currentUser = userInfoCache.get(userId);
                     }
                     // On a cache miss this returns null until the fetch for this id completes.
                     return currentUser;
@@ -71,7 +71,7 @@ public class ContactProfileLoader {
                 fetching = false;
                 ServiceInfo serviceInfo = (ServiceInfo)msg.obj;
                 currentUser = new UserInfo(serviceInfo.getNickname(), serviceInfo.getIcon(), serviceInfo.getUserId());
-                userInfoCache.a(currentUser.getUserId(),currentUser);
+                userInfoCache.put(currentUser.getUserId(),currentUser);
                 ImKitManager.getImKit().getContactService().b();
             }
 

@@ -67,7 +67,7 @@ public class LinganActivity extends FragmentActivity {
         if (msgFloatContainer == null) {
             return;
         }
-        int count = event.a();
+        int count = event.getCount();
         if (isShowMsgFloat && count > 0) {
             tvMsgFloatUnread.setText("" + count);
             msgFloatContainer.setVisibility(View.VISIBLE);

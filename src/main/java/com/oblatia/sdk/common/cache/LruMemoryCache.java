@@ -21,11 +21,11 @@ public class LruMemoryCache<K, V> {
         };
     }
 
-    public synchronized V a(K key) {
+    public synchronized V get(K key) {
         return map.get(key);
     }
 
-    public synchronized void a(K key, V value) {
+    public synchronized void put(K key, V value) {
         map.put(key, value);
     }
 }
