@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 11: the encyclopedia — catalogue, category, item, treatment-type filter. */
+/** The encyclopedia — catalogue, category, item, treatment-type filter. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiKeJobsTest {
 

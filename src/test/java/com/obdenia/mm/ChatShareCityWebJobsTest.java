@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16: the service chat, sharing, location and cities, web pages and the server's links. */
+/** The service chat, sharing, location and cities, web pages and the server's links. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatShareCityWebJobsTest {
 

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 14: beauty tips by type, reading and sharing a tip, the favourites. */
+/** Beauty tips by type, reading and sharing a tip, the favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsCollectJobsTest {
 
