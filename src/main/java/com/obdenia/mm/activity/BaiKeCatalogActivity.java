@@ -55,7 +55,7 @@ public class BaiKeCatalogActivity extends LinganActivity implements View.OnClick
         loadingView.setOnClickListener(this);
         // 111101 is the status set while a load is pending. onClick checks for it, so a tap during
         // loading does not start a second request.
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         baiKeController = new BaiKePresenter();
         baiKeController.loadBaiKeType();
     }
@@ -80,7 +80,7 @@ public class BaiKeCatalogActivity extends LinganActivity implements View.OnClick
             loadingView.hide();
             pullLv.onRefreshComplete();
             if (datas.size() == 0)
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
         } else {
             pullLv.onRefreshComplete();
             // Any other state replaces the list wholesale. An empty result shows status 20200001
@@ -89,7 +89,7 @@ public class BaiKeCatalogActivity extends LinganActivity implements View.OnClick
             datas.addAll(event.getDatas());
             adapterBaiKe.notifyDataSetChanged();
             if (datas.size() == 0)
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
             else {
                 loadingView.hide();
             }
@@ -106,8 +106,8 @@ public class BaiKeCatalogActivity extends LinganActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (loadingView != null && loadingView.getStatus() != 111101) {
-            loadingView.setStatus(111101);
+        if (loadingView != null && loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+            loadingView.setStatus(LoadingView.STATUS_LOADING);
             onRefresh();
         }
     }

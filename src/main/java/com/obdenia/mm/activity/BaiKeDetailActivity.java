@@ -78,7 +78,7 @@ public class BaiKeDetailActivity extends LinganActivity implements View.OnClickL
         titleBarCommon.setTitle(R.string.title_product_baike);
         initHeaderView();
         loadingView = (LoadingView) findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
         pullv = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
         pullv.getRefreshableView().setOnItemClickListener(this);
@@ -139,12 +139,12 @@ public class BaiKeDetailActivity extends LinganActivity implements View.OnClickL
         // State 3 shows status 30300001. Any other state fills the title and header and replaces
         // the whole product list from the mode.
         if(mode.getState() == 3){
-            loadingView.setStatus(30300001);
+            loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             pullv.onRefreshComplete();
         }else{
             closeOnRefresh();
             titleBarCommon.setTitle(mode.getProject_type().getP_name());
-            loadingView.setStatus(0);
+            loadingView.setStatus(LoadingView.STATUS_HIDE);
             findViewById(R.id.rel_baike_detail_icon).setVisibility(View.VISIBLE);
             tvAllProductNum.setVisibility(View.VISIBLE);
             setIntroTxt(mode.getProject_type().getIntroduction(), mode.getProject_type().getIcon());
@@ -174,8 +174,8 @@ public class BaiKeDetailActivity extends LinganActivity implements View.OnClickL
             // Retry uses loadBaiKeDetail, not loadBaiKeDetailFirst. It runs only when the status
             // is not already 111101, so a tap during loading does not send a second request.
             case R.id.loadingView:
-                if (loadingView != null && loadingView.getStatus() != 111101) {
-                    loadingView.setStatus(111101);
+                if (loadingView != null && loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     baiKeController.loadBaiKeDetail(baikeId);
                 }
                 break;

@@ -163,7 +163,7 @@ public class BaiKeProductActivity extends LinganActivity implements
 		pullToRefreshListView.setOnRefreshListener(this);
 		
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
-		loadingView.setStatus(111101);// 加载中
+		loadingView.setStatus(LoadingView.STATUS_LOADING);// 加载中
 		
 		
 		tvIntro = (TextView) vMainLayout.findViewById(R.id.tv_bk_product_intro);
@@ -211,7 +211,7 @@ public class BaiKeProductActivity extends LinganActivity implements
 		
 		// On failure the content already shown is left as it was.
 		if(container.getState() == 3) {// 网络异常
-			loadingView.setStatus(30300001);// 加载失败
+			loadingView.setStatus(LoadingView.STATUS_NONETWORK);// 加载失败
 			pullToRefreshListView.onRefreshComplete();
 		} else {
 			vMainLayout.setVisibility(View.VISIBLE);

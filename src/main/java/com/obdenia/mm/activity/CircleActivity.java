@@ -133,7 +133,7 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
         setPullOnTouchListener();
         ivTitleLoading = (ProgressBar) findViewById(R.id.iv_circle_title_loading);
         loadingView = (LoadingView) findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
         listViewFooterController = ListViewFooterController.getInstance();
         vFootView = listViewFooterController.createFooterView(LayoutInflater.from(this));
@@ -425,18 +425,18 @@ public class CircleActivity extends LinganActivity implements View.OnClickListen
     public void onEventMainThread(CommunityDetailContainer eventNotifyObj) {
         pullLv.setPullToRefreshEnabled(true);
         closeOnRefresh();
-        loadingView.setStatus(0);
+        loadingView.setStatus(LoadingView.STATUS_HIDE);
         // For state 4, the loading view takes an error status and pull-to-refresh is disabled. For
         // state 3, only the loading status changes and the lists are left as they are.
         if (eventNotifyObj.getState() == 4) {
-            loadingView.setStatus(20200001);
+            loadingView.setStatus(LoadingView.STATUS_NODATA);
             listViewFooterController.hideFooter(vFootView);
             pullLv.setPullToRefreshEnabled(false);
         } else {
             pullLv.setPullToRefreshEnabled(true);
             loadingView.hide();
             if (eventNotifyObj.getState() == 3)
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             else {
                 // On a refresh, the circle's type, title, intro and background are reloaded and
                 // the diary list is emptied before new items are added. On load-more, items are

@@ -126,7 +126,7 @@ public class DiaryBookActivity extends LinganActivity implements android.view.Vi
 		pullLv.getRefreshableView().setOnScrollListener(this);
 
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
-		loadingView.setStatus(111101);
+		loadingView.setStatus(LoadingView.STATUS_LOADING);
 		loadingView.setOnClickListener(this);
 
 		listViewFooterController = ListViewFooterController.getInstance();
@@ -170,7 +170,7 @@ public class DiaryBookActivity extends LinganActivity implements android.view.Vi
 			// are already shown, they stay and only a network message is shown.
 			if (datasDiary.size() == 0) {
 				listViewFooterController.hideFooter(vFootView);
-				loadingView.setStatus(30300001);
+				loadingView.setStatus(LoadingView.STATUS_NONETWORK);
 			} else {
 				listViewFooterController.hideFooter(vFootView);
 				if (!isRefresh) {
@@ -182,7 +182,7 @@ public class DiaryBookActivity extends LinganActivity implements android.view.Vi
 			// For state 4, nothing is shown when rows already exist.
 			if (datasDiary.size() == 0) {
 				listViewFooterController.hideFooter(vFootView);
-				loadingView.setStatus(20200001);
+				loadingView.setStatus(LoadingView.STATUS_NODATA);
 			}
 		} else {
 
@@ -310,8 +310,8 @@ public class DiaryBookActivity extends LinganActivity implements android.view.Vi
 			// A tap retries only when the view is not already at status 111101, the status set
 			// while a load is running. This keeps repeated taps from starting duplicate loads.
 			if (loadingView != null
-					&& loadingView.getStatus() != 111101) {
-				loadingView.setStatus(111101);
+					&& loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+				loadingView.setStatus(LoadingView.STATUS_LOADING);
 				onRefresh();
 			}
 			break;

@@ -191,7 +191,7 @@ public class DiaryCommentDetailActivity extends LinganActivity implements
     private void initLoadView() {
         loadingView = (LoadingView) findViewById(R.id.loadingView);
         loadingView.setOnClickListener(this);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
 
         vFootView = ListViewFooterController.getInstance().createFooterView(LayoutInflater.from(this));
         pullLv.getRefreshableView().addFooterView(vFootView);
@@ -364,7 +364,7 @@ public class DiaryCommentDetailActivity extends LinganActivity implements
             // visible.
             if (datasReply.size() == 0) {
                 pullLv.setPullToRefreshEnabled(false);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             }
         } else {
             loadingView.hide();

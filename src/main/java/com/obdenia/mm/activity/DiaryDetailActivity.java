@@ -158,7 +158,7 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
         pullLv.getRefreshableView().setOnItemClickListener(onCommentItemListener);
 
         loadingView = (LoadingView) findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
 
         // 底部加载
@@ -228,13 +228,13 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
             if (!isLoadComplete) {
                 pullLv.setPullToRefreshEnabled(false);
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
             }
         } else if (event.getState() == 3) {
             if (!isLoadComplete) {
                 pullLv.setPullToRefreshEnabled(false);
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             } else {
                 ToastUtils.showToast(mContext, R.string.network_broken);
                 if (!isRefresh) {
@@ -245,7 +245,7 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
         } else {
             isLoadComplete = true;
             pullLv.setPullToRefreshEnabled(true);
-            loadingView.setStatus(0);
+            loadingView.setStatus(LoadingView.STATUS_HIDE);
             if (isRefresh) {
                 if (event.getDiary() != null) {
                     if (event.getDiary().getPicList() != null) {
@@ -536,8 +536,8 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
             case R.id.loadingView:
                 if (loadingView == null)
                     return;
-                if (loadingView.getStatus() != 111101) {
-                    loadingView.setStatus(111101);
+                if (loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     onRefresh();
                 }
                 break;

@@ -108,7 +108,7 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
         // state.
         lvDoctorDetail.setPullToRefreshEnabled(false);
         loadingView = (LoadingView) findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
 
         doctorController = new DoctorService();
@@ -156,7 +156,7 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
                 // The title bar is shown because the header, which carries the back button, is
                 // still hidden.
                 titleBarCommon.setVisibility(View.VISIBLE);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 return;
             } else {
                 ToastUtils.showToast(this, R.string.network_broken);
@@ -164,7 +164,7 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
             }
         } else if (mDoctor.getState() == 4) {
             if (datasDetail == null) {
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
             }
             titleBarCommon.setVisibility(View.VISIBLE);
             return;
@@ -176,7 +176,7 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
         headerView.setVisibility(View.VISIBLE);
         datasDetail = mDoctor;
         closeOnRefresh();
-        loadingView.setStatus(0);
+        loadingView.setStatus(LoadingView.STATUS_HIDE);
 
         List<ProductMode> productlist = mDoctor.getProductlist();
         // Products are replaced only when the new list is non-empty. Otherwise the products
@@ -226,8 +226,8 @@ public class DoctorAuthDetailActivity extends LinganActivity implements View.OnC
                     return;
                 // The loading view's status is reset to the value set in initView, and the
                 // request is sent again.
-                if (loadingView.getStatus() != 111101) {
-                    loadingView.setStatus(111101);
+                if (loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     doctorController.loadDoctorDetailFirst(doctorId);
                 }
 

@@ -103,7 +103,7 @@ public class DoctorDetailActivity extends LinganActivity implements View.OnClick
         lvDoctorDetail.getRefreshableView().setOnItemClickListener(this);
         lvDoctorDetail.setPullToRefreshEnabled(false);
         loadingView = (LoadingView) findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
 
         doctorController = new DoctorService();
@@ -152,7 +152,7 @@ public class DoctorDetailActivity extends LinganActivity implements View.OnClick
                 // The title bar is shown because the header, which holds the back button, is still
                 // hidden.
                 titleBarCommon.setVisibility(View.VISIBLE);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 return;
             } else {
                 ToastUtils.showToast(this, R.string.network_broken);
@@ -160,7 +160,7 @@ public class DoctorDetailActivity extends LinganActivity implements View.OnClick
             }
         } else if (mDoctor.getState() == 4) {
             if (datasDetail == null) {
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
             }
             titleBarCommon.setVisibility(View.VISIBLE);
             return;
@@ -172,7 +172,7 @@ public class DoctorDetailActivity extends LinganActivity implements View.OnClick
         headerView.setVisibility(View.VISIBLE);
         datasDetail = mDoctor;
         closeOnRefresh();
-        loadingView.setStatus(0);
+        loadingView.setStatus(LoadingView.STATUS_HIDE);
 
         List<ProductMode> productlist = mDoctor.getProductlist();
         if (productlist != null && productlist.size() > 0) {
@@ -224,8 +224,8 @@ public class DoctorDetailActivity extends LinganActivity implements View.OnClick
             case R.id.loadingView:
                 if (loadingView == null)
                     return;
-                if (loadingView.getStatus() != 111101) {
-                    loadingView.setStatus(111101);
+                if (loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     doctorController.loadDoctorDetailFirst(doctorId);
                 }
 

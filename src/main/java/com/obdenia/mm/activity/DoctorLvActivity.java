@@ -152,7 +152,7 @@ public class DoctorLvActivity extends LinganActivity implements
         adapterDoctor.notifyDataSetChanged();
         // The empty status is shown only when no rows remain after merging.
         if (datas.size() == 0) {
-            loadingView.setStatus(20200001);
+            loadingView.setStatus(LoadingView.STATUS_NODATA);
             listViewFooterController.hideFooter(vFootView);
         } else {
             loadingView.hide();
@@ -163,8 +163,8 @@ public class DoctorLvActivity extends LinganActivity implements
     public void onClick(View v) {
         // Taps are ignored while status 111101 is already set, so a second load is not started on
         // top of the first.
-        if (loadingView.getStatus() != 111101) {
-            loadingView.setStatus(111101);
+        if (loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+            loadingView.setStatus(LoadingView.STATUS_LOADING);
             onRefresh();
         }
     }

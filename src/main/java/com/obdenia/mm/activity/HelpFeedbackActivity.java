@@ -140,7 +140,7 @@ public class HelpFeedbackActivity extends LinganActivity implements View.OnClick
         profileController.loadHotIssues(page);
         // The loading status is set only when there are no rows to show yet.
         if (datas.size() == 0) {
-            loadingView.setStatus(111101);
+            loadingView.setStatus(LoadingView.STATUS_LOADING);
         }
         // Hiding the footer lets the next idle scroll at the bottom request a page in
         // onScrollStateChanged.
@@ -168,8 +168,8 @@ public class HelpFeedbackActivity extends LinganActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.loadingView:
-                if (loadingView.getStatus() != 111101) {
-                    loadingView.setStatus(111101);
+                if (loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     onRefresh();
                 }
                 break;
@@ -200,7 +200,7 @@ public class HelpFeedbackActivity extends LinganActivity implements View.OnClick
         datas.addAll(hotIssuesModeList);
         hotIssuesAdapter.notifyDataSetChanged();
         if (datas.size() == 0) {
-            loadingView.setStatus(20200001);
+            loadingView.setStatus(LoadingView.STATUS_NODATA);
             listViewFooterController.hideFooter(vFootView);
         } else {
             loadingView.hide();

@@ -119,7 +119,7 @@ public class HospitalAuthDetailActivity extends LinganActivity implements View.O
         loadingView = (LoadingView) findViewById(R.id.loadingView);
         // The same status value is checked in onClick to decide whether a tap on the loading view
         // reloads.
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
 
         tvProductOnlineConsultation = (TextView) findViewById(R.id.tv_product_online_consultation);
@@ -188,7 +188,7 @@ public class HospitalAuthDetailActivity extends LinganActivity implements View.O
             // turns it back on after a later success.
             if (datasDetail == null) {
                 lvHospitalDetail.setPullToRefreshEnabled(false);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             } else {
                 ToastUtils.showToast(this, R.string.network_broken);
             }
@@ -196,7 +196,7 @@ public class HospitalAuthDetailActivity extends LinganActivity implements View.O
             lvHospitalDetail.onRefreshComplete();
             if (datasDetail == null) {
                 lvHospitalDetail.setPullToRefreshEnabled(false);
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
             }
         } else {
             // This turns pull-to-refresh back on, which a previous failed load may have disabled.
@@ -286,8 +286,8 @@ public class HospitalAuthDetailActivity extends LinganActivity implements View.O
             case R.id.loadingView:
                 // Taps are ignored while the status is already 111101, so repeated taps do not
                 // start repeated loads.
-                if (loadingView != null && loadingView.getStatus() != 111101) {
-                    loadingView.setStatus(111101);
+                if (loadingView != null && loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     hospitalController.loadHospitalDetail(hospitalId);
                 }
                 break;

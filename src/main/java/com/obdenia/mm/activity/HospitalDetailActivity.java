@@ -122,7 +122,7 @@ public class HospitalDetailActivity extends LinganActivity implements
         loadingView = (LoadingView) findViewById(R.id.loadingView);
         // Set the same status that the loadingView click handler checks for, so taps are ignored
         // until this first request ends.
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
 
 
@@ -186,7 +186,7 @@ public class HospitalDetailActivity extends LinganActivity implements
             lvHospitalDetail.onRefreshComplete();
             lvHospitalDetail.setPullToRefreshEnabled(false);
             if (datasDetail == null) {
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             } else {
                 ToastUtils.showToast(this, R.string.network_broken);
             }
@@ -194,7 +194,7 @@ public class HospitalDetailActivity extends LinganActivity implements
             lvHospitalDetail.onRefreshComplete();
             lvHospitalDetail.setPullToRefreshEnabled(false);
             if (datasDetail == null) {
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
             }
         } else { // 返回成功
             // Pull-to-refresh is turned back on only here, after a successful result.
@@ -280,8 +280,8 @@ public class HospitalDetailActivity extends LinganActivity implements
             case R.id.loadingView: // 点击异常的loadingView时，刷新一次数据
                 // A tap reloads only when the view shows something other than the loading status,
                 // so repeated taps don't start parallel requests.
-                if (loadingView != null && loadingView.getStatus() != 111101) {
-                    loadingView.setStatus(111101);
+                if (loadingView != null && loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     hospitalController.loadHospitalDetail(hospitalId);
                 }
                 break;

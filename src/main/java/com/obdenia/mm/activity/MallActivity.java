@@ -108,7 +108,7 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
         pullLv.setOnRefreshListener(this);
         pullLv.getRefreshableView().setOnScrollListener(this);
         loadingView = (LoadingView) findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
 
         listViewFooterController = ListViewFooterController.getInstance();
@@ -150,7 +150,7 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
             // a short message appears, so they stay visible.
             if (datasProject.size() == 0) {
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             } else {
                 ToastUtils.showToast(this, R.string.network_broken);
                 if (!isRefresh) {
@@ -162,7 +162,7 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
         } else if (event.getState() == 4) {
             if (datasProject.size() == 0) {
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
             }
             pullLv.onRefreshComplete();
         } else {
@@ -174,7 +174,7 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
                     datasProject.clear();
                 } else {
                     datasProject.clear();
-                    loadingView.setStatus(20200001);
+                    loadingView.setStatus(LoadingView.STATUS_NODATA);
                     if (cityId != 0 || productId != 0) {
                         // 恢复初始状态
                         btnFilterCity.setText(R.string.nationwide);
@@ -311,7 +311,7 @@ public class MallActivity extends LinganActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.loadingView:// 页面错误中点击了
-                loadingView.setStatus(111101);
+                loadingView.setStatus(LoadingView.STATUS_LOADING);
                 onRefresh();
                 break;
             case R.id.tv_mall_filter_city:

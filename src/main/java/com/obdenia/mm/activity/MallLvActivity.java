@@ -111,7 +111,7 @@ public class MallLvActivity extends LinganActivity implements View.OnClickListen
         {
             if (datasProject.size() == 0) {
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             }
            else{
                 ToastUtils.showToast(this, R.string.network_broken);
@@ -120,7 +120,7 @@ public class MallLvActivity extends LinganActivity implements View.OnClickListen
         } else if (event.getState() == 4) {
             if (datasProject.size() == 0) {
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
             }
             pullLv.onRefreshComplete();
         } else {
@@ -152,7 +152,7 @@ public class MallLvActivity extends LinganActivity implements View.OnClickListen
             // paths.
             listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
             if (datasProject.size() == 0) {
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
                 listViewFooterController.hideFooter(vFootView);
             } else {
                 if (datasProject.size() <= 3) {
@@ -167,8 +167,8 @@ public class MallLvActivity extends LinganActivity implements View.OnClickListen
     public void onClick(View v) {
         // Only the loading view uses this listener. A tap while the status is already 111101 is
         // ignored, so repeated taps start only one reload.
-        if (loadingView.getStatus() != 111101) {
-            loadingView.setStatus(111101);
+        if (loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+            loadingView.setStatus(LoadingView.STATUS_LOADING);
             onRefresh();
         }
     }

@@ -222,7 +222,7 @@ public class MsgListActivity extends LinganActivity implements View.OnClickListe
      */
     public void onEventMainThread(PushUnreadMsgEvent pushUnreadMsgEvent) {
         pullLv.onRefreshComplete();
-        loadingView.setStatus(0);
+        loadingView.setStatus(LoadingView.STATUS_HIDE);
         if (pushUnreadMsgEvent.getState() == 3) {
             getCommunityMsgOnNoSysMsg();
         } else if (pushUnreadMsgEvent.getState() == 4) {

@@ -58,7 +58,7 @@ public class MsgPushLvActivity extends LinganActivity implements View.OnClickLis
         pullLv.getRefreshableView().setAdapter(adapterPush);
         pullLv.setOnRefreshListener(this);
         loadingView = (LoadingView) findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
         pushController = new PushController();
         isLoading = true;
@@ -75,14 +75,14 @@ public class MsgPushLvActivity extends LinganActivity implements View.OnClickLis
         pullLv.setPullToRefreshEnabled(true);
         closeOnRefresh();
         if (event.getState() == 3) {
-            loadingView.setStatus(30300001);
+            loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             // Pull stays enabled on failure when rows are already shown, so the user can still
             // retry.
             if (dataMsg.size() == 0) {
                 pullLv.setPullToRefreshEnabled(false);
             }
         } else if (event.getState() == 4) {
-            loadingView.setStatus(20200001);
+            loadingView.setStatus(LoadingView.STATUS_NODATA);
             if (dataMsg.size() == 0) {
                 pullLv.setPullToRefreshEnabled(false);
             }
@@ -104,7 +104,7 @@ public class MsgPushLvActivity extends LinganActivity implements View.OnClickLis
             dataMsg.addAll(0,msgs);
             adapterPush.notifyDataSetChanged();
             if (dataMsg.size() == 0) {
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
             }
             // Jumps to the last item only after the first load.
             if (isFirstStart) {

@@ -97,8 +97,8 @@ public class PersonalDiaryActivity extends LinganActivity implements View.OnClic
                     // Taps are ignored while the loading view is already in status 111101. The
                     // status is set before the request, so repeated taps don't send repeated
                     // loads.
-                    if(loadingView.getStatus() != 111101){
-                        loadingView.setStatus(111101);
+                    if(loadingView.getStatus() != LoadingView.STATUS_LOADING){
+                        loadingView.setStatus(LoadingView.STATUS_LOADING);
                         onRefresh();
                     }
                 }
@@ -122,7 +122,7 @@ public class PersonalDiaryActivity extends LinganActivity implements View.OnClic
         // check keeps it from being added twice.
         if(personalDiaryBookEvent.getState() == 3){
             pullLv.getRefreshableView().removeFooterView(footerView);
-            loadingView.setStatus(30300001);
+            loadingView.setStatus(LoadingView.STATUS_NONETWORK);
         }else{
             if(pullLv.getRefreshableView().getFooterViewsCount() == 0)
 			{
@@ -130,7 +130,7 @@ public class PersonalDiaryActivity extends LinganActivity implements View.OnClic
 			}
 
             if(personalDiaryBookEvent.getState() == 4){
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
                 // State 4 opens CreateDiaryActivity directly.
                 CreateDiaryActivity.startActivity(this,circleId,circleType);//无日志本
             }else{
@@ -145,7 +145,7 @@ public class PersonalDiaryActivity extends LinganActivity implements View.OnClic
                 diaryBookModels.addAll(personalDiaryBookEvent.getDatas());
                 personalDiaryAdapter.notifyDataSetChanged();
                 if(personalDiaryBookEvent.getDatas().size() == 0){
-                    loadingView.setStatus(20200001);
+                    loadingView.setStatus(LoadingView.STATUS_NODATA);
                 }
                 else
                {

@@ -157,7 +157,7 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
         pullLv.setPullToRefreshEnabled(false);
 
         loadingView = (LoadingView)findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
 
         // 初始化公用底部工具条
@@ -227,13 +227,13 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
             if (!isLoadComplete) {
                 pullLv.setPullToRefreshEnabled(false);
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
             }
         } else if (topicDetailModel.getState() == 3) {
             if (!isLoadComplete) {
                 pullLv.setPullToRefreshEnabled(false);
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             }else {
                 ToastUtils.showToast(mContext,R.string.network_broken);
                 if (!isRefresh) {
@@ -246,7 +246,7 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
             // loaded content in place.
             isLoadComplete = true;
             pullLv.setPullToRefreshEnabled(true);
-            loadingView.setStatus(0);
+            loadingView.setStatus(LoadingView.STATUS_HIDE);
 
             if (isRefresh) {
                 arrImg.clear();
@@ -497,8 +497,8 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
             case R.id.loadingView://重新加载
                 // The reload runs only when the view is not already in the status set in initView,
                 // so repeated taps do not start repeated requests.
-                if (loadingView != null && loadingView.getStatus() != 111101) {
-                    loadingView.setStatus(111101);
+                if (loadingView != null && loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     onRefresh();
                 }
                 break;

@@ -130,7 +130,7 @@ public class ProjectDetailsActivity extends LinganActivity implements View.OnCli
 		animExit = AnimationUtils.loadAnimation(mContext, R.anim.anim_pop_out);
 		animEnter = AnimationUtils.loadAnimation(mContext, R.anim.anim_pop_in);
 		loadingView = (LoadingView) findViewById(R.id.loading_activity_common);
-		loadingView.setStatus(111101);
+		loadingView.setStatus(LoadingView.STATUS_LOADING);
 		loadingView.setOnClickListener(this);
 		vActivity = LayoutInflater.from(this).inflate(R.layout.inclu_product_details, null);
 		vActivity.setVisibility(View.INVISIBLE);
@@ -197,13 +197,13 @@ public class ProjectDetailsActivity extends LinganActivity implements View.OnCli
 			// yet. After a successful load, a failed refresh keeps the old content and only shows
 			// a toast.
 			if (detailModel == null) {
-				loadingView.setStatus(30300001);
+				loadingView.setStatus(LoadingView.STATUS_NONETWORK);
 			} else {
 				ToastUtils.showToast(this, R.string.network_broken);
 			}
 		} else if (model.getState() == 4) {
 			if (detailModel == null) {
-				loadingView.setStatus(20200001);
+				loadingView.setStatus(LoadingView.STATUS_NODATA);
 			}
 
 		} else {
@@ -447,8 +447,8 @@ public class ProjectDetailsActivity extends LinganActivity implements View.OnCli
 		case R.id.loading_activity_common:
 			// A tap retries only when the view is not already in the status set before each load.
 			// Repeated taps therefore do not stack requests.
-			if (loadingView != null && loadingView.getStatus() != 111101) {
-				loadingView.setStatus(111101);
+			if (loadingView != null && loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+				loadingView.setStatus(LoadingView.STATUS_LOADING);
 				onRefresh();
 			}
 			break;

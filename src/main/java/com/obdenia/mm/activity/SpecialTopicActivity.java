@@ -172,7 +172,7 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
         loadingView = (LoadingView) vHeaderTab.findViewById(R.id.loading_topic);
         // Set before the first load, so the loading view shows this state until the first result
         // arrives.
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
         llFilterTab = (LinearLayout) vHeaderTab.findViewById(R.id.ll_filter_tab);
         llTabCity = (LinearLayout) vHeaderTab.findViewById(R.id.ll_tab_city);
@@ -213,7 +213,7 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
             if (datasProject.size() == 0) {
                 showStateHeader();
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             } else {
                 ToastUtils.showToast(this, R.string.network_broken);
                 listViewFooterController.hideFooter(vFootView);
@@ -226,8 +226,8 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
             if (datasProject.size() == 0) {
                 showStateHeader();
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(20200001);
-                loadingView.setContent(20200001, getResources().getString(R.string.no_filter_data));
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
+                loadingView.setContent(LoadingView.STATUS_NODATA, getResources().getString(R.string.no_filter_data));
             }
             pullLv.onRefreshComplete();
         } else {
@@ -242,8 +242,8 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
                     datasProject.clear();
                 } else {
                     datasProject.clear();
-                    loadingView.setStatus(20200001);
-                    loadingView.setContent(20200001, getResources().getString(R.string.no_filter_data));
+                    loadingView.setStatus(LoadingView.STATUS_NODATA);
+                    loadingView.setContent(LoadingView.STATUS_NODATA, getResources().getString(R.string.no_filter_data));
                 }
                 // Pictures are replaced only when the response has some. An empty picture list
                 // keeps the previous pictures.
@@ -375,7 +375,7 @@ public class SpecialTopicActivity extends LinganActivity implements View.OnClick
         switch (v.getId()) {
             // A tap on the loading view resets its state and reloads from page 0.
             case R.id.loading_topic:
-                loadingView.setStatus(111101);
+                loadingView.setStatus(LoadingView.STATUS_LOADING);
                 onRefresh();
                 break;
             case R.id.tv_topic_filter_city:

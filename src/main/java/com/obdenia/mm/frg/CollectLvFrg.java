@@ -71,7 +71,7 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 		pullLv.setOnRefreshListener(this);
 		pullLv.getRefreshableView().setOnScrollListener(this);
 		loadingView = (LoadingView) layout.findViewById(R.id.loadingView);
-		loadingView.setStatus(111101);
+		loadingView.setStatus(LoadingView.STATUS_LOADING);
 		loadingView.setOnClickListener(this);
 		listViewFooterController = ListViewFooterController.getInstance();
 		vFootView = listViewFooterController.createFooterView(LayoutInflater.from(getActivity()));
@@ -117,8 +117,8 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 			if (loadingView != null) {
 				// Ignores the tap while the loading view already shows the status set before the
 				// first request, so repeated taps don't start extra reloads.
-				if (loadingView.getStatus() != 111101) {
-					loadingView.setStatus(111101);
+				if (loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+					loadingView.setStatus(LoadingView.STATUS_LOADING);
 					onRefresh();
 				}
 			}
@@ -153,7 +153,7 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 				// If the list is still empty after appending, the loading view shows a status in
 				// place of the list.
 				if (datas.size() <= 0) {
-					loadingView.setStatus(20200001);
+					loadingView.setStatus(LoadingView.STATUS_NODATA);
 					listViewFooterController.hideFooter(vFootView);
 				} else {
 					loadingView.hide();
@@ -181,7 +181,7 @@ public class CollectLvFrg extends LinganFragment implements View.OnClickListener
 				// loaded.
 				if (datas.size() == 0) {
 					listViewFooterController.hideFooter(vFootView);
-					loadingView.setStatus(30300001);
+					loadingView.setStatus(LoadingView.STATUS_NONETWORK);
 				}
 			}
 		});

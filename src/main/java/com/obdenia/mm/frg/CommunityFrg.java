@@ -88,7 +88,7 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
         pullLv.getRefreshableView().setOnScrollListener(this);
         loadingView = (LoadingView) vLayout.findViewById(R.id.loadingView);
         //设置loadingView的状态为加载中
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
 
         listViewFooterController = ListViewFooterController.getInstance();
@@ -127,7 +127,7 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
         //隐藏下拉刷新的控件
         pullLv.onRefreshComplete();
 
-        loadingView.setStatus(0);
+        loadingView.setStatus(LoadingView.STATUS_HIDE);
         if ((event.getState() == 3 || event.getState() == 4) && !isRefresh) {
             listViewFooterController.hideFooter(vFootView);
             if (page > 0) {
@@ -138,13 +138,13 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
         // LoadingView and disables pull-to-refresh.
         if (event.getState() == 4) {
             if (communityRecommend.size() == 0) {
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
                 pullLv.setPullToRefreshEnabled(false);
             }
 
         } else if (event.getState() == 3) {
             if(communityRecommend.size()==0){
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 pullLv.setPullToRefreshEnabled(false);
             }else{
                 ToastUtils.showToast(getActivity(), R.string.network_broken);
@@ -194,7 +194,7 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
 
             //如果集合还是等于0，就显示空数据，隐藏上拉刷新
             if (communityRecommend.size() == 0) {
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
                 pullLv.setPullToRefreshEnabled(false);
                 listViewFooterController.hideFooter(vFootView);
             } else {
@@ -297,7 +297,7 @@ public class CommunityFrg extends LinganFragment implements View.OnClickListener
             case R.id.loadingView://点击重新刷新
                 // Taps are ignored while the status is still the one set in initView, so the first
                 // load is not requested twice.
-                if (loadingView != null && loadingView.getStatus() != 111101) {
+                if (loadingView != null && loadingView.getStatus() != LoadingView.STATUS_LOADING) {
                     onRefresh();
                 }
                 break;

@@ -61,7 +61,7 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
 
         loadingView = (LoadingView) vLayout.findViewById(R.id.loadingView);
         //设置loadingView的状态为加载中
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         tvPrompt = (TextView) vLayout.findViewById(R.id.tv_prompt);
         tvPrompt.setOnClickListener(this);
 
@@ -126,7 +126,7 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.tv_prompt://点击重新刷新
                 if (loadingView != null ) {
-                    loadingView.setStatus(111101);
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     tvPrompt.setVisibility(View.GONE);
                     onRefresh();
                 }
@@ -189,7 +189,7 @@ public class DiaryCollectLvFrg extends LinganFragment implements View.OnClickLis
                 }
                 if(datas.size()==0){
                     listViewFooterController.hideFooter(vFootView);
-                    loadingView.setStatus(30300001);
+                    loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 }
 
             }

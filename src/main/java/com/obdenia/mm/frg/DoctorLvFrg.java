@@ -92,7 +92,7 @@ public class DoctorLvFrg extends LinganFragment implements View.OnClickListener,
         this.pullLv.getRefreshableView().setAdapter(adapterDoctor);
 
         loadingView = (LoadingView) view.findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         this.loadingView.setOnClickListener(this);
 
         listViewFooterController = ListViewFooterController.getInstance();
@@ -136,7 +136,7 @@ public class DoctorLvFrg extends LinganFragment implements View.OnClickListener,
             if (datasDoctor.size() == 0) {
                 this.pullLv.setPullToRefreshEnabled(false);
                 listViewFooterController.hideFooter(vFootView);
-                this.loadingView.setStatus(30300001);
+                this.loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             }
 
             return;
@@ -178,7 +178,7 @@ public class DoctorLvFrg extends LinganFragment implements View.OnClickListener,
         this.adapterDoctor.notifyDataSetChanged();
 
         if (this.datasDoctor.size() == 0) {
-            this.loadingView.setStatus(20200001);
+            this.loadingView.setStatus(LoadingView.STATUS_NODATA);
             listViewFooterController.hideFooter(vFootView);
         } else
             this.loadingView.hide();
@@ -242,8 +242,8 @@ public class DoctorLvFrg extends LinganFragment implements View.OnClickListener,
             case R.id.loadingView:
                 // A tap reloads only when the status is not 111101, the status set just before
                 // each load started from here or in initView.
-                if (this.loadingView.getStatus() != 111101) {
-                    this.loadingView.setStatus(111101);
+                if (this.loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+                    this.loadingView.setStatus(LoadingView.STATUS_LOADING);
                     onRefresh();
                 }
                 break;

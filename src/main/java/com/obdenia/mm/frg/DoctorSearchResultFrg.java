@@ -62,7 +62,7 @@ public class DoctorSearchResultFrg extends LinganFragment implements AdapterView
         // The empty message is set only when there are no results. With results the loading view
         // is left as the layout defines it.
         if (datasDoctor.size() == 0) {
-            loadingView.setContent(20200001, "木有你想要的内容唉~");
+            loadingView.setContent(LoadingView.STATUS_NODATA, "木有你想要的内容唉~");
         }
 
     }

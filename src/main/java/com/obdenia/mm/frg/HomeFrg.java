@@ -73,7 +73,7 @@ public class HomeFrg extends LinganFragment implements View.OnClickListener
 
         initHeader();
         loadingView = (LoadingView) vLayout.findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
 
         listViewFooterController = ListViewFooterController.getInstance();
@@ -116,7 +116,7 @@ public class HomeFrg extends LinganFragment implements View.OnClickListener
             // Rows already shown (for example from the cache) are kept; only an empty list
             // switches the LoadingView.
             if (datas.size() == 0) {
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 pullLv.setPullToRefreshEnabled(false);
             } else {
                 ToastUtils.showToast(getActivity(), R.string.network_broken);
@@ -147,7 +147,7 @@ public class HomeFrg extends LinganFragment implements View.OnClickListener
         adapterHome.notifyDataSetChanged();
 
         if (datas.size() == 0 && datasAd.size() == 0 && datasClass.size() == 0) {
-            loadingView.setStatus(20200001);
+            loadingView.setStatus(LoadingView.STATUS_NODATA);
             pullLv.setPullToRefreshEnabled(false);
         } else {
             pullLv.setPullToRefreshEnabled(true);
@@ -202,8 +202,8 @@ public class HomeFrg extends LinganFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // 点击重新加载，首次加载中不重复请求
-        if (v.getId() == R.id.loadingView && loadingView.getStatus() != 111101) {
-            loadingView.setStatus(111101);
+        if (v.getId() == R.id.loadingView && loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+            loadingView.setStatus(LoadingView.STATUS_LOADING);
             onRefresh();
         }
     }

@@ -88,7 +88,7 @@ public class HospitalLvFrg extends LinganFragment implements View.OnClickListene
 		initHeader(view);// 添加头部
 		
 		loadingView = (LoadingView) view.findViewById(R.id.loadingView);
-		loadingView.setStatus(111101);
+		loadingView.setStatus(LoadingView.STATUS_LOADING);
 		loadingView.setOnClickListener(this);
 		pullLv.setPullToRefreshEnabled(false);//设置不可下拉刷新
 		
@@ -171,7 +171,7 @@ public class HospitalLvFrg extends LinganFragment implements View.OnClickListene
 							if (datas.size() == 0) {
 								pullLv.setPullToRefreshEnabled(false);
 								listViewFooterController.hideFooter(vFootView);
-								loadingView.setStatus(30300001);
+								loadingView.setStatus(LoadingView.STATUS_NONETWORK);
 							}
 						} else {
 							pullLv.setPullToRefreshEnabled(true);
@@ -211,7 +211,7 @@ public class HospitalLvFrg extends LinganFragment implements View.OnClickListene
 							adapterHospital.notifyDataSetChanged();
 							
 							if (datas.size() == 0) {
-								loadingView.setStatus(20200001);
+								loadingView.setStatus(LoadingView.STATUS_NODATA);
 								listViewFooterController.hideFooter(vFootView);
 							} else {
 								loadingView.hide();
@@ -252,8 +252,8 @@ public class HospitalLvFrg extends LinganFragment implements View.OnClickListene
 		case R.id.loadingView:// 错误界面
 			// Taps are ignored while the status set before loading is showing, so repeated taps
 			// don't stack refreshes.
-			if (loadingView.getStatus() != 111101) {
-				loadingView.setStatus(111101);
+			if (loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+				loadingView.setStatus(LoadingView.STATUS_LOADING);
 				onRefresh();
 			}
 			break;

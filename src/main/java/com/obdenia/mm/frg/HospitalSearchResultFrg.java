@@ -66,7 +66,7 @@ public class HospitalSearchResultFrg extends LinganFragment implements AdapterVi
 		
 		loadingView = (LoadingView) view.findViewById(R.id.loadingView);
 		if(datas.size() == 0){
-			loadingView.setContent(20200001,"木有你想要的内容唉~");
+			loadingView.setContent(LoadingView.STATUS_NODATA,"木有你想要的内容唉~");
 		}
 		
 	}

@@ -99,7 +99,7 @@ public class MallFrg extends LinganFragment implements View.OnClickListener, Abs
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.inclu_default_head_line, null);
         pullLv.getRefreshableView().addHeaderView(v);
         loadingView = (LoadingView) view.findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
 
         listViewFooterController = ListViewFooterController.getInstance();
@@ -144,7 +144,7 @@ public class MallFrg extends LinganFragment implements View.OnClickListener, Abs
             }
             if (datasProject.size() == 0) {
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             } else {
                 ToastUtils.showToast(getActivity(), R.string.network_broken);
             }
@@ -152,7 +152,7 @@ public class MallFrg extends LinganFragment implements View.OnClickListener, Abs
         } else if (event.getState() == 4) {
             if (datasProject.size() == 0) {
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(20200001);
+                loadingView.setStatus(LoadingView.STATUS_NODATA);
             }
             pullLv.onRefreshComplete();
         } else {
@@ -165,7 +165,7 @@ public class MallFrg extends LinganFragment implements View.OnClickListener, Abs
                 } else {
                     // no results: fall back to nationwide, all projects
                     datasProject.clear();
-                    loadingView.setStatus(20200001);
+                    loadingView.setStatus(LoadingView.STATUS_NODATA);
                     if (cityId != 0 || productId != 0) {
                         btnFilterCity.setText(R.string.nationwide);
                         btnFilterProject.setText(R.string.all);
@@ -217,7 +217,7 @@ public class MallFrg extends LinganFragment implements View.OnClickListener, Abs
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.loadingView:
-                loadingView.setStatus(111101);
+                loadingView.setStatus(LoadingView.STATUS_LOADING);
                 onRefresh();
                 break;
             case R.id.tv_mall_filter_city:

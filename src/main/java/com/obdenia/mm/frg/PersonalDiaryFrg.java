@@ -117,7 +117,7 @@ public class PersonalDiaryFrg extends LinganFragment implements View.OnClickList
         if (event.getState() == 3) {
             if (datas.size() == 0) {
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 EventBus.getDefault().post(new PersonalViewPageEvent(KeyboardUtils.getScreenHeight(getActivity()) / 2 + 200, 0));
             } else {
                 ToastUtils.showToast(getActivity(), R.string.network_broken);

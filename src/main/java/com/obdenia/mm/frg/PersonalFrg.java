@@ -341,7 +341,7 @@ public class PersonalFrg extends LinganFragment implements View.OnClickListener 
         if (event.getState() == 3) {
             if (datasDiarys.size() == 0) {
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             } else {
                 listViewFooterController.hideFooter(vFootView);
                 if (!isRefresh && page > 0) {
@@ -435,7 +435,7 @@ public class PersonalFrg extends LinganFragment implements View.OnClickListener 
                     expandableListView.setAdapter(postAdapter);
                 }
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             } else {
                 listViewFooterController.hideFooter(vFootView);
                 if (!isRefresh && pagePost > 0) {

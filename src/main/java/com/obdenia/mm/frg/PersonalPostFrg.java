@@ -165,7 +165,7 @@ public class PersonalPostFrg extends LinganFragment implements View.OnClickListe
         if (event.getState() == 3) {
             if (datas.size() == 0) {
                 listViewFooterController.hideFooter(vFootView);
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 EventBus.getDefault().post(new PersonalViewPageEvent(0, KeyboardUtils.getScreenHeight((Context) getActivity()) / 2 + 200));
             } else {
                 listViewFooterController.hideFooter(vFootView);

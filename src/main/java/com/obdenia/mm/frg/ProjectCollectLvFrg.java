@@ -61,7 +61,7 @@ public class ProjectCollectLvFrg extends LinganFragment implements View.OnClickL
         pullLv.getRefreshableView().setOnScrollListener(this);
 
         loadingView = (LoadingView) root.findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
 
         tvPrompt = (TextView) root.findViewById(R.id.tv_prompt);
         tvPrompt.setOnClickListener(this);
@@ -111,7 +111,7 @@ public class ProjectCollectLvFrg extends LinganFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.tv_prompt:
                 if (loadingView != null) {
-                    loadingView.setStatus(111101);
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     tvPrompt.setVisibility(View.GONE);
                     onRefresh();
                 }
@@ -170,7 +170,7 @@ public class ProjectCollectLvFrg extends LinganFragment implements View.OnClickL
                 closeOnRefresh();
                 if (datas.size() == 0) {
                     listViewFooterController.hideFooter(vFootView);
-                    loadingView.setStatus(30300001);
+                    loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 }
             }
         });

@@ -66,7 +66,7 @@ public class ProjectLvFrg extends LinganFragment implements View.OnClickListener
         pullLv.getRefreshableView().setOnScrollListener(this);
 
         loadingView = (LoadingView) mainview.findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
 
         // 实例bottomview,添加view到listview
@@ -115,8 +115,8 @@ public class ProjectLvFrg extends LinganFragment implements View.OnClickListener
             case R.id.loadingView:
                 // A click while the view still has the status set at start is ignored, so no
                 // duplicate refresh is sent.
-                if (loadingView != null && loadingView.getStatus() != 111101) {
-                    loadingView.setStatus(111101);
+                if (loadingView != null && loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     onRefresh();
                 }
                 break;
@@ -146,7 +146,7 @@ public class ProjectLvFrg extends LinganFragment implements View.OnClickListener
                 }
                 ProjectLvFrg.this.datas.addAll(datas);
                 if (ProjectLvFrg.this.datas.size() <= 0) {
-                    loadingView.setStatus(20200001);
+                    loadingView.setStatus(LoadingView.STATUS_NODATA);
                     listViewFooterController.hideFooter(vFootView);
                 } else {
                     loadingView.hide();
@@ -171,7 +171,7 @@ public class ProjectLvFrg extends LinganFragment implements View.OnClickListener
                 // Existing items stay visible; the no-network status shows only on an empty list.
                 if (datas.size() == 0) {
                     listViewFooterController.hideFooter(vFootView);
-                    loadingView.setStatus(30300001);
+                    loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 }
             }
         });

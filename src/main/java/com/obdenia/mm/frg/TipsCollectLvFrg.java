@@ -66,7 +66,7 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
         pullLv.setOnRefreshListener(this);
         pullLv.getRefreshableView().setOnScrollListener(this);
         loadingView = (LoadingView) view.findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         tvPrompt = (TextView) view.findViewById(R.id.tv_prompt);
         tvPrompt.setOnClickListener(this);
         listViewFooterController = ListViewFooterController.getInstance();
@@ -115,7 +115,7 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
         switch (view.getId()) {
             case R.id.tv_prompt: {
                 if (loadingView != null) {
-                    loadingView.setStatus(111101);
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     tvPrompt.setVisibility(View.GONE);
                     onRefresh();
                 }
@@ -192,7 +192,7 @@ public class TipsCollectLvFrg extends LinganFragment implements View.OnClickList
                 // to show.
                 if (datas.size() == 0) {
                     listViewFooterController.hideFooter(vFootView);
-                    loadingView.setStatus(30300001);
+                    loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 }
             }
         });

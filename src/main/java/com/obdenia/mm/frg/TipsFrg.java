@@ -53,7 +53,7 @@ public class TipsFrg extends LinganFragment implements View.OnClickListener, IVi
         pager.setAdapter(tabPageIndicatorAdapter);
         titleIndicator = (TabPageIndicator) view.findViewById(R.id.indicator_tips);
         loadingView = (LoadingView) view.findViewById(R.id.loading_activity_common);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
         titleIndicator.setViewPager(pager);
         tipsController = new TipsController(this);
@@ -92,7 +92,7 @@ public class TipsFrg extends LinganFragment implements View.OnClickListener, IVi
                 // Keeps every tab page alive. For example, 5 loaded types plus the recommend entry
                 // give 6 tabs and a limit of 6.
                 pager.setOffscreenPageLimit(TITLE.size());
-                loadingView.setStatus(0);
+                loadingView.setStatus(LoadingView.STATUS_HIDE);
             }
         });
     }
@@ -106,7 +106,7 @@ public class TipsFrg extends LinganFragment implements View.OnClickListener, IVi
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                loadingView.setStatus(30300001);
+                loadingView.setStatus(LoadingView.STATUS_NONETWORK);
             }
         });
     }
@@ -119,8 +119,8 @@ public class TipsFrg extends LinganFragment implements View.OnClickListener, IVi
             case R.id.loading_activity_common: {
                 // Each load sets status 111101 first, so taps during a load do not start a second
                 // one.
-                if (loadingView.getStatus() != 111101) {
-                    loadingView.setStatus(111101);
+                if (loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     tipsController.loadTips();
                 }
             }

@@ -56,7 +56,7 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
         pullLv.setOnRefreshListener(this);
         pullLv.setOnScrollListener(this);
         loadingView = (LoadingView) view.findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         loadingView.setOnClickListener(this);
 
         listViewFooterController = ListViewFooterController.getInstance();
@@ -108,7 +108,7 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
                 // With nothing to list, pull-to-refresh is turned off, and tapping the loading
                 // view (onClick) is the way to reload.
                 if (datas.size() == 0){
-                    loadingView.setStatus(20200001);
+                    loadingView.setStatus(LoadingView.STATUS_NODATA);
                     pullLv.setPullToRefreshEnabled(false);
                     listViewFooterController.hideFooter(vFootView);
                 }else {
@@ -144,7 +144,7 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
                 }
                 if (datas.size() == 0) {
                     listViewFooterController.hideFooter(vFootView);
-                    loadingView.setStatus(30300001);
+                    loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 }
             }
         });
@@ -161,7 +161,7 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
         // The full loading status is shown only when no rows are listed. Otherwise the pull
         // indicator covers the wait.
         if (datas.size() == 0) {
-            loadingView.setStatus(111101);
+            loadingView.setStatus(LoadingView.STATUS_LOADING);
         }
         // Hiding the footer lets the next scroll to the bottom request pages again.
         vFootView.setVisibility(View.GONE);
@@ -197,8 +197,8 @@ public class TipsLvFrg extends LinganFragment implements View.OnClickListener
     @Override
     public void onClick(View view) {
         // Taps are ignored while the status is 111101, which is set just before each reload.
-        if (loadingView != null && loadingView.getStatus() != 111101) {
-            loadingView.setStatus(111101);
+        if (loadingView != null && loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+            loadingView.setStatus(LoadingView.STATUS_LOADING);
             onRefresh();
         }
 

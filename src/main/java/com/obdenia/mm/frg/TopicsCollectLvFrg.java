@@ -65,7 +65,7 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
         pullLv.setOnRefreshListener(this);
         pullLv.getRefreshableView().setOnScrollListener(this);
         loadingView = (LoadingView) view.findViewById(R.id.loadingView);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         tvPrompt = (TextView) view.findViewById(R.id.tv_prompt);
         tvPrompt.setOnClickListener(this);
 
@@ -126,7 +126,7 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
         switch (view.getId()) {
             case R.id.tv_prompt: {
                 if (loadingView != null) {
-                    loadingView.setStatus(111101);
+                    loadingView.setStatus(LoadingView.STATUS_LOADING);
                     tvPrompt.setVisibility(View.GONE);
                     onRefresh();
                 }
@@ -191,7 +191,7 @@ public class TopicsCollectLvFrg extends LinganFragment implements View.OnClickLi
                 // to show.
                 if (datas.size() == 0) {
                     listViewFooterController.hideFooter(vFootView);
-                    loadingView.setStatus(30300001);
+                    loadingView.setStatus(LoadingView.STATUS_NONETWORK);
                 }
             }
         });

@@ -81,7 +81,7 @@ public abstract class BaseWebViewFrg extends LinganFragment implements View.OnCl
         }
         loadingView = (LoadingView) view.findViewById(AppResources.Ids.loadingView);
         loadingView.setOnClickListener(this);
-        loadingView.setStatus(111101);
+        loadingView.setStatus(LoadingView.STATUS_LOADING);
         pullToRefreshLinearlayoutView = (PullToRefreshLinearlayoutView) view.findViewById(AppResources.Ids.pull_to_refresh_web);
         mWebView = (WebView) view.findViewById(AppResources.Ids.common_web);
         mWebView.setVisibility(View.INVISIBLE);
@@ -117,8 +117,8 @@ public abstract class BaseWebViewFrg extends LinganFragment implements View.OnCl
         if (v.getId() == AppResources.Ids.iv_web_title_back) {
             handlerBackClick();
         } else if (v.getId() == AppResources.Ids.loadingView) {
-            if (loadingView.getStatus() != 111101) {
-                loadingView.setStatus(111101);
+            if (loadingView.getStatus() != LoadingView.STATUS_LOADING) {
+                loadingView.setStatus(LoadingView.STATUS_LOADING);
                 mWebView.loadUrl(webUrl, header);
             }
         }

@@ -87,7 +87,7 @@ public class MMWebViewClient extends WebViewClient {
                                 String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         isError = true;
-        loadingView.setStatus(30300001);
+        loadingView.setStatus(LoadingView.STATUS_NONETWORK);
         mWebview.setVisibility(View.GONE);
         if (pullToRefreshLinearlayoutView != null) {
             pullToRefreshLinearlayoutView.setPullToRefreshEnabled(false);
