@@ -110,11 +110,6 @@ public class WebOrderFollowActivity extends LinganActivity implements View.OnCli
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);

@@ -1,5 +1,7 @@
 package com.obdenia.mm.im.request;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
@@ -11,8 +13,6 @@ import com.oblatia.sdk.common.http.HttpResponseParser;
 import com.obdenia.mm.im.model.ServiceInfo;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 
 public class ServiceHttpClient extends com.oblatia.framework.biz.c.BaseApi {
@@ -23,7 +23,7 @@ public class ServiceHttpClient extends com.oblatia.framework.biz.c.BaseApi {
     }
 
     public com.oblatia.sdk.common.http.HttpResult<ServiceInfo> queryService(String serviceId) {
-        String url = (new StringBuilder("http://user.shop.example").append("//user/getservice?name=").append(encodeParam(serviceId))).toString();
+        String url = (new StringBuilder("http://user.shop.example").append("//user/getservice?name=").append(Uri.encode(serviceId))).toString();
         com.oblatia.sdk.common.http.HttpResult queryResponse = new com.oblatia.sdk.common.http.HttpResult();
         HttpHelper httphelper = new HttpHelper();
         try {
@@ -52,13 +52,5 @@ public class ServiceHttpClient extends com.oblatia.framework.biz.c.BaseApi {
             e.printStackTrace();
         }
         return queryResponse;
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }
