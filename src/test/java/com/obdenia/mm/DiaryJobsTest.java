@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 
 import com.obdenia.mm.activity.CreateDiaryActivity;
@@ -17,7 +20,10 @@ import com.obdenia.mm.activity.DiaryBookActivity;
 import com.obdenia.mm.activity.DiaryDetailActivity;
 import com.obdenia.mm.activity.PersonalDiaryActivity;
 import com.obdenia.mm.activity.WriteDiaryActivity;
+import com.obdenia.mm.controller.TopicController;
+import com.obdenia.mm.model.ReplyModel;
 import com.oblatia.framework.ui.AppResources;
+import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +80,21 @@ public class DiaryJobsTest {
             assertTrue(AppHost.describe(book).toString(), AppHost.describe(book).toString().contains("术后第一天，有点肿"));
             CommunityJobsTest.assertPicturesFetched(host, host.server.requests("community.service.example", "/diary/addiarybook").get(0).get("pic")
                     + "," + host.server.requests("community.service.example", "/diary/addiary").get(0).get("pic"));
+            book.finish();
+            host.back(book);
+
+            TopicController topics = new TopicController();
+            for (int i = 1; i <= 20; i++) topics.addTopic("2", "", "1", "第" + i + "问", "术后多久消肿", "", "");
+            AppHost.idle();
+            host.tap(main, R.id.tv_personal_post); // a full page of 20 posts
+            host.tap(main, R.id.tv_personal_diary);
+            host.tap(main, R.id.tv_personal_post);
+            mine.setSelection(mine.getCount() - 1);
+            BaiKeJobsTest.shown(main);
+            shadowOf(mine).getOnScrollListener().onScrollStateChanged(mine, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            AppHost.idle();
+            assertTrue(host.server.requests("accounts.example", "/user/getuserinfo").stream() // the next page is asked for
+                    .anyMatch(r -> "1".equals(r.get("type")) && "1".equals(r.get("p"))));
         }
     }
 
@@ -88,9 +109,18 @@ public class DiaryJobsTest {
             assertTrue(diary instanceof DiaryDetailActivity);
             assertTrue(AppHost.describe(diary).contains("术后第七天，消肿很快"));
             assertEquals(List.of("恢复得真好"), CommunityJobsTest.replies(diary));
+            CommunityJobsTest.pickPhoto(host, diary, R.id.iv_diary_detail_add);
+            Activity again = host.tap(diary, R.id.iv_diary_detail_add); // the picker again, the same photo kept
+            host.tap(again, AppResources.Ids.baselayout_tv_right_yunqi);
+            host.back(again);
             ((EditText) diary.findViewById(R.id.edit_diary_detail_comment)).setText("加油");
+            host.server.failNext("upload.qiniu.example", "/", 503);
             host.tap(diary, R.id.btn_diary_detail_send);
+            assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            host.tap(diary, R.id.btn_diary_detail_send); // sent again once the upload fails
             assertEquals(List.of("恢复得真好", "加油"), CommunityJobsTest.replies(diary));
+            assertEquals(1, host.server.requests("community.service.example", "/reply/addreply").size());
             assertEquals("收藏成功", CommunityJobsTest.share(host, diary, R.id.tv_share_collect));
             assertEquals("举报成功", CommunityJobsTest.share(host, diary, R.id.tv_share_jubao));
             diary.finish();
@@ -102,6 +132,16 @@ public class DiaryJobsTest {
             assertTrue(AppHost.describe(collect).contains("术后第七天，消肿很快"));
             Activity opened = BaiKeJobsTest.tapText(host, collect, "术后第七天，消肿很快");
             assertEquals(List.of("恢复得真好", "加油"), CommunityJobsTest.replies(opened));
+            ListView floors = ((PullToRefreshListView) opened.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+            floors.setSelection(floors.getHeaderViewsCount());
+            BaiKeJobsTest.shown(opened);
+            floors.getChildAt(floors.getHeaderViewsCount() - floors.getFirstVisiblePosition())
+                    .findViewById(R.id.tv_diary_item_comment_replay).performClick();
+            assertTrue(((EditText) opened.findViewById(R.id.edit_diary_detail_comment)).getHint().toString().startsWith("回复"));
+            ((EditText) opened.findViewById(R.id.edit_diary_detail_comment)).setText("同感");
+            host.tap(opened, R.id.btn_diary_detail_send);
+            assertEquals(String.valueOf(((ReplyModel) floors.getItemAtPosition(floors.getHeaderViewsCount())).getId()),
+                    host.server.requests("community.service.example", "/reply/addreply").get(1).get("father"));
             opened.finish();
             host.back(opened);
             host.tap(collect, R.id.tv_collect_container_edit);

@@ -638,6 +638,7 @@ public class DiaryDetailActivity extends LinganActivity implements View.OnClickL
         public void onResultSelect(boolean isCancel, boolean isOriginal, List<PhotoModel> list) {
             if (!isCancel) {
                 LogUtils.debug(list.get(0).Url);
+                dataPhotoSelect.clear();
                 dataPhotoSelect.addAll(list);
                 setPrePic(dataPhotoSelect.get(0).UrlThumbnail);
             }

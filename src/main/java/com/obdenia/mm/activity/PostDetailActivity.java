@@ -525,8 +525,8 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
                 break;
             case R.id.iv_diary_detail_add://添加图片，评论
                 MobclickAgent.onEvent(this,"xq_tp");
-                // The list is created lazily and passed to PhotoActivity. Picked photos are
-                // appended to it in onSelectPhotoListener.
+                // The list is created lazily and passed to PhotoActivity. The picker's whole
+                // selection replaces it in onSelectPhotoListener.
                 if (dataPhotoSelect == null) {
                     dataPhotoSelect = new ArrayList<>();
                 }
@@ -566,6 +566,7 @@ public class PostDetailActivity extends LinganActivity implements View.OnClickLi
         public void onResultSelect(boolean cancel, boolean sourceImage, List<PhotoModel> selectedArray) {
             if(!cancel) {
                 LogUtils.debug(selectedArray.get(0).Url);
+                dataPhotoSelect.clear();
                 dataPhotoSelect.addAll(selectedArray);
                 // The preview always shows the first selected photo.
                 setPrePic(dataPhotoSelect.get(0).UrlThumbnail);//显示预览图片

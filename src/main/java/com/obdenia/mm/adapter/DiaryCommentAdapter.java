@@ -125,6 +125,7 @@ public class DiaryCommentAdapter extends BaseAdapters<ReplyModel> {
             // These listeners are shared by all rows. Each one reads the row's position from the
             // view tag when clicked.
             viewHolder.moreText.setOnClickListener(onMoreCommentClick);
+            viewHolder.replayText.setOnClickListener(onClickReply);
             viewHolder.replyContainer = convertView.findViewById(R.id.inclu_diary_item_reply);
 
 
@@ -347,9 +348,9 @@ public class DiaryCommentAdapter extends BaseAdapters<ReplyModel> {
             int i =(int) v.getTag();
             List<PhotoModel> photoList = new ArrayList<PhotoModel>();
             PhotoModel photo = new PhotoModel();
-            // The preview URL is urlCommunity plus the stored pic path. Width and height are set
-            // only when exactly two values exist.
-            photo.Url =   urlCommunity+datas.get(i).getPic();
+            // As in getView, a comment with id 0 keeps its pic as it stands; others get urlCommunity
+            // before the stored pic path. Width and height are set only when exactly two values exist.
+            photo.Url = datas.get(i).getId() == 0 ? datas.get(i).getPic() : urlCommunity + datas.get(i).getPic();
 
             if(datas.get(i).getPicWH().length==2){
                 photo.Width =""+datas.get(i).getPicWH()[0];

@@ -484,7 +484,7 @@ public class PersonalFrg extends LinganFragment implements View.OnClickListener 
                 loadingView.setVisibility(View.VISIBLE);
             }
         } else {
-            if (datasTopics.size() / 20 != 0) {
+            if (datasTopics.size() % 20 != 0) {
                 listViewFooterController.setFooterState(vFootView, ListViewFooterController.ListViewFooterState.COMPLETE, "");
                 if (datasTopics.size() < 3) {
                     listViewFooterController.hideFooter(vFootView);

@@ -64,6 +64,10 @@ public class QiniuUploader {
 
 			@Override
 			public void complete(String s, com.qiniu.android.http.i responseInfo, JSONObject jsonObject) {
+				if (jsonObject == null) {
+					LogUtils.debug("" + s + "," + responseInfo);
+					return;
+				}
 				try {
 					String fileKey = jsonObject.getString("key");
 					EventBus.getDefault().post(new TextHolder(fileKey));
@@ -100,11 +104,16 @@ public class QiniuUploader {
 					@Override
 					public void complete(String s, com.qiniu.android.http.i responseInfo, JSONObject jsonObject) {
 						String fileKey;
+						if (jsonObject == null) {
+							listener2.onFail(s, "" + responseInfo);
+							return;
+						}
 						try {
 							fileKey = jsonObject.getString("key");
 							listener2.onSuccess(fileKey);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							listener2.onFail(s, "" + jsonObject);
 						}
 
 						LogUtils.debug("" + s + "," + responseInfo + "," + jsonObject);
