@@ -2,6 +2,7 @@ package com.obdenia.mm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,8 @@ public class BaiKeJobsTest {
             assertEquals("21", host.server.requests(APP, "/baike/getpid").get(0).get("pid"));
             assertTrue(shown(byPid).containsAll(Arrays.asList("8000-20000", "假体植入")));
             assertTrue(shown(scrollDown(byPid)).contains("隆鼻术后注意"));
+            ((PullToRefreshListView) byPid.findViewById(R.id.pullToRefreshListView)).getRefreshableView().performItemClick(null, 0, 0);
+            assertSame(byPid, host.follow(byPid)); // the header row opens nothing
             host.back(byPid);
 
             Activity item = tapText(host, tapText(host, catalog, "双眼皮"), "埋线双眼皮");

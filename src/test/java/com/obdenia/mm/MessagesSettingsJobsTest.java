@@ -88,6 +88,11 @@ public class MessagesSettingsJobsTest {
             BaiKeJobsTest.shown(notices); // a frame lays the list out at its top, where a pull starts
             BaiKeJobsTest.pullDown(pull);
             assertEquals(10, pull.getRefreshableView().getAdapter().getCount());
+            msgs = host.back(notices);
+            host.server.failNext(PORTAL, "/push/getall", 500);
+            ((MsgListActivity) msgs).onRefresh(); // a pull that fails keeps the service row
+            rows = BaiKeJobsTest.shown(msgs);
+            assertTrue(rows.toString(), rows.contains(msgs.getString(R.string.online_server)) && !rows.contains("新回复"));
         }
     }
 

@@ -326,8 +326,11 @@ public class BaiKeProductActivity extends LinganActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
 		MobclickAgent.onEvent(this, "bkxq_wt");
-		// The header added in initHeader takes list position 0, so the sticker index is position -
-		// 1. For example, tapping the first sticker at position 1 opens datasSticker.get(0).
+		// The header added in initHeader takes list position 0 and opens nothing, so the sticker index
+		// is position - 1. For example, tapping the first sticker at position 1 opens datasSticker.get(0).
+		if (position == 0) {
+			return;
+		}
 		WebTipActivity.startActivity(
 				this,
 				"" + datasSticker.get(position - 1).getId(),

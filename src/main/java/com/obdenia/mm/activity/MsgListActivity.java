@@ -288,8 +288,8 @@ public class MsgListActivity extends LinganActivity implements View.OnClickListe
                 history.setPic(item.getUser_push().getIcon());
                 msgHistory.add(history);
             }
-            adapterHistory.notifyDataSetChanged();
         }
+        adapterHistory.notifyDataSetChanged();
 
     }
 
