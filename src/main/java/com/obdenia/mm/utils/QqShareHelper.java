@@ -31,7 +31,7 @@ public class QqShareHelper {
 	}
 
 	public static QqShareHelper getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 			instance = new QqShareHelper(activity);
 		}
 		return instance;
