@@ -14,10 +14,13 @@ import com.obdenia.mm.model.ShareContent;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.UUID;
+
 /**
  * 微信登录与分享。The app carries no WeChat SDK: requests go to WeChat as plain intents.
  * The answer to a login request is awaited as a broadcast of ACTION_AUTH_RESP (named in the
- * request) carrying the authorization code in extra "code", absent when the user declines. The
+ * request) carrying the authorization code in extra "code", absent when the user declines, and the
+ * request's "state" as sent; an answer with another state is not WeChat's and is ignored. The
  * code goes on to WechatLoginController, which ends in a StatusInfo event.
  */
 public class WeChatShareManager {
@@ -28,6 +31,7 @@ public class WeChatShareManager {
 
     private static WeChatShareManager instance = null;
     private Context context;
+    private String state;
 
     public synchronized static WeChatShareManager getInstance(Context context) {
         if (instance == null) {
@@ -51,6 +55,8 @@ public class WeChatShareManager {
         intent.putExtra("scope", "snsapi_userinfo");
         intent.putExtra("package", context.getPackageName());
         intent.putExtra("action", ACTION_AUTH_RESP);
+        state = UUID.randomUUID().toString();
+        intent.putExtra("state", state);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
@@ -63,6 +69,9 @@ public class WeChatShareManager {
     private BroadcastReceiver authReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context c, Intent intent) {
+            if (state == null || !state.equals(intent.getStringExtra("state"))) {
+                return;
+            }
             String code = intent.getStringExtra("code");
             if (TextUtils.isEmpty(code)) {
                 // Declined: the login screen closes its loading dialog.

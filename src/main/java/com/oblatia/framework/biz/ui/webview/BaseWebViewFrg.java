@@ -2,6 +2,7 @@ package com.oblatia.framework.biz.ui.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -107,8 +108,12 @@ public abstract class BaseWebViewFrg extends LinganFragment implements View.OnCl
         webSettings.setJavaScriptEnabled(true);
         // 解决javascript中的localStorage无法使用的问题
         webSettings.setDomStorageEnabled(true);
-        // 这里加入js与webview的接口
-        mWebView.addJavascriptInterface(getWebJavascriptObj(), JavaScriptObj);
+        // 这里加入js与webview的接口。Before API 17 a page could reach every public method,
+        // getClass() included, so the interface is added from API 17 on, where only
+        // @JavascriptInterface methods are exposed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(getWebJavascriptObj(), JavaScriptObj);
+        }
     }
 
 
